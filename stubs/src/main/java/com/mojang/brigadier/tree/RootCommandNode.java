@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's RootCommandNode: the nameless top of the command tree, always usable.
+package com.mojang.brigadier.tree;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() { super(null, s -> true); }
+
+    @Override public String getName() { return ""; }
+}

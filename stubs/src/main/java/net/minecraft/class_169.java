@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ? (class_169).
+package net.minecraft;
+
+public class class_169<T> {
+}

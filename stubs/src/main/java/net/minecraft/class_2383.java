@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's HorizontalFacingBlock (class_2383).
+package net.minecraft;
+
+public abstract class class_2383 extends class_2248 {
+    public static final class_2753 field_11177 = null;
+}
