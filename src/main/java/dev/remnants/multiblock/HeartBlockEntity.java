@@ -372,7 +372,7 @@ public abstract class HeartBlockEntity extends class_2586 {
     @Override
     protected void method_11014(class_2487 tag, class_7225.class_7874 lookup) {
         super.method_11014(tag, lookup);
-        formed = tag.method_10556 == null ? formed : tag.method_10577("Formed");
+        formed = tag.method_10577("Formed");
         rotation = tag.method_10550("Rotation");
         // The job state, timestamps and operator only arrive with the update tag; saved data carries just
         // Formed, Rotation and the contents, so after a restart the heart is idle. The missing-parts check in

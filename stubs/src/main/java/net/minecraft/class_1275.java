@@ -1,8 +1,22 @@
-// Stand-in for Minecraft's Nameable (class_1275).
+// Stand-in for Minecraft's Nameable (class_1275): something with a name and maybe a custom name.
 package net.minecraft;
 
 public interface class_1275 {
-    default boolean method_16914() { throw new UnsupportedOperationException("method_16914"); }
-    default class_2561 method_5476() { throw new UnsupportedOperationException("method_5476"); }
-    default class_2561 method_5797() { throw new UnsupportedOperationException("method_5797"); }
+    /** getName */
+    class_2561 method_5477();
+
+    /** hasCustomName */
+    default boolean method_16914() {
+        return method_5797() != null;
+    }
+
+    /** getDisplayName */
+    default class_2561 method_5476() {
+        return method_5477();
+    }
+
+    /** getCustomName */
+    default class_2561 method_5797() {
+        return null;
+    }
 }

@@ -1,7 +1,18 @@
-// Stand-in for Minecraft's Util (class_156).
+// Stand-in for Minecraft's Util (class_156): small general helpers.
 package net.minecraft;
 
+import java.util.function.Consumer;
+
 public class class_156 {
-    public static java.lang.Object method_654(java.lang.Object a0, java.util.function.Consumer a1) { throw new UnsupportedOperationException("method_654"); }
-    public static long method_658() { throw new UnsupportedOperationException("method_658"); }
+    /** make: hands the object to the initializer and returns it. */
+    public static <T> T method_654(T object, Consumer<? super T> initializer) {
+        initializer.accept(object);
+        return object;
+    }
+
+    /** getMeasuringTimeMs: a monotonic clock in milliseconds. */
+    public static long method_658() { return System.nanoTime() / 1_000_000L; }
+
+    /** getMeasuringTimeNano */
+    public static long method_648() { return System.nanoTime(); }
 }

@@ -1,7 +1,31 @@
-// Stand-in for Minecraft's HostileEntity (class_1588).
+// Stand-in for Minecraft's HostileEntity (class_1588): a monster that gives experience and is gone in peaceful.
 package net.minecraft;
 
 public abstract class class_1588 extends class_1314 implements class_1569 {
-    public boolean method_20680(class_1299 a0, class_5425 a1, class_3730 a2, class_2338 a3, class_5819 a4) { throw new UnsupportedOperationException("method_20680"); }
-    public static class_5132.class_5133 method_26918() { throw new UnsupportedOperationException("method_26918"); }
+    protected class_1588(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+        this.field_6194 = 5;
+    }
+
+    @Override
+    protected boolean method_23734() {
+        return true;
+    }
+
+    /** createHostileAttributes */
+    public static class_5132.class_5133 method_26918() {
+        return class_1308.method_26828().method_26867(class_5134.field_23721);
+    }
+
+    /** canSpawnInDark: not in peaceful, and on a block with a solid top (the stand-in has no light levels). */
+    public static boolean method_20680(class_1299<? extends class_1588> type, class_5425 world, class_3730 spawnReason, class_2338 pos, class_5819 random) {
+        if (world.method_8407() == class_1267.field_5801) {
+            return false;
+        }
+        if (spawnReason == class_3730.field_16469) {
+            return true;
+        }
+        class_2338 below = pos.method_10074();
+        return world.method_8320(below).method_26206(world, below, class_2350.field_11036);
+    }
 }

@@ -1,7 +1,15 @@
-// Stand-in for Minecraft's PlayerAbilities (class_1656).
+// Stand-in for Minecraft's PlayerAbilities (class_1656): what a player's game mode lets it do.
 package net.minecraft;
 
 public class class_1656 {
-    public boolean field_7477;
+    /** invulnerable */
+    public boolean field_7480;
+    /** flying */
     public boolean field_7479;
+    /** allowFlying */
+    public boolean field_7478;
+    /** creativeMode */
+    public boolean field_7477;
+    /** allowModifyWorld */
+    public boolean field_7476 = true;
 }

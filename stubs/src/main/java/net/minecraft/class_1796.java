@@ -1,8 +1,48 @@
-// Stand-in for Minecraft's ItemCooldownManager (class_1796).
+// Stand-in for Minecraft's ItemCooldownManager (class_1796): per-item use cooldowns counted in ticks.
 package net.minecraft;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class class_1796 {
-    public boolean method_7904(class_1792 a0) { throw new UnsupportedOperationException("method_7904"); }
-    public float method_7905(class_1792 a0, float a1) { throw new UnsupportedOperationException("method_7905"); }
-    public void method_7906(class_1792 a0, int a1) { throw new UnsupportedOperationException("method_7906"); }
+    private final Map<class_1792, Entry> entries = new HashMap<>();
+    private int tick;
+
+    private record Entry(int startTick, int endTick) {
+    }
+
+    public class_1796() {
+    }
+
+    /** isCoolingDown */
+    public boolean method_7904(class_1792 item) {
+        return method_7905(item, 0.0f) > 0.0f;
+    }
+
+    /** getCooldownProgress: 1 just after set, falling to 0 at the end. */
+    public float method_7905(class_1792 item, float tickDelta) {
+        Entry entry = this.entries.get(item);
+        if (entry == null) {
+            return 0.0f;
+        }
+        float total = entry.endTick - entry.startTick;
+        float left = entry.endTick - (this.tick + tickDelta);
+        return Math.max(0.0f, Math.min(1.0f, left / total));
+    }
+
+    /** update: one tick; finished cooldowns are dropped. */
+    public void method_7903() {
+        this.tick++;
+        this.entries.values().removeIf(e -> e.endTick <= this.tick);
+    }
+
+    /** set */
+    public void method_7906(class_1792 item, int duration) {
+        this.entries.put(item, new Entry(this.tick, this.tick + duration));
+    }
+
+    /** remove */
+    public void method_7900(class_1792 item) {
+        this.entries.remove(item);
+    }
 }

@@ -1,38 +1,597 @@
-// Stand-in for Minecraft's ItemStack (class_1799).
+// Stand-in for Minecraft's ItemStack (class_1799): an item, a count, and component changes over the item's prototype components.
 package net.minecraft;
 
-public class class_1799 implements class_9322 {
-    public static final class_9139 field_49268 = null;
-    public static final class_1799 field_8037 = null;
-    public boolean method_31574(class_1792 a0) { throw new UnsupportedOperationException("method_31574"); }
-    public static boolean method_31577(class_1799 a0, class_1799 a1) { throw new UnsupportedOperationException("method_31577"); }
-    public class_1799 method_46651(int a0) { throw new UnsupportedOperationException("method_46651"); }
-    public class_1799 method_56701(class_1935 a0, int a1) { throw new UnsupportedOperationException("method_56701"); }
-    public void method_57008(int a0, class_1309 a1) { throw new UnsupportedOperationException("method_57008"); }
-    public class_2520 method_57358(class_7225.class_7874 a0) { throw new UnsupportedOperationException("method_57358"); }
-    public static class_1799 method_57359(class_7225.class_7874 a0, class_2487 a1) { throw new UnsupportedOperationException("method_57359"); }
-    public static java.util.Optional method_57360(class_7225.class_7874 a0, class_2520 a1) { throw new UnsupportedOperationException("method_57360"); }
-    public java.lang.Object method_57379(class_9331 a0, java.lang.Object a1) { throw new UnsupportedOperationException("method_57379"); }
-    public java.lang.Object method_57381(class_9331 a0) { throw new UnsupportedOperationException("method_57381"); }
-    public class_9304 method_58657() { throw new UnsupportedOperationException("method_58657"); }
-    public class_9323 method_58658() { throw new UnsupportedOperationException("method_58658"); }
-    public class_1792 method_7909() { throw new UnsupportedOperationException("method_7909"); }
-    public class_1271 method_7913(class_1937 a0, class_1657 a1, class_1268 a2) { throw new UnsupportedOperationException("method_7913"); }
-    public void method_7917(class_1937 a0, class_1297 a1, int a2, boolean a3) { throw new UnsupportedOperationException("method_7917"); }
-    public int method_7919() { throw new UnsupportedOperationException("method_7919"); }
-    public void method_7933(int a0) { throw new UnsupportedOperationException("method_7933"); }
-    public void method_7934(int a0) { throw new UnsupportedOperationException("method_7934"); }
-    public int method_7935(class_1309 a0) { throw new UnsupportedOperationException("method_7935"); }
-    public int method_7936() { throw new UnsupportedOperationException("method_7936"); }
-    public void method_7939(int a0) { throw new UnsupportedOperationException("method_7939"); }
-    public int method_7947() { throw new UnsupportedOperationException("method_7947"); }
-    public void method_7956(int a0, class_3218 a1, class_3222 a2, java.util.function.Consumer a3) { throw new UnsupportedOperationException("method_7956"); }
-    public boolean method_7960() { throw new UnsupportedOperationException("method_7960"); }
-    public boolean method_7963() { throw new UnsupportedOperationException("method_7963"); }
-    public class_2561 method_7964() { throw new UnsupportedOperationException("method_7964"); }
-    public void method_7970(int a0, class_1309 a1, class_1304 a2) { throw new UnsupportedOperationException("method_7970"); }
-    public class_1799 method_7972() { throw new UnsupportedOperationException("method_7972"); }
-    public static boolean method_7973(class_1799 a0, class_1799 a1) { throw new UnsupportedOperationException("method_7973"); }
-    public void method_7974(int a0) { throw new UnsupportedOperationException("method_7974"); }
-    public void method_7978(class_6880 a0, int a1) { throw new UnsupportedOperationException("method_7978"); }
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Consumer;
+
+public final class class_1799 implements class_9322 {
+    public static final class_1799 field_8037 = new class_1799();
+
+    /**
+     * Network form of a stack that may be empty: count (0 for empty), item raw id, then each
+     * component change (saved components through their codec, other plain values as themselves).
+     */
+    public static final class_9139<class_9129, class_1799> field_49268 = new class_9139<class_9129, class_1799>() {
+        public class_1799 decode(class_9129 buf) {
+            int count = class_9279.readVarInt(buf);
+            if (count <= 0) {
+                return field_8037;
+            }
+            class_1792 item = class_7923.field_41178.method_10200(class_9279.readVarInt(buf));
+            class_1799 stack = new class_1799(item == null ? class_1802.field_8162 : item, count);
+            DynamicOps<class_2520> ops = buf.method_56349().method_57093(class_9279.nbtOps());
+            int changes = class_9279.readVarInt(buf);
+            for (int i = 0; i < changes; i++) {
+                class_9331<?> type = class_7923.field_49658.method_10200(class_9279.readVarInt(buf));
+                boolean present = buf.readBoolean();
+                if (!present) {
+                    if (type != null) {
+                        stack.method_57381(type);
+                    }
+                    continue;
+                }
+                class_2520 value = class_9279.readValue(buf, class_9279.nbtOps());
+                if (type != null) {
+                    readChange(stack, type, ops, value);
+                }
+            }
+            return stack;
+        }
+
+        public void encode(class_9129 buf, class_1799 stack) {
+            if (stack.method_7960()) {
+                class_9279.writeVarInt(buf, 0);
+                return;
+            }
+            class_9279.writeVarInt(buf, stack.method_7947());
+            class_9279.writeVarInt(buf, class_7923.field_41178.method_10206(stack.method_7909()));
+            DynamicOps<class_2520> ops = buf.method_56349().method_57093(class_9279.nbtOps());
+            Map<class_9331<?>, class_2520> written = new LinkedHashMap<>();
+            Set<class_9331<?>> removed = new LinkedHashSet<>();
+            for (Map.Entry<class_9331<?>, Optional<?>> e : stack.changes.entrySet()) {
+                if (e.getValue().isEmpty()) {
+                    removed.add(e.getKey());
+                } else {
+                    class_2520 value = writeChange(ops, e.getKey(), e.getValue().get());
+                    if (value != null) {
+                        written.put(e.getKey(), value);
+                    }
+                }
+            }
+            class_9279.writeVarInt(buf, written.size() + removed.size());
+            for (Map.Entry<class_9331<?>, class_2520> e : written.entrySet()) {
+                class_9279.writeVarInt(buf, class_7923.field_49658.method_10206(e.getKey()));
+                buf.writeBoolean(true);
+                class_9279.writeValue(buf, class_9279.nbtOps(), e.getValue());
+            }
+            for (class_9331<?> type : removed) {
+                class_9279.writeVarInt(buf, class_7923.field_49658.method_10206(type));
+                buf.writeBoolean(false);
+            }
+        }
+    };
+
+    /** A component value in NBT form for the network: through its codec, or a plain value as itself. */
+    @SuppressWarnings("unchecked")
+    private static <T> class_2520 writeChange(DynamicOps<class_2520> ops, class_9331<T> type, Object value) {
+        if (type.method_57875() != null) {
+            return type.method_57875().encodeStart(ops, (T) value).result().orElse(null);
+        }
+        if (value instanceof Integer i) return ops.createInt(i);
+        if (value instanceof Long l) return ops.createLong(l);
+        if (value instanceof Float f) return ops.createFloat(f);
+        if (value instanceof Double d) return ops.createDouble(d);
+        if (value instanceof Byte b) return ops.createByte(b);
+        if (value instanceof Short sh) return ops.createShort(sh);
+        if (value instanceof Boolean b) return ops.createBoolean(b);
+        if (value instanceof String str) return ops.createString(str);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void readChange(class_1799 stack, class_9331<T> type, DynamicOps<class_2520> ops, class_2520 value) {
+        if (type.method_57875() != null) {
+            type.method_57875().parse(ops, value).result().ifPresent(v -> stack.method_57379(type, v));
+            return;
+        }
+        ops.getStringValue(value).result().ifPresentOrElse(
+                str -> stack.method_57379(type, (T) str),
+                () -> ops.getNumberValue(value).result().ifPresent(n -> stack.method_57379(type, (T) n)));
+    }
+
+    private final class_1792 item;
+    private int count;
+    /** Changes over the prototype: a value, or Optional.empty() for a removed prototype component. */
+    private final Map<class_9331<?>, Optional<?>> changes = new IdentityHashMap<>();
+
+    private class_1799() {
+        this.item = null;
+        this.count = 0;
+    }
+
+    public class_1799(class_1935 item) {
+        this(item, 1);
+    }
+
+    public class_1799(class_1935 item, int count) {
+        this.item = item.method_8389();
+        this.count = count;
+    }
+
+    public class_1799(class_6880<class_1792> item, int count) {
+        this(item.comp_349(), count);
+    }
+
+    // ---- item and count ----
+
+    public class_1792 method_7909() {
+        return this.method_7960() ? class_1802.field_8162 : this.item;
+    }
+
+    public boolean method_7960() {
+        return this == field_8037 || this.item == null || this.item == class_1802.field_8162 || this.count <= 0;
+    }
+
+    public boolean method_31574(class_1792 item) {
+        return this.method_7909() == item;
+    }
+
+    /** isIn: is the item in an item tag? */
+    public boolean method_31573(class_6862<class_1792> tag) {
+        return class_7923.field_41178.method_47983(this.method_7909()).method_40220(tag);
+    }
+
+    /** itemMatches: is the item this registry entry's value? */
+    public boolean method_41406(class_6880<class_1792> entry) {
+        return this.method_7909() == entry.comp_349();
+    }
+
+    public int method_7947() {
+        return this.method_7960() ? 0 : this.count;
+    }
+
+    public void method_7939(int count) {
+        this.count = count;
+    }
+
+    public void method_7933(int amount) {
+        this.method_7939(this.count + amount);
+    }
+
+    public void method_7934(int amount) {
+        this.method_7933(-amount);
+    }
+
+    /** decrementUnlessCreative */
+    public void method_57008(int amount, class_1309 entity) {
+        if (entity == null || !entity.method_56992()) {
+            this.method_7934(amount);
+        }
+    }
+
+    /** split: takes up to {@code amount} items off this stack into a new stack. */
+    public class_1799 method_7971(int amount) {
+        int taken = Math.min(amount, this.method_7947());
+        class_1799 out = this.method_46651(taken);
+        this.method_7934(taken);
+        return out;
+    }
+
+    /** getMaxCount */
+    public int method_7914() {
+        return this.method_57825(class_9334.field_50071, 1);
+    }
+
+    /** isStackable */
+    public boolean method_7946() {
+        return this.method_7914() > 1 && (!this.method_7963() || !this.method_7986());
+    }
+
+    // ---- components ----
+
+    public class_9323 method_57353() {
+        class_9323 base = this.method_58658();
+        return new class_9323() {
+            public <T> T method_57829(class_9331<? extends T> type) {
+                return class_1799.this.componentValue(type, base);
+            }
+
+            public Set<class_9331<?>> method_57831() {
+                Set<class_9331<?>> types = new LinkedHashSet<>(base.method_57831());
+                for (Map.Entry<class_9331<?>, Optional<?>> e : class_1799.this.changes.entrySet()) {
+                    if (e.getValue().isPresent()) {
+                        types.add(e.getKey());
+                    } else {
+                        types.remove(e.getKey());
+                    }
+                }
+                return Collections.unmodifiableSet(types);
+            }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T componentValue(class_9331<? extends T> type, class_9323 base) {
+        Optional<?> change = this.changes.get(type);
+        if (change != null) {
+            return (T) change.orElse(null);
+        }
+        return base.method_57829(type);
+    }
+
+    public <T> T method_57824(class_9331<? extends T> type) {
+        return this.componentValue(type, this.method_58658());
+    }
+
+    /** getDefaultComponents: the item's prototype components. */
+    public class_9323 method_58658() {
+        return this.item == null ? class_9323.field_50234 : this.item.method_57347();
+    }
+
+    /** set: returns the previous value; a null value removes the component. */
+    @SuppressWarnings("unchecked")
+    public <T> T method_57379(class_9331<? super T> type, T value) {
+        if (value == null) {
+            return (T) this.method_57381(type);
+        }
+        T previous = (T) this.method_57824(type);
+        if (this == field_8037) {
+            return previous;
+        }
+        if (Objects.equals(this.method_58658().method_57829(type), value)) {
+            this.changes.remove(type);
+        } else {
+            this.changes.put(type, Optional.of(value));
+        }
+        return previous;
+    }
+
+    /** remove: returns the previous value. */
+    public <T> T method_57381(class_9331<? extends T> type) {
+        T previous = this.method_57824(type);
+        if (this == field_8037) {
+            return previous;
+        }
+        if (this.method_58658().method_57832(type)) {
+            this.changes.put(type, Optional.empty());
+        } else {
+            this.changes.remove(type);
+        }
+        return previous;
+    }
+
+    /** Copies every component change of another stack onto this one. */
+    private void copyChanges(class_1799 from) {
+        this.changes.putAll(from.changes);
+    }
+
+    /** getEnchantments */
+    public class_9304 method_58657() {
+        return this.method_57825(class_9334.field_49633, class_9304.field_49385);
+    }
+
+    /** addEnchantment: keeps the higher level if already present. */
+    public void method_7978(class_6880<class_1887> enchantment, int level) {
+        class_1890.method_57531(this, builder -> builder.method_57550(enchantment, level));
+    }
+
+    /** hasEnchantments */
+    public boolean method_7942() {
+        return !this.method_58657().method_57543();
+    }
+
+    /** hasGlint: the override component, else the item decides. */
+    public boolean method_7958() {
+        Boolean override = this.method_57824(class_9334.field_49641);
+        return override != null ? override : this.method_7909().method_7886(this);
+    }
+
+    // ---- damage ----
+
+    public int method_7919() {
+        return Math.max(0, this.method_57825(class_9334.field_49629, 0));
+    }
+
+    public void method_7974(int damage) {
+        this.method_57379(class_9334.field_49629, Math.max(0, Math.min(damage, this.method_7936())));
+    }
+
+    public int method_7936() {
+        return this.method_57825(class_9334.field_50072, 0);
+    }
+
+    public boolean method_7963() {
+        return this.method_57826(class_9334.field_50072) && !this.method_57826(class_9334.field_49630) && this.method_57826(class_9334.field_49629);
+    }
+
+    /** isDamaged */
+    public boolean method_7986() {
+        return this.method_7963() && this.method_7919() > 0;
+    }
+
+    /** damage: spends durability (Unbreaking may spare points); a stack worn through shrinks by one and calls back. */
+    public void method_7956(int amount, class_3218 world, class_3222 player, Consumer<class_1792> breakCallback) {
+        if (!this.method_7963()) {
+            return;
+        }
+        if (player != null && player.method_56992()) {
+            return;
+        }
+        if (amount > 0) {
+            amount = this.unbreakingSpared(world, amount);
+            if (amount <= 0) {
+                return;
+            }
+        }
+        int damage = this.method_7919() + amount;
+        this.method_7974(damage);
+        if (damage >= this.method_7936()) {
+            class_1792 item = this.method_7909();
+            this.method_7934(1);
+            breakCallback.accept(item);
+        }
+    }
+
+    /** damage by an entity using the stack in a slot. */
+    public void method_7970(int amount, class_1309 entity, class_1304 slot) {
+        class_1937 world = entity.method_37908();
+        if (world instanceof class_3218 server) {
+            this.method_7956(amount, server, entity instanceof class_3222 player ? player : null, item -> { });
+        }
+    }
+
+    private int unbreakingSpared(class_3218 world, int amount) {
+        int level = 0;
+        for (it.unimi.dsi.fastutil.objects.Object2IntMap.Entry<class_6880<class_1887>> e : this.method_58657().method_57539()) {
+            if (e.getKey().method_40225(class_1893.field_9119)) {
+                level = e.getIntValue();
+            }
+        }
+        if (level <= 0) {
+            return amount;
+        }
+        boolean armor = this.method_7909() instanceof class_1738;
+        int kept = 0;
+        for (int i = 0; i < amount; i++) {
+            double spare = armor ? 0.6 * level / (level + 1.0) : level / (level + 1.0);
+            if (ThreadLocalRandom.current().nextDouble() >= spare) {
+                kept++;
+            }
+        }
+        return kept;
+    }
+
+    // ---- copies and comparison ----
+
+    public class_1799 method_7972() {
+        if (this.method_7960()) {
+            return field_8037;
+        }
+        class_1799 copy = new class_1799(this.item, this.count);
+        copy.copyChanges(this);
+        return copy;
+    }
+
+    public class_1799 method_46651(int count) {
+        if (this.method_7960()) {
+            return field_8037;
+        }
+        class_1799 copy = this.method_7972();
+        copy.method_7939(count);
+        return copy;
+    }
+
+    /** copyComponentsToNewStack: a stack of another item carrying this stack's component changes. */
+    public class_1799 method_56701(class_1935 item, int count) {
+        if (this.method_7960()) {
+            return field_8037;
+        }
+        class_1799 out = new class_1799(item, count);
+        out.copyChanges(this);
+        return out;
+    }
+
+    public static boolean method_7973(class_1799 a, class_1799 b) {
+        if (a == b) {
+            return true;
+        }
+        return a.method_7947() == b.method_7947() && method_31577(a, b);
+    }
+
+    /** areItemsEqual */
+    public static boolean method_7984(class_1799 a, class_1799 b) {
+        return a.method_7909() == b.method_7909();
+    }
+
+    public static boolean method_31577(class_1799 a, class_1799 b) {
+        if (a.method_7909() != b.method_7909()) {
+            return false;
+        }
+        if (a.method_7960() && b.method_7960()) {
+            return true;
+        }
+        return a.method_57353().method_57831().equals(b.method_57353().method_57831()) && sameValues(a, b);
+    }
+
+    private static boolean sameValues(class_1799 a, class_1799 b) {
+        for (class_9331<?> type : a.method_57353().method_57831()) {
+            if (!Objects.equals(a.method_57824(type), b.method_57824(type))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // ---- use, delegated to the item ----
+
+    public class_1271<class_1799> method_7913(class_1937 world, class_1657 user, class_1268 hand) {
+        return this.method_7909().method_7836(world, user, hand);
+    }
+
+    /** useOnBlock */
+    public class_1269 method_7981(class_1838 context) {
+        return this.method_7909().method_7884(context);
+    }
+
+    /** useOnEntity */
+    public class_1269 method_7920(class_1657 user, class_1309 entity, class_1268 hand) {
+        return this.method_7909().method_7847(this, user, entity, hand);
+    }
+
+    public void method_7917(class_1937 world, class_1297 entity, int slot, boolean selected) {
+        if (!this.method_7960()) {
+            this.method_7909().method_7888(this, world, entity, slot, selected);
+        }
+    }
+
+    /** usageTick */
+    public void method_7949(class_1937 world, class_1309 user, int remainingUseTicks) {
+        this.method_7909().method_7852(world, user, this, remainingUseTicks);
+    }
+
+    /** onStoppedUsing */
+    public void method_7930(class_1937 world, class_1309 user, int remainingUseTicks) {
+        this.method_7909().method_7840(this, world, user, remainingUseTicks);
+    }
+
+    /** finishUsing */
+    public class_1799 method_7910(class_1937 world, class_1309 user) {
+        return this.method_7909().method_7861(this.method_7972(), world, user);
+    }
+
+    public int method_7935(class_1309 user) {
+        return this.method_7909().method_7881(this, user);
+    }
+
+    /** getUseAction */
+    public class_1839 method_7976() {
+        return this.method_7909().method_7853(this);
+    }
+
+    /** postHit: the item's hit hook. */
+    public boolean method_7979(class_1309 target, class_1309 attacker) {
+        return this.method_7909().method_7873(this, target, attacker);
+    }
+
+    /** postDamageEntity: the item's after-damage hook. */
+    public void method_59981(class_1309 target, class_1309 attacker) {
+        this.method_7909().method_59978(this, target, attacker);
+    }
+
+    // ---- names ----
+
+    /** getName: custom name, else item name component, else the item's name for this stack. */
+    public class_2561 method_7964() {
+        class_2561 custom = this.method_57824(class_9334.field_49631);
+        if (custom != null) {
+            return custom;
+        }
+        class_2561 itemName = this.method_57824(class_9334.field_50239);
+        if (itemName != null) {
+            return itemName;
+        }
+        return this.method_7909().method_7864(this);
+    }
+
+    /** getTranslationKey */
+    public String method_7922() {
+        return this.method_7909().method_7866(this);
+    }
+
+    /** getRarity */
+    public class_1814 method_7932() {
+        return this.method_57824(class_9334.field_50073);
+    }
+
+    // ---- saving ----
+
+    /** encode: {id, count, components} in NBT; the stack must not be empty. */
+    public class_2520 method_57358(class_7225.class_7874 registries) {
+        if (this.method_7960()) {
+            throw new IllegalStateException("Cannot encode empty ItemStack");
+        }
+        DynamicOps<class_2520> ops = registries.method_57093(class_9279.nbtOps());
+        Map<String, class_2520> out = new LinkedHashMap<>();
+        out.put("id", ops.createString(class_7923.field_41178.method_10221(this.item).toString()));
+        out.put("count", ops.createInt(this.count));
+        Map<String, class_2520> components = new LinkedHashMap<>();
+        for (Map.Entry<class_9331<?>, Optional<?>> e : this.changes.entrySet()) {
+            class_2960 id = class_7923.field_49658.method_10221(e.getKey());
+            if (id == null || e.getKey().method_57878()) {
+                continue;
+            }
+            if (e.getValue().isEmpty()) {
+                components.put("!" + id, ops.emptyMap());
+            } else {
+                encodeComponent(ops, e.getKey(), e.getValue().get()).result().ifPresent(v -> components.put(id.toString(), v));
+            }
+        }
+        if (!components.isEmpty()) {
+            out.put("components", ops.createMap(components));
+        }
+        return ops.createMap(out);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> DataResult<class_2520> encodeComponent(DynamicOps<class_2520> ops, class_9331<T> type, Object value) {
+        return type.method_57875().encodeStart(ops, (T) value);
+    }
+
+    /** fromNbtOrEmpty: an empty compound (or a bad one) gives the empty stack. */
+    public static class_1799 method_57359(class_7225.class_7874 registries, class_2487 nbt) {
+        return nbt.method_33133() ? field_8037 : method_57360(registries, nbt).orElse(field_8037);
+    }
+
+    /** fromNbt: reads {id, count, components}; unknown items or bad data give empty. */
+    public static Optional<class_1799> method_57360(class_7225.class_7874 registries, class_2520 nbt) {
+        DynamicOps<class_2520> ops = registries.method_57093(class_9279.nbtOps());
+        Optional<Map<String, class_2520>> map = ops.getMap(nbt).result();
+        if (map.isEmpty() || !map.get().containsKey("id")) {
+            return Optional.empty();
+        }
+        Optional<String> idText = ops.getStringValue(map.get().get("id")).result();
+        class_2960 id = idText.map(class_2960::method_12829).orElse(null);
+        if (id == null || !class_7923.field_41178.method_10250(id)) {
+            return Optional.empty();
+        }
+        class_1792 item = class_7923.field_41178.method_10223(id);
+        int count = map.get().containsKey("count") ? ops.getNumberValue(map.get().get("count"), 1).intValue() : 1;
+        class_1799 stack = new class_1799(item, count);
+        class_2520 components = map.get().get("components");
+        if (components != null) {
+            for (Map.Entry<String, class_2520> e : ops.getMap(components).result().orElse(Map.of()).entrySet()) {
+                boolean removed = e.getKey().startsWith("!");
+                class_2960 typeId = class_2960.method_12829(removed ? e.getKey().substring(1) : e.getKey());
+                class_9331<?> type = typeId == null ? null : class_7923.field_49658.method_10223(typeId);
+                if (type == null) {
+                    continue;
+                }
+                if (removed) {
+                    stack.method_57381(type);
+                } else if (type.method_57875() != null) {
+                    decodeInto(stack, type, ops, e.getValue());
+                }
+            }
+        }
+        return stack.method_7960() ? Optional.empty() : Optional.of(stack);
+    }
+
+    private static <T> void decodeInto(class_1799 stack, class_9331<T> type, DynamicOps<class_2520> ops, class_2520 value) {
+        type.method_57875().parse(ops, value).result().ifPresent(v -> stack.method_57379(type, v));
+    }
+
+    public String toString() {
+        return this.method_7947() + " " + this.method_7909();
+    }
 }

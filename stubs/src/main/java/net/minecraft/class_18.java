@@ -1,10 +1,28 @@
-// Stand-in for Minecraft's PersistentState (class_18).
+// Stand-in for Minecraft's PersistentState (class_18): saved data that belongs to a world.
 package net.minecraft;
 
-public abstract class class_18 {
-    public class_2487 method_75(class_2487 a0, class_7225.class_7874 a1) { throw new UnsupportedOperationException("method_75"); }
-    public void method_80() { throw new UnsupportedOperationException("method_80"); }
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
 
-    public static final class class_8645<T extends class_18> {
+public abstract class class_18 {
+    private boolean dirty;
+
+    public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
+
+    public void method_80() {
+        dirty = true;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /** How a state is made fresh and read back; the data fixer type is unused here. */
+    public record class_8645<T extends class_18>(Supplier<T> constructor,
+            BiFunction<class_2487, class_7225.class_7874, T> deserializer, Object type) {
     }
 }

@@ -1,6 +1,11 @@
-// Stand-in for Minecraft's UseAction (class_1839).
+// Stand-in for Minecraft's UseAction (class_1839): the animation of an item being used over time.
 package net.minecraft;
 
 public enum class_1839 {
-    field_8951, field_8952, field_8953;
+    /** NONE */
+    field_8952,
+    /** BOW */
+    field_8953,
+    /** SPEAR */
+    field_8951;
 }

@@ -1,6 +1,22 @@
-// Stand-in for Minecraft's CommandOutput (class_2165).
+// Stand-in for Minecraft's CommandOutput (class_2165): where command feedback goes.
 package net.minecraft;
 
 public interface class_2165 {
-    default void method_43496(class_2561 a0) { throw new UnsupportedOperationException("method_43496"); }
+    /** sendMessage */
+    void method_43496(class_2561 message);
+
+    /** shouldReceiveFeedback */
+    default boolean method_9200() {
+        return true;
+    }
+
+    /** shouldTrackOutput */
+    default boolean method_9202() {
+        return true;
+    }
+
+    /** shouldBroadcastConsoleToOps */
+    default boolean method_9201() {
+        return false;
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's CommandSource (class_2172).
+// Stand-in for Minecraft's CommandSource (class_2172): what a command is run by.
 package net.minecraft;
 
 public interface class_2172 {
-    default boolean method_9259(int a0) { throw new UnsupportedOperationException("method_9259"); }
+    boolean method_9259(int level);
 }

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's StructureHolder (class_2810).
+// Stand-in for Minecraft's StructureHolder (class_2810): a chunk's structure starts and its references to starts in other chunks.
 package net.minecraft;
 
 public interface class_2810 {
-    default void method_12182(class_3195 a0, long a1) { throw new UnsupportedOperationException("method_12182"); }
-    default void method_12184(class_3195 a0, class_3449 a1) { throw new UnsupportedOperationException("method_12184"); }
+    void method_12182(class_3195 structure, long reference);
+
+    void method_12184(class_3195 structure, class_3449 start);
 }

@@ -1,6 +1,50 @@
-// Stand-in for Minecraft's DimensionType (class_2874).
+// Stand-in for Minecraft's DimensionType (class_2874): a dimension's vertical range and whether its time is fixed.
 package net.minecraft;
 
+import java.util.OptionalLong;
+
 public final class class_2874 {
-    public boolean method_29960() { throw new UnsupportedOperationException("method_29960"); }
+    private final OptionalLong fixedTime;
+    private final boolean hasCeiling;
+    private final int minY;
+    private final int height;
+
+    public class_2874(OptionalLong fixedTime, boolean hasCeiling, int minY, int height) {
+        this.fixedTime = fixedTime;
+        this.hasCeiling = hasCeiling;
+        this.minY = minY;
+        this.height = height;
+    }
+
+    public static class_2874 overworld() {
+        return new class_2874(OptionalLong.empty(), false, -64, 384);
+    }
+
+    public static class_2874 nether() {
+        return new class_2874(OptionalLong.of(18000L), true, 0, 256);
+    }
+
+    public static class_2874 end() {
+        return new class_2874(OptionalLong.of(6000L), false, 0, 256);
+    }
+
+    public boolean method_29960() {
+        return fixedTime.isPresent();
+    }
+
+    public OptionalLong fixedTime() {
+        return fixedTime;
+    }
+
+    public boolean hasCeiling() {
+        return hasCeiling;
+    }
+
+    public int minY() {
+        return minY;
+    }
+
+    public int height() {
+        return height;
+    }
 }

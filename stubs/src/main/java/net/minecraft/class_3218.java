@@ -1,18 +1,314 @@
-// Stand-in for Minecraft's ServerWorld (class_3218).
+// Stand-in for Minecraft's ServerWorld (class_3218): the server's in-memory world: flat base layers, block changes, scheduled ticks, block events, entities, POIs and structures, ticked by the server.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.minecraft.server.MinecraftServer;
+
 public class class_3218 extends class_1937 implements class_5281 {
-    public boolean method_14166(class_3222 a0, class_2394 a1, boolean a2, double a3, double a4, double a5, int a6, double a7, double a8, double a9, double a10) { throw new UnsupportedOperationException("method_14166"); }
-    public class_3215 method_14178() { throw new UnsupportedOperationException("method_14178"); }
-    public class_3485 method_14183() { throw new UnsupportedOperationException("method_14183"); }
-    public class_1297 method_14190(java.util.UUID a0) { throw new UnsupportedOperationException("method_14190"); }
-    public int method_14199(class_2394 a0, double a1, double a2, double a3, int a4, double a5, double a6, double a7, double a8) { throw new UnsupportedOperationException("method_14199"); }
-    public class_26 method_17983() { throw new UnsupportedOperationException("method_17983"); }
-    public boolean method_17988(int a0, int a1, boolean a2) { throw new UnsupportedOperationException("method_17988"); }
-    public java.util.List method_18766(java.util.function.Predicate a0) { throw new UnsupportedOperationException("method_18766"); }
-    public class_4153 method_19494() { throw new UnsupportedOperationException("method_19494"); }
-    public class_5138 method_27056() { throw new UnsupportedOperationException("method_27056"); }
-    public void method_29199(long a0) { throw new UnsupportedOperationException("method_29199"); }
-    public boolean method_37116(long a0) { throw new UnsupportedOperationException("method_37116"); }
-    public class_2338 method_8487(class_6862 a0, class_2338 a1, int a2, boolean a3) { throw new UnsupportedOperationException("method_8487"); }
+    private final MinecraftServer server;
+    private final class_26 persistentStateManager;
+    private final class_4153 pointOfInterestStorage = new class_4153();
+    private final class_5138 structureAccessor = new class_5138(this);
+    private final class_3215 chunkManager;
+    private final class_3485 structureTemplateManager = new class_3485();
+    private final Set<Long> forcedChunks = new HashSet<>();
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    private final List<BlockEvent> blockEvents = new ArrayList<>();
+    private final List<class_3218.Listener> listeners = new ArrayList<>();
+    private long tickOrder;
+    private int flatBaseY;
+    private class_2680[] flatLayers = new class_2680[0];
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> key) {
+        this(server, key, key == field_25180 ? class_2874.nether() : key == field_25181 ? class_2874.end() : class_2874.overworld(), 0L);
+    }
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> key, class_2874 dimension, long seed) {
+        super(key, server.method_30611(), dimension, false, seed);
+        this.server = server;
+        this.persistentStateManager = new class_26(server.method_30611());
+        this.chunkManager = new class_3215(this);
+    }
+
+    @Override
+    public MinecraftServer method_8503() {
+        return server;
+    }
+
+    @Override
+    public class_3218 method_8410() {
+        return this;
+    }
+
+    @Override
+    public long method_8412() {
+        return seed();
+    }
+
+    // ---- base terrain ----
+
+    /**
+     * Makes the world flat: layers[0] at baseY, layers[1] above it, and so on, in every column.
+     * Blocks set later replace the layers where they are set.
+     */
+    public void setFlatLayers(int baseY, class_2680... layers) {
+        this.flatBaseY = baseY;
+        this.flatLayers = layers.clone();
+    }
+
+    /** The classic flat world: stone, two dirt and grass on top, from the bottom of the world up; spawn on the grass. */
+    public void makeFlat() {
+        int bottom = method_31607();
+        setFlatLayers(bottom, class_2246.field_10340.method_9564(), class_2246.field_10566.method_9564(),
+            class_2246.field_10566.method_9564(), class_2246.field_10219.method_9564());
+        setSpawnPos(new class_2338(0, bottom + 4, 0));
+    }
+
+    @Override
+    protected class_2680 baseState(int x, int y, int z) {
+        int index = y - flatBaseY;
+        return index >= 0 && index < flatLayers.length ? flatLayers[index] : null;
+    }
+
+    // ---- blocks ----
+
+    @Override
+    public boolean setBlockState(class_2338 pos, class_2680 state, int flags, int maxUpdateDepth) {
+        class_2680 old = method_8320(pos);
+        boolean changed = super.setBlockState(pos, state, flags, maxUpdateDepth);
+        if (changed) {
+            pointOfInterestStorage.onBlockChanged(pos.method_10062(), old, state);
+        }
+        return changed;
+    }
+
+    @Override
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
+        class_2586 blockEntity = method_8321(pos);
+        for (class_3218.Listener listener : new ArrayList<>(listeners)) {
+            listener.onBlockUpdate(this, pos, oldState, newState, blockEntity);
+        }
+    }
+
+    @Override
+    public void method_39279(class_2338 pos, class_2248 block, int delay) {
+        scheduledTicks.add(new ScheduledTick(pos.method_10062(), block, method_8510() + delay, tickOrder++));
+    }
+
+    /** Fluids do not flow in the stand-in world; the tick is accepted and dropped. */
+    @Override
+    public void method_39281(class_2338 pos, class_3611 fluid, int delay) {
+    }
+
+    /** Block events are queued and run at the next world tick, then sent to clients when accepted. */
+    @Override
+    public void method_8427(class_2338 pos, class_2248 block, int type, int data) {
+        BlockEvent event = new BlockEvent(pos.method_10062(), block, type, data);
+        if (!blockEvents.contains(event)) {
+            blockEvents.add(event);
+        }
+    }
+
+    @Override
+    public void method_8421(class_1297 entity, byte status) {
+        for (class_3218.Listener listener : new ArrayList<>(listeners)) {
+            listener.onEntityStatus(this, entity, status);
+        }
+    }
+
+    // ---- entities ----
+
+    @Override
+    protected void onEntityAdded(class_1297 entity) {
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+    }
+
+    @Override
+    protected void onEntityRemoved(class_1297 entity) {
+        ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, this);
+    }
+
+    public class_1297 method_14190(UUID uuid) {
+        return entityByUuid(uuid);
+    }
+
+    @Override
+    public List<class_3222> method_18456() {
+        return method_18766(player -> true);
+    }
+
+    public List<class_3222> method_18766(Predicate<? super class_3222> predicate) {
+        List<class_3222> players = new ArrayList<>();
+        for (class_1297 entity : entities()) {
+            if (entity instanceof class_3222 player && !player.method_31481() && predicate.test(player)) {
+                players.add(player);
+            }
+        }
+        return players;
+    }
+
+    // ---- particles: nothing is drawn, but the count of players that would see them is real ----
+
+    /** True when the player is in this world and near enough (32 blocks, 512 when forced) to be sent the particles. */
+    public <T extends class_2394> boolean method_14166(class_3222 viewer, T particle, boolean force, double x, double y, double z, int count, double deltaX, double deltaY, double deltaZ, double speed) {
+        if (viewer.method_51469() != this) {
+            return false;
+        }
+        double range = force ? 512.0 : 32.0;
+        return viewer.method_5649(x, y, z) < range * range;
+    }
+
+    /** The number of players the particles would be sent to. */
+    public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count, double deltaX, double deltaY, double deltaZ, double speed) {
+        int sent = 0;
+        for (class_3222 player : method_18456()) {
+            if (method_14166(player, particle, false, x, y, z, count, deltaX, deltaY, deltaZ, speed)) {
+                sent++;
+            }
+        }
+        return sent;
+    }
+
+    // ---- services ----
+
+    public class_3215 method_14178() {
+        return chunkManager;
+    }
+
+    public class_3485 method_14183() {
+        return structureTemplateManager;
+    }
+
+    public class_26 method_17983() {
+        return persistentStateManager;
+    }
+
+    public class_4153 method_19494() {
+        return pointOfInterestStorage;
+    }
+
+    public class_5138 method_27056() {
+        return structureAccessor;
+    }
+
+    /** Forces a chunk to stay loaded (or releases it); true when that changed anything. */
+    public boolean method_17988(int chunkX, int chunkZ, boolean forced) {
+        long key = ((long) chunkX & 0xFFFFFFFFL) | ((long) chunkZ & 0xFFFFFFFFL) << 32;
+        return forced ? forcedChunks.add(key) : forcedChunks.remove(key);
+    }
+
+    public Set<Long> forcedChunks() {
+        return Set.copyOf(forcedChunks);
+    }
+
+    /** Every chunk of the in-memory world exists; one is loaded when it is forced or within 8 chunks of a player. */
+    public boolean method_37116(long chunkPos) {
+        if (forcedChunks.contains(chunkPos)) {
+            return true;
+        }
+        int chunkX = (int) chunkPos;
+        int chunkZ = (int) (chunkPos >>> 32);
+        for (class_3222 player : method_18456()) {
+            int px = ((int) Math.floor(player.method_23317())) >> 4;
+            int pz = ((int) Math.floor(player.method_23321())) >> 4;
+            if (Math.abs(px - chunkX) <= 8 && Math.abs(pz - chunkZ) <= 8) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void method_29199(long timeOfDay) {
+        setTimeOfDayValue(timeOfDay);
+    }
+
+    /** The nearest structure start of the tag within radius chunks, by its start chunk; null if none. */
+    public class_2338 method_8487(class_6862<class_3195> structureTag, class_2338 pos, int radius, boolean skipReferencedStructures) {
+        return structureAccessor.locate(structureTag, pos, radius);
+    }
+
+    // ---- listeners ----
+
+    /** What clients are told of; the server's networking registers one. */
+    public interface Listener {
+        default void onBlockUpdate(class_3218 world, class_2338 pos, class_2680 oldState, class_2680 newState, class_2586 blockEntity) {
+        }
+
+        default void onBlockEvent(class_3218 world, class_2338 pos, class_2248 block, int type, int data) {
+        }
+
+        default void onEntityStatus(class_3218 world, class_1297 entity, byte status) {
+        }
+    }
+
+    public void addListener(class_3218.Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(class_3218.Listener listener) {
+        listeners.remove(listener);
+    }
+
+    // ---- ticking ----
+
+    /** One world tick: time, scheduled block ticks, block events, entities, then block entities. */
+    public void method_18765(BooleanSupplier shouldKeepTicking) {
+        advanceTime();
+        runScheduledTicks();
+        runBlockEvents();
+        tickEntities();
+        tickBlockEntities();
+    }
+
+    public void tick(BooleanSupplier shouldKeepTicking) {
+        method_18765(shouldKeepTicking);
+    }
+
+    private void runScheduledTicks() {
+        long now = method_8510();
+        List<ScheduledTick> due = new ArrayList<>();
+        for (Iterator<ScheduledTick> it = scheduledTicks.iterator(); it.hasNext(); ) {
+            ScheduledTick tick = it.next();
+            if (tick.time() <= now) {
+                due.add(tick);
+                it.remove();
+            }
+        }
+        due.sort((a, b) -> a.time() != b.time() ? Long.compare(a.time(), b.time()) : Long.compare(a.order(), b.order()));
+        for (ScheduledTick tick : due) {
+            class_2680 state = method_8320(tick.pos());
+            if (state.method_27852(tick.block())) {
+                state.scheduledTick(this, tick.pos(), field_9229);
+            }
+        }
+    }
+
+    private void runBlockEvents() {
+        while (!blockEvents.isEmpty()) {
+            List<BlockEvent> events = new ArrayList<>(blockEvents);
+            blockEvents.clear();
+            for (BlockEvent event : events) {
+                class_2680 state = method_8320(event.pos());
+                if (state.method_27852(event.block()) && state.onSyncedBlockEvent(this, event.pos(), event.type(), event.data())) {
+                    for (class_3218.Listener listener : new ArrayList<>(listeners)) {
+                        listener.onBlockEvent(this, event.pos(), event.block(), event.type(), event.data());
+                    }
+                }
+            }
+        }
+    }
+
+    private record ScheduledTick(class_2338 pos, class_2248 block, long time, long order) {
+    }
+
+    private record BlockEvent(class_2338 pos, class_2248 block, int type, int data) {
+    }
 }

@@ -1,6 +1,17 @@
-// Stand-in for Minecraft's SoundCategory (class_3419).
+// Stand-in for Minecraft's SoundCategory (class_3419): the volume slider a sound belongs to.
 package net.minecraft;
 
 public enum class_3419 {
-    field_15245, field_15248, field_15251, field_15253, field_15254;
+    field_15253("music"),
+    field_15245("block"),
+    field_15251("hostile"),
+    field_15254("neutral"),
+    field_15248("player");
+
+    private final String name;
+
+    class_3419(String name) { this.name = name; }
+
+    /** getName */
+    public String method_14840() { return name; }
 }

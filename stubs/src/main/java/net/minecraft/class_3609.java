@@ -1,6 +1,15 @@
-// Stand-in for Minecraft's FlowableFluid (class_3609).
+// Stand-in for Minecraft's FlowableFluid (class_3609): a fluid with still and flowing states.
 package net.minecraft;
 
 public abstract class class_3609 extends class_3611 {
-    public class_3610 method_15729(boolean a0) { throw new UnsupportedOperationException("method_15729"); }
+    private final class_3610 flowing = new class_3610(this, false);
+
+    /** The still (source) state; falling makes no difference in this stand-in. */
+    public class_3610 method_15729(boolean falling) {
+        return getDefaultState();
+    }
+
+    public class_3610 flowing() {
+        return flowing;
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's CrossbowUser (class_3745).
+// Stand-in for Minecraft's CrossbowUser (class_3745): a mob that shoots a crossbow at its target.
 package net.minecraft;
 
 public interface class_3745 {
-    default class_1309 method_5968() { throw new UnsupportedOperationException("method_5968"); }
+    /** getTarget */
+    class_1309 method_5968();
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's Clearable (class_3829).
+// Stand-in for Minecraft's Clearable (class_3829): something whose contents can be emptied.
 package net.minecraft;
 
 public interface class_3829 {
-    default void method_5448() { throw new UnsupportedOperationException("method_5448"); }
+    void method_5448();
 }

@@ -1,6 +1,9 @@
-// Stand-in for Minecraft's GlobalPos (class_4208).
+// Stand-in for Minecraft's GlobalPos (class_4208): a block position in a given dimension.
 package net.minecraft;
 
-public final class class_4208 {
-    public static class_4208 method_19443(class_5321 a0, class_2338 a1) { throw new UnsupportedOperationException("method_19443"); }
+public record class_4208(class_5321<class_1937> comp_2207, class_2338 comp_2208) {
+    /** create */
+    public static class_4208 method_19443(class_5321<class_1937> dimension, class_2338 pos) { return new class_4208(dimension, pos); }
+
+
 }

@@ -1,11 +1,22 @@
-// Stand-in for Minecraft's ColorHelper (class_5253).
+// Stand-in for Minecraft's ColorHelper (class_5253): packing and unpacking of ARGB colours.
 package net.minecraft;
 
 public class class_5253 {
-
+    /** Argb: colours as 0xAARRGGBB ints. */
     public static class class_5254 {
-        public static int method_27762(int a0) { throw new UnsupportedOperationException("method_27762"); }
-        public static int method_27764(int a0, int a1, int a2, int a3) { throw new UnsupportedOperationException("method_27764"); }
-        public static int method_58144(int a0, int a1) { throw new UnsupportedOperationException("method_58144"); }
+        public static int method_27762(int argb) { return argb >>> 24; }
+
+        public static int method_27765(int argb) { return argb >> 16 & 0xFF; }
+
+        public static int method_27766(int argb) { return argb >> 8 & 0xFF; }
+
+        public static int method_27767(int argb) { return argb & 0xFF; }
+
+        public static int method_27764(int alpha, int red, int green, int blue) {
+            return (alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | blue & 0xFF;
+        }
+
+        /** withAlpha: the colour's RGB with a new alpha. */
+        public static int method_58144(int alpha, int argb) { return (alpha & 0xFF) << 24 | argb & 0xFFFFFF; }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's StructureWorldAccess (class_5281).
+// Stand-in for Minecraft's StructureWorldAccess (class_5281): the world features and structures are placed in.
 package net.minecraft;
 
 public interface class_5281 extends class_5425 {
-    default long method_8412() { throw new UnsupportedOperationException("method_8412"); }
+    long method_8412();
 }

@@ -1,7 +1,52 @@
-// Stand-in for Minecraft's RegistryKey (class_5321).
+// Stand-in for Minecraft's RegistryKey (class_5321): an interned (registry id, value id) pair naming one registry entry.
 package net.minecraft;
 
-public class class_5321<T> {
-    public class_2960 method_29177() { throw new UnsupportedOperationException("method_29177"); }
-    public static class_5321 method_29179(class_5321 a0, class_2960 a1) { throw new UnsupportedOperationException("method_29179"); }
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class class_5321<T> {
+    private static final ConcurrentHashMap<String, class_5321<?>> INTERNED = new ConcurrentHashMap<>();
+    private static final class_2960 ROOT = class_2960.method_60656("root");
+
+    private final class_2960 registry;
+    private final class_2960 value;
+
+    private class_5321(class_2960 registry, class_2960 value) {
+        this.registry = registry;
+        this.value = value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> class_5321<T> intern(class_2960 registry, class_2960 value) {
+        return (class_5321<T>) INTERNED.computeIfAbsent(registry + " / " + value, k -> new class_5321<>(registry, value));
+    }
+
+    /** of: the key of {@code value} in the registry named by {@code registry}. */
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 value) {
+        return intern(registry.value, value);
+    }
+
+    /** ofRegistry: the key of a registry itself. */
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) { return intern(ROOT, registry); }
+
+    /** getValue */
+    public class_2960 method_29177() { return value; }
+
+    /** getRegistry: the id of the registry this key belongs to. */
+    public class_2960 method_41185() { return registry; }
+
+    /** getRegistryRef */
+    public class_5321<class_2378<T>> method_58273() { return method_29180(registry); }
+
+    /** isOf: whether this key belongs to the given registry. */
+    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) { return registry.equals(registryKey.method_29177()); }
+
+    /** tryCast */
+    @SuppressWarnings("unchecked")
+    public <E> Optional<class_5321<E>> method_39752(class_5321<? extends class_2378<E>> registryKey) {
+        return method_31163(registryKey) ? Optional.of((class_5321<E>) this) : Optional.empty();
+    }
+
+    @Override
+    public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's PlayerAssociatedNetworkHandler (class_5629).
+// Stand-in for Minecraft's PlayerAssociatedNetworkHandler (class_5629): a network handler that belongs to a player.
 package net.minecraft;
 
 public interface class_5629 {
-    default void method_14364(class_2596 a0) { throw new UnsupportedOperationException("method_14364"); }
-    default class_3222 method_32311() { throw new UnsupportedOperationException("method_32311"); }
+    void method_14364(class_2596<?> packet);
+
+    class_3222 method_32311();
 }

@@ -1,12 +1,57 @@
-// Stand-in for Minecraft's Random (class_5819).
+// Stand-in for Minecraft's Random (class_5819): a seedable source of random numbers.
 package net.minecraft;
 
 public interface class_5819 {
-    default int method_43048(int a0) { throw new UnsupportedOperationException("method_43048"); }
-    static class_5819 method_43049(long a0) { throw new UnsupportedOperationException("method_43049"); }
-    default void method_43052(long a0) { throw new UnsupportedOperationException("method_43052"); }
-    default boolean method_43056() { throw new UnsupportedOperationException("method_43056"); }
-    default float method_43057() { throw new UnsupportedOperationException("method_43057"); }
-    default double method_43058() { throw new UnsupportedOperationException("method_43058"); }
-    default double method_43059() { throw new UnsupportedOperationException("method_43059"); }
+    /** create: a random generator with a fresh seed. */
+    static class_5819 method_43047() { return new Simple(System.nanoTime() ^ Double.doubleToLongBits(Math.random())); }
+
+    /** create(seed) */
+    static class_5819 method_43049(long seed) { return new Simple(seed); }
+
+    void method_43052(long seed);
+
+    /** nextInt */
+    int method_43054();
+
+    int method_43048(int bound);
+
+    /** nextLong */
+    long method_43055();
+
+    boolean method_43056();
+
+    float method_43057();
+
+    double method_43058();
+
+    double method_43059();
+
+    /** nextBetween: min..max, both inclusive. */
+    default int method_39332(int min, int max) { return method_43048(max - min + 1) + min; }
+
+    /** nextTriangular: mode plus a spread of (nextDouble - nextDouble) * deviation. */
+    default double method_43385(double mode, double deviation) { return mode + deviation * (method_43058() - method_43058()); }
+
+    /** Backed by java.util.Random. */
+    final class Simple implements class_5819 {
+        private final java.util.Random random;
+
+        Simple(long seed) { this.random = new java.util.Random(seed); }
+
+        public void method_43052(long seed) { random.setSeed(seed); }
+
+        public int method_43054() { return random.nextInt(); }
+
+        public int method_43048(int bound) { return random.nextInt(bound); }
+
+        public long method_43055() { return random.nextLong(); }
+
+        public boolean method_43056() { return random.nextBoolean(); }
+
+        public float method_43057() { return random.nextFloat(); }
+
+        public double method_43058() { return random.nextDouble(); }
+
+        public double method_43059() { return random.nextGaussian(); }
+    }
 }

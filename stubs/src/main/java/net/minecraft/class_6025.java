@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Tameable (class_6025).
+// Stand-in for Minecraft's Tameable (class_6025): an entity that may have an owner.
 package net.minecraft;
 
 public interface class_6025 {
-    default java.util.UUID method_6139() { throw new UnsupportedOperationException("method_6139"); }
+    /** getOwnerUuid */
+    java.util.UUID method_6139();
 }

@@ -1,5 +1,14 @@
-// Stand-in for Minecraft's StructurePiecesList (class_6624).
+// Stand-in for Minecraft's StructurePiecesList (class_6624): the pieces of a structure start.
 package net.minecraft;
 
-public class class_6624 {
+import java.util.List;
+
+public record class_6624(List<class_3443> pieces) {
+    public class_6624 {
+        pieces = List.copyOf(pieces);
+    }
+
+    public boolean isEmpty() {
+        return pieces.isEmpty();
+    }
 }

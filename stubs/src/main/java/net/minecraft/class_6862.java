@@ -1,6 +1,34 @@
-// Stand-in for Minecraft's TagKey (class_6862).
+// Stand-in for Minecraft's TagKey (class_6862): an interned name of a tag of one registry.
 package net.minecraft;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class class_6862<T> {
-    public static class_6862 method_40092(class_5321 a0, class_2960 a1) { throw new UnsupportedOperationException("method_40092"); }
+    private static final ConcurrentHashMap<String, class_6862<?>> INTERNED = new ConcurrentHashMap<>();
+
+    private final class_5321<? extends class_2378<T>> registry;
+    private final class_2960 id;
+
+    private class_6862(class_5321<? extends class_2378<T>> registry, class_2960 id) {
+        this.registry = registry;
+        this.id = id;
+    }
+
+    /** of */
+    @SuppressWarnings("unchecked")
+    public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) {
+        return (class_6862<T>) INTERNED.computeIfAbsent(registry.method_29177() + " / " + id, k -> new class_6862<>(registry, id));
+    }
+
+    /** registry */
+    public class_5321<? extends class_2378<T>> comp_326() { return registry; }
+
+    /** id */
+    public class_2960 comp_327() { return id; }
+
+    /** isOf */
+    public boolean method_39754(class_5321<? extends class_2378<?>> registryKey) { return registry == registryKey; }
+
+    @Override
+    public String toString() { return "TagKey[" + registry.method_29177() + " / " + id + "]"; }
 }

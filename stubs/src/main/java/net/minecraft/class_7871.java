@@ -1,6 +1,14 @@
-// Stand-in for Minecraft's RegistryEntryLookup (class_7871).
+// Stand-in for Minecraft's RegistryEntryLookup (class_7871): finds registered entries by key.
 package net.minecraft;
 
+import java.util.Optional;
+
 public interface class_7871<T> {
-    default java.util.Optional method_46746(class_5321 a0) { throw new UnsupportedOperationException("method_46746"); }
+    /** getOptional */
+    Optional<class_6880.class_6883<T>> method_46746(class_5321<T> key);
+
+    /** getOrThrow */
+    default class_6880.class_6883<T> method_46747(class_5321<T> key) {
+        return method_46746(key).orElseThrow(() -> new IllegalStateException("Missing element " + key));
+    }
 }

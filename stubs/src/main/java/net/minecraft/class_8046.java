@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Ownable (class_8046).
+// Stand-in for Minecraft's Ownable (class_8046): an entity with an owner entity.
 package net.minecraft;
 
 public interface class_8046 {
-    default class_1297 method_24921() { throw new UnsupportedOperationException("method_24921"); }
+    /** getOwner */
+    class_1297 method_24921();
 }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Targeter (class_8152).
+// Stand-in for Minecraft's Targeter (class_8152): an entity that has a target.
 package net.minecraft;
 
 public interface class_8152 {
-    default class_1309 method_5968() { throw new UnsupportedOperationException("method_5968"); }
+    /** getTarget */
+    class_1309 method_5968();
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's ? (class_8791).
+// Stand-in for Minecraft's SyncedClientOptions (class_8791): the options a client tells the server.
 package net.minecraft;
 
-public final class class_8791 {
+public record class_8791(String language, int viewDistance) {
+    public static class_8791 createDefault() {
+        return new class_8791("en_us", 2);
+    }
 }

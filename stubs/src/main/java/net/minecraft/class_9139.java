@@ -1,13 +1,105 @@
-// Stand-in for Minecraft's PacketCodec (class_9139).
+// Stand-in for Minecraft's PacketCodec (class_9139): writes values of type V to buffers of type B and reads them back.
 package net.minecraft;
 
-public interface class_9139<B, V> {
-    static class_9139 method_56431(java.lang.Object a0) { throw new UnsupportedOperationException("method_56431"); }
-    default class_9139 method_56432(java.util.function.Function a0, java.util.function.Function a1) { throw new UnsupportedOperationException("method_56432"); }
-    default class_9139 method_56433(class_9139.class_9140 a0) { throw new UnsupportedOperationException("method_56433"); }
-    static class_9139 method_56435(class_9139 a0, java.util.function.Function a1, class_9139 a2, java.util.function.Function a3, java.util.function.BiFunction a4) { throw new UnsupportedOperationException("method_56435"); }
-    static class_9139 method_56437(class_9142 a0, class_9141 a1) { throw new UnsupportedOperationException("method_56437"); }
+import java.util.Objects;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
+public interface class_9139<B, V> extends class_9141<B, V>, class_9142<B, V> {
+    V decode(B buf);
+
+    void encode(B buf, V value);
+
+    /** ofStatic: from an encoder taking (buffer, value) and a decoder. */
+    static <B, V> class_9139<B, V> method_56437(class_9142<B, V> encoder, class_9141<B, V> decoder) {
+        return new class_9139<>() {
+            public V decode(B buf) { return decoder.decode(buf); }
+
+            public void encode(B buf, V value) { encoder.encode(buf, value); }
+        };
+    }
+
+    /** of: from an encoder taking (value, buffer) and a decoder. */
+    static <B, V> class_9139<B, V> method_56438(class_9143<B, V> encoder, class_9141<B, V> decoder) {
+        return new class_9139<>() {
+            public V decode(B buf) { return decoder.decode(buf); }
+
+            public void encode(B buf, V value) { encoder.encode(value, buf); }
+        };
+    }
+
+    /** unit: writes nothing and always reads {@code value}; encoding another value is an error. */
+    static <B, V> class_9139<B, V> method_56431(V value) {
+        return new class_9139<>() {
+            public V decode(B buf) { return value; }
+
+            public void encode(B buf, V v) {
+                if (!Objects.equals(v, value)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'");
+            }
+        };
+    }
+
+    /** xmap: the same bytes, read and written as another type. */
+    default <O> class_9139<B, O> method_56432(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
+        class_9139<B, V> self = this;
+        return new class_9139<>() {
+            public O decode(B buf) { return to.apply(self.decode(buf)); }
+
+            public void encode(B buf, O value) { self.encode(buf, from.apply(value)); }
+        };
+    }
+
+    /** collect: applies a codec transformer (e.g. PacketCodecs.toList) to this codec. */
+    default <O> class_9139<B, O> method_56433(class_9139.class_9140<B, V, O> function) { return function.apply(this); }
+
+    /** tuple: a record of two fields, written in order. */
+    static <B, C, T1, T2> class_9139<B, C> method_56435(class_9139<? super B, T1> codec1, Function<C, T1> from1,
+                                                          class_9139<? super B, T2> codec2, Function<C, T2> from2,
+                                                          BiFunction<T1, T2, C> to) {
+        return new class_9139<>() {
+            public C decode(B buf) {
+                T1 a = codec1.decode(buf);
+                T2 b = codec2.decode(buf);
+                return to.apply(a, b);
+            }
+
+            public void encode(B buf, C value) {
+                codec1.encode(buf, from1.apply(value));
+                codec2.encode(buf, from2.apply(value));
+            }
+        };
+    }
+
+    /** tuple: a record of three fields, written in order. */
+    static <B, C, T1, T2, T3> class_9139<B, C> method_56436(class_9139<? super B, T1> codec1, Function<C, T1> from1,
+                                                              class_9139<? super B, T2> codec2, Function<C, T2> from2,
+                                                              class_9139<? super B, T3> codec3, Function<C, T3> from3,
+                                                              Function3<T1, T2, T3, C> to) {
+        return new class_9139<>() {
+            public C decode(B buf) {
+                T1 a = codec1.decode(buf);
+                T2 b = codec2.decode(buf);
+                T3 c = codec3.decode(buf);
+                return to.apply(a, b, c);
+            }
+
+            public void encode(B buf, C value) {
+                codec1.encode(buf, from1.apply(value));
+                codec2.encode(buf, from2.apply(value));
+                codec3.encode(buf, from3.apply(value));
+            }
+        };
+    }
+
+    /** A function of three arguments (DataFixerUpper's Function3). */
+    @FunctionalInterface
+    interface Function3<T1, T2, T3, R> {
+        R apply(T1 a, T2 b, T3 c);
+    }
+
+    /** ResultFunction: turns a codec of S into a codec of T (a list of them, say). */
+    @FunctionalInterface
     public static interface class_9140<B, S, T> {
+        class_9139<B, T> apply(class_9139<B, S> codec);
     }
 }

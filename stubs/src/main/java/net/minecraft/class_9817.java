@@ -1,6 +1,9 @@
-// Stand-in for Minecraft's Leashable (class_9817).
+// Stand-in for Minecraft's Leashable (class_9817): an entity that may be put on a lead.
 package net.minecraft;
 
 public interface class_9817 {
-    default boolean method_5931() { throw new UnsupportedOperationException("method_5931"); }
+    /** canBeLeashed */
+    default boolean method_5931() {
+        return true;
+    }
 }

@@ -1,0 +1,29 @@
+// Stand-in for Fabric API's UseBlockCallback: called when a player right-clicks a block, before the block or item reacts.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_3965;
+
+/**
+ * The first listener to return something other than PASS decides the outcome and the use goes no
+ * further; PASS from all lets the block and then the held item handle the click.
+ */
+@FunctionalInterface
+public interface UseBlockCallback {
+    Event<UseBlockCallback> EVENT = EventFactory.createArrayBacked(UseBlockCallback.class, listeners -> (player, world, hand, hitResult) -> {
+        for (UseBlockCallback listener : listeners) {
+            class_1269 result = listener.interact(player, world, hand, hitResult);
+            if (result != class_1269.field_5811) {
+                return result;
+            }
+        }
+        return class_1269.field_5811;
+    });
+
+    class_1269 interact(class_1657 player, class_1937 world, class_1268 hand, class_3965 hitResult);
+}

@@ -1,0 +1,48 @@
+// Stand-in for Fabric API's ServerPlayConnectionEvents: called as a player's play connection opens and closes.
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.class_3244;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerPlayConnectionEvents {
+    /** Called when the play network handler is created, before the player is in the world. */
+    public static final Event<Init> INIT = EventFactory.createArrayBacked(Init.class, callbacks -> (handler, server) -> {
+        for (Init callback : callbacks) {
+            callback.onPlayInit(handler, server);
+        }
+    });
+
+    /** Called once the player has joined and payloads can be sent to it. */
+    public static final Event<Join> JOIN = EventFactory.createArrayBacked(Join.class, callbacks -> (handler, sender, server) -> {
+        for (Join callback : callbacks) {
+            callback.onPlayReady(handler, sender, server);
+        }
+    });
+
+    /** Called when the player's connection closes. */
+    public static final Event<Disconnect> DISCONNECT = EventFactory.createArrayBacked(Disconnect.class, callbacks -> (handler, server) -> {
+        for (Disconnect callback : callbacks) {
+            callback.onPlayDisconnect(handler, server);
+        }
+    });
+
+    private ServerPlayConnectionEvents() {
+    }
+
+    @FunctionalInterface
+    public interface Init {
+        void onPlayInit(class_3244 handler, MinecraftServer server);
+    }
+
+    @FunctionalInterface
+    public interface Join {
+        void onPlayReady(class_3244 handler, PacketSender sender, MinecraftServer server);
+    }
+
+    @FunctionalInterface
+    public interface Disconnect {
+        void onPlayDisconnect(class_3244 handler, MinecraftServer server);
+    }
+}
