@@ -12,6 +12,8 @@ public enum class_124 implements class_3542 {
     field_1075("AQUA", 'b', 0x55FFFF),
     field_1061("RED", 'c', 0xFF5555),
     field_1076("LIGHT_PURPLE", 'd', 0xFF55FF),
+    field_1054("YELLOW", 'e', 0xFFFF55),
+    field_1068("WHITE", 'f', 0xFFFFFF),
     field_1056("ITALIC", 'o', null);
 
     private final String name;

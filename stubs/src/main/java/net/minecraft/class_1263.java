@@ -37,14 +37,4 @@ public interface class_1263 extends class_3829 {
         }
         return total;
     }
-
-    /** containsAny: does a slot hold a stack that passes the test? */
-    default boolean method_43256(java.util.function.Predicate<class_1799> test) {
-        for (int i = 0; i < this.method_5439(); i++) {
-            if (test.test(this.method_5438(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

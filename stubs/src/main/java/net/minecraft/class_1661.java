@@ -33,11 +33,6 @@ public class class_1661 implements class_1263, class_1275 {
         return method_7380(this.field_7545) ? this.field_7547.get(this.field_7545) : class_1799.field_8037;
     }
 
-    /** getArmorStack */
-    public class_1799 method_7372(int index) {
-        return this.field_7548.get(index);
-    }
-
     /** getEmptySlot: the first empty main slot, or -1. */
     public int method_7376() {
         for (int i = 0; i < this.field_7547.size(); i++) {
@@ -161,30 +156,6 @@ public class class_1661 implements class_1263, class_1275 {
             }
         }
         return false;
-    }
-
-    /** contains a stack in an item tag. */
-    public boolean method_7382(class_6862<class_1792> tag) {
-        for (List<class_1799> list : this.combined) {
-            for (class_1799 s : list) {
-                if (!s.method_7960() && s.method_31573(tag)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** removeOne: removes this exact stack object from its slot. */
-    public void method_7378(class_1799 stack) {
-        for (class_2371<class_1799> list : this.combined) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, class_1799.field_8037);
-                    return;
-                }
-            }
-        }
     }
 
     /** updateItems: ticks every stack held. */

@@ -41,11 +41,6 @@ public class class_1738 extends class_1792 implements class_5151 {
         return this.type;
     }
 
-    /** getMaterial */
-    public class_6880<class_1741> method_7686() {
-        return this.material;
-    }
-
     public float method_26353() {
         return this.material.comp_349().toughness();
     }

@@ -28,14 +28,4 @@ public class class_1750 extends class_1838 {
     public boolean method_7716() {
         return this.canReplaceExisting || this.method_8045().method_8320(this.method_8037()).method_45474();
     }
-
-    /** canReplaceExisting */
-    public boolean method_7717() {
-        return this.canReplaceExisting;
-    }
-
-    /** getPlayerLookDirection: the horizontal facing (vertical look is not stood in). */
-    public class_2350 method_7715() {
-        return this.method_8042();
-    }
 }

@@ -51,16 +51,6 @@ public class class_1761 {
         return this.displayStacks;
     }
 
-    /** contains: is a stack with the same item and components among the entries? */
-    public boolean method_45412(class_1799 stack) {
-        for (class_1799 s : this.displayStacks) {
-            if (class_1799.method_31577(s, stack)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Where an entry shows: the tab, the search tab, or both. */
     public static enum class_7705 {
         field_40191, field_40192, field_40193;

@@ -24,11 +24,6 @@ public class class_1792 implements class_1935 {
         return this.components;
     }
 
-    /** getMaxCount */
-    public int method_7882() {
-        return this.components.method_57830(class_9334.field_50071, 1);
-    }
-
     public java.util.Optional<class_5632> method_32346(class_1799 stack) {
         return Optional.empty();
     }
@@ -153,11 +148,6 @@ public class class_1792 implements class_1935 {
     /** Fabric's FabricItem default: a changed stack interrupts block breaking. */
     public boolean allowContinuingBlockBreaking(class_1657 player, class_1799 oldStack, class_1799 newStack) {
         return false;
-    }
-
-    /** getDefaultStack */
-    public class_1799 method_7854() {
-        return new class_1799(this);
     }
 
     public String toString() {

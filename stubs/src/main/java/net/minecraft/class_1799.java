@@ -147,16 +147,6 @@ public final class class_1799 implements class_9322 {
         return this.method_7909() == item;
     }
 
-    /** isIn: is the item in an item tag? */
-    public boolean method_31573(class_6862<class_1792> tag) {
-        return class_7923.field_41178.method_47983(this.method_7909()).method_40220(tag);
-    }
-
-    /** itemMatches: is the item this registry entry's value? */
-    public boolean method_41406(class_6880<class_1792> entry) {
-        return this.method_7909() == entry.comp_349();
-    }
-
     public int method_7947() {
         return this.method_7960() ? 0 : this.count;
     }
@@ -409,11 +399,6 @@ public final class class_1799 implements class_9322 {
         return a.method_7947() == b.method_7947() && method_31577(a, b);
     }
 
-    /** areItemsEqual */
-    public static boolean method_7984(class_1799 a, class_1799 b) {
-        return a.method_7909() == b.method_7909();
-    }
-
     public static boolean method_31577(class_1799 a, class_1799 b) {
         if (a.method_7909() != b.method_7909()) {
             return false;
@@ -502,16 +487,6 @@ public final class class_1799 implements class_9322 {
             return itemName;
         }
         return this.method_7909().method_7864(this);
-    }
-
-    /** getTranslationKey */
-    public String method_7922() {
-        return this.method_7909().method_7866(this);
-    }
-
-    /** getRarity */
-    public class_1814 method_7932() {
-        return this.method_57824(class_9334.field_50073);
     }
 
     // ---- saving ----

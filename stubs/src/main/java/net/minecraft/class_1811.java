@@ -5,9 +5,4 @@ public abstract class class_1811 extends class_1792 {
     public class_1811(class_1792.class_1793 settings) {
         super(settings);
     }
-
-    /** getRange */
-    public int method_24792() {
-        return 15;
-    }
 }

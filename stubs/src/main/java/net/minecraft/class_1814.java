@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public enum class_1814 implements class_3542 {
-    field_8906("common", null),
-    field_8907("uncommon", null),
+    field_8906("common", class_124.field_1068),
+    field_8907("uncommon", class_124.field_1054),
     field_8903("rare", class_124.field_1075),
     field_8904("epic", class_124.field_1076);
 
@@ -15,7 +15,7 @@ public enum class_1814 implements class_3542 {
         this.formatting = formatting;
     }
 
-    /** The colour of an item name of this rarity; null leaves the name white (common) or yellow (uncommon), as the text's default. */
+    /** The colour of an item name of this rarity. */
     public class_124 getFormatting() { return formatting; }
 
     public String method_15434() { return name; }

@@ -33,11 +33,6 @@ public class class_1838 {
         return this.hit.method_17780();
     }
 
-    /** getHitPos */
-    public class_243 method_17698() {
-        return this.hit.method_17784();
-    }
-
     public class_1799 method_8041() {
         return this.stack;
     }
@@ -58,16 +53,6 @@ public class class_1838 {
     /** getHorizontalPlayerFacing: from the player's yaw; north without a player. */
     public class_2350 method_8042() {
         return this.player == null ? class_2350.field_11043 : horizontalFacing(this.player.method_36454());
-    }
-
-    /** shouldCancelInteraction: the player sneaks. */
-    public boolean method_8046() {
-        return this.player != null && this.player.method_21823();
-    }
-
-    /** getPlayerYaw */
-    public float method_8044() {
-        return this.player == null ? 0.0f : this.player.method_36454();
     }
 
     /** The horizontal direction a yaw faces: 0 south, 90 west, 180 north, 270 east. */

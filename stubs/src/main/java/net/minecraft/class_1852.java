@@ -12,8 +12,4 @@ public abstract class class_1852 implements class_1860<class_9694> {
     public class_7710 method_45441() {
         return this.category;
     }
-
-    public boolean method_8118() {
-        return true;
-    }
 }

@@ -30,18 +30,8 @@ public final class class_1856 implements java.util.function.Predicate<class_1799
                 .filter(i -> i != class_1802.field_8162).toList());
     }
 
-    /** ofStacks */
-    public static class_1856 method_8101(class_1799... stacks) {
-        return new class_1856(Arrays.stream(stacks).filter(s -> !s.method_7960()).map(class_1799::method_7909).toList());
-    }
-
     /** getMatchingStacks: one stack of each item. */
     public class_1799[] method_8105() {
         return this.items.stream().map(class_1799::new).toArray(class_1799[]::new);
-    }
-
-    /** isEmpty */
-    public boolean method_8103() {
-        return this.items.isEmpty();
     }
 }

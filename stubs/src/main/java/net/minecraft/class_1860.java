@@ -18,9 +18,4 @@ public interface class_1860<T extends class_9695> {
     default class_2371<class_1856> method_8117() {
         return class_2371.method_10211();
     }
-
-    /** isIgnoredInRecipeBook */
-    default boolean method_8118() {
-        return false;
-    }
 }

@@ -52,11 +52,6 @@ public final class class_1887 {
         return this.maxLevel;
     }
 
-    /** getMinLevel */
-    public int method_8187() {
-        return 1;
-    }
-
     /** isAcceptableItem: the item is in the enchantable tag (if data defines it) or of a fitting kind. */
     public boolean method_8192(class_1799 stack) {
         if (stack.method_7960()) {

@@ -90,7 +90,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     @Override
     public class_6880<class_1959> method_23753(class_2338 pos) {
         class_2378<class_1959> biomes = registryManager.method_30530(class_7924.field_41236);
-        class_1972.bootstrap(biomes);
         return biomes.method_40290(class_1972.field_9451);
     }
 
@@ -393,8 +392,13 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     @Override
     public class_1266 method_8404(class_2338 pos) {
-        // Needs LocalDifficulty(Difficulty, long timeOfDay, long inhabitedTime, float moonSize) in class_1266.
-        throw new UnsupportedOperationException("method_8404");
+        return new class_1266(difficulty, timeOfDay, 0L, moonSize());
+    }
+
+    /** How full the moon is (1 at full moon, 0 at new moon), from the day count. */
+    public float moonSize() {
+        int phase = (int) (timeOfDay / 24000L % 8L + 8L) % 8;
+        return new float[]{1.0f, 0.75f, 0.5f, 0.25f, 0.0f, 0.25f, 0.5f, 0.75f}[phase];
     }
 
     /** The recipes, read from the class path the first time they are asked for. */

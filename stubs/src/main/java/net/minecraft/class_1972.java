@@ -14,7 +14,10 @@ public interface class_1972 {
         return class_5321.method_29179(class_7924.field_41236, class_2960.method_60656(name));
     }
 
-    /** Registers these biomes, with their vanilla climates, in a biome registry that lacks them. */
+    /**
+     * Registers these biomes, with their vanilla climates, in a biome registry that lacks them, and
+     * binds them to the vanilla biome tags they belong to.
+     */
     static void bootstrap(class_2378<class_1959> biomes) {
         register(biomes, field_9451, new class_1959(true, 0.8f));
         register(biomes, field_35117, new class_1959(true, 0.0f));
@@ -23,6 +26,7 @@ public interface class_1972 {
         register(biomes, field_9462, new class_1959(true, 0.9f));
         register(biomes, field_37543, new class_1959(true, 0.8f));
         register(biomes, field_22076, new class_1959(false, 2.0f));
+        biomes.method_40264(field_9434).ifPresent(beach -> beach.bindTag(class_6908.field_36510));
     }
 
     private static void register(class_2378<class_1959> biomes, class_5321<class_1959> key, class_1959 biome) {

@@ -97,27 +97,6 @@ public interface class_2378<T> extends class_7225.class_7226<T>, Iterable<T> {
         return method_40270().map(class_6880.class_6883::comp_349);
     }
 
-    /** containsId for a key */
-    default boolean method_35842(class_5321<T> key) {
-        return method_40264(key).isPresent();
-    }
-
-    /** getEntrySet */
-    default Set<Map.Entry<class_5321<T>, T>> method_29722() {
-        Set<Map.Entry<class_5321<T>, T>> out = new LinkedHashSet<>();
-        method_40270().forEach(e -> out.add(new AbstractMap.SimpleImmutableEntry<>(e.method_40237(), e.comp_349())));
-        return out;
-    }
-
-    /** getOrThrow */
-    default T method_31140(class_5321<T> key) {
-        T value = method_29107(key);
-        if (value == null) {
-            throw new IllegalStateException("Missing key in " + method_30517() + ": " + key);
-        }
-        return value;
-    }
-
     default Iterator<T> iterator() {
         return method_10220().iterator();
     }

@@ -57,6 +57,10 @@ public class class_2398 {
     /** DUST */
     public static final class_2396<class_2390> field_11212 = register("dust", new Typed<>(false));
 
+    /** Loads this class, so its particle types are registered; the game's bootstrap calls it. */
+    public static void bootstrap() {
+    }
+
     private static class_2400 register(String id, boolean alwaysShow) {
         return register(id, new class_2400(alwaysShow));
     }

@@ -36,6 +36,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.server = server;
         this.persistentStateManager = new class_26(server.method_30611());
         this.chunkManager = new class_3215(this);
+        class_1972.bootstrap(method_30349().method_30530(class_7924.field_41236));
     }
 
     @Override

@@ -289,6 +289,10 @@ public class class_3417 {
     /** ITEM_MACE_SMASH_GROUND_HEAVY */
     public static final class_3414 field_49924 = register("item.mace.smash_ground_heavy");
 
+    /** Loads this class, so its sound events are registered; the game's bootstrap calls it. */
+    public static void bootstrap() {
+    }
+
     private static class_3414 register(String id) {
         class_2960 identifier = class_2960.method_60656(id);
         return class_2378.method_10230(class_7923.field_41172, identifier, class_3414.method_47908(identifier));

@@ -14,11 +14,6 @@ public interface class_6880<T> {
 
     Optional<class_5321<T>> method_40230();
 
-    /** matchesId: true when this entry is registered under {@code id}. */
-    default boolean method_40226(class_2960 id) {
-        return method_40230().map(k -> k.method_29177().equals(id)).orElse(false);
-    }
-
     /** of: wraps a value that is not registered. */
     static <T> class_6880<T> method_40223(T value) {
         return new class_6881<>(value);

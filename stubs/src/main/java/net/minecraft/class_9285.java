@@ -102,28 +102,6 @@ public record class_9285(List<class_9285.class_9287> comp_2393, boolean comp_239
         }
     }
 
-    /** applyOperations: a base value with every matching modifier applied, in vanilla operation order. */
-    public double method_57481(double base, class_1304 slot) {
-        double value = base;
-        for (class_9287 entry : this.comp_2393) {
-            if (entry.comp_2397().method_57286(slot) && entry.comp_2396().comp_2450() == class_1322.class_1323.field_6328) {
-                value += entry.comp_2396().comp_2449();
-            }
-        }
-        double result = value;
-        for (class_9287 entry : this.comp_2393) {
-            if (entry.comp_2397().method_57286(slot) && entry.comp_2396().comp_2450() == class_1322.class_1323.field_6330) {
-                result += value * entry.comp_2396().comp_2449();
-            }
-        }
-        for (class_9287 entry : this.comp_2393) {
-            if (entry.comp_2397().method_57286(slot) && entry.comp_2396().comp_2450() == class_1322.class_1323.field_6331) {
-                result *= 1.0 + entry.comp_2396().comp_2449();
-            }
-        }
-        return result;
-    }
-
     public static class class_9286 {
         private final List<class_9287> entries = new ArrayList<>();
 

@@ -16,11 +16,4 @@ public record class_9290(List<class_2561> comp_2400) {
     public class_9290 {
         comp_2400 = List.copyOf(comp_2400);
     }
-
-    /** with: a copy with one more line. */
-    public class_9290 method_57499(class_2561 line) {
-        java.util.ArrayList<class_2561> lines = new java.util.ArrayList<>(this.comp_2400);
-        lines.add(line);
-        return new class_9290(lines);
-    }
 }

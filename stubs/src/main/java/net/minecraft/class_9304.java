@@ -100,11 +100,6 @@ public class class_9304 {
         return this.enchantments.isEmpty();
     }
 
-    /** withShowInTooltip */
-    public class_9304 method_58449(boolean show) {
-        return new class_9304(this.enchantments, show);
-    }
-
     public boolean equals(Object o) {
         return o instanceof class_9304 other && other.showInTooltip == this.showInTooltip && other.enchantments.equals(this.enchantments);
     }
@@ -144,16 +139,6 @@ public class class_9304 {
 
         public void method_57548(Predicate<class_6880<class_1887>> filter) {
             this.enchantments.keySet().removeIf(filter);
-        }
-
-        /** getLevel */
-        public int method_57546(class_6880<class_1887> enchantment) {
-            return this.enchantments.getInt(enchantment);
-        }
-
-        /** getEnchantments */
-        public Set<class_6880<class_1887>> method_57545() {
-            return this.enchantments.keySet();
         }
 
         public class_9304 method_57549() {

@@ -23,10 +23,6 @@ public interface class_9323 {
         return method_57829(type) != null;
     }
 
-    default int method_57833() {
-        return method_57831().size();
-    }
-
     static class_9323.Builder method_57827() {
         return new Builder();
     }
@@ -40,13 +36,6 @@ public interface class_9323 {
                 this.values.remove(type);
             } else {
                 this.values.put(type, value);
-            }
-            return this;
-        }
-
-        public Builder method_57839(class_9323 other) {
-            for (class_9331<?> type : other.method_57831()) {
-                this.values.put(type, other.method_57829(type));
             }
             return this;
         }

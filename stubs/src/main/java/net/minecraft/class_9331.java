@@ -15,15 +15,6 @@ public interface class_9331<T> {
         return method_57875() == null;
     }
 
-    /** getCodecOrThrow */
-    default Codec<T> method_57876() {
-        Codec<T> codec = method_57875();
-        if (codec == null) {
-            throw new IllegalStateException(this + " is not a persistent component");
-        }
-        return codec;
-    }
-
     static <T> class_9331.class_9332<T> method_57873() {
         return new class_9332<>();
     }

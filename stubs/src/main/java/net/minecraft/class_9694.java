@@ -44,9 +44,4 @@ public class class_9694 implements class_9695 {
     public int method_59992() {
         return this.height;
     }
-
-    /** getStacks */
-    public List<class_1799> method_59989() {
-        return this.stacks;
-    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ? (class_759).
+package net.minecraft;
+
+public class class_759 {
+}
