@@ -37,9 +37,6 @@ public enum class_124 implements class_3542 {
     /** isColor */
     public boolean method_543() { return colorValue != null; }
 
-    /** isModifier */
-    public boolean method_542() { return colorValue == null; }
-
     /** byName: null when unknown. */
     public static class_124 method_533(String name) {
         for (class_124 f : values()) if (f.method_537().equalsIgnoreCase(name)) return f;

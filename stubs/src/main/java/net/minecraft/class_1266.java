@@ -26,9 +26,6 @@ public class class_1266 {
     /** getLocalDifficulty */
     public float method_5457() { return localDifficulty; }
 
-    /** getGlobalDifficulty */
-    public class_1267 method_5454() { return difficulty; }
-
     /** getClampedLocalDifficulty: 0 below 2, 1 above 4, linear between. */
     public float method_5458() {
         if (localDifficulty < 2.0F) return 0.0F;

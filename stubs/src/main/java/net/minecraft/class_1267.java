@@ -17,11 +17,5 @@ public enum class_1267 implements class_3542 {
 
     public int method_5461() { return id; }
 
-    /** getName */
-    public String method_5460() { return name; }
-
     public String method_15434() { return name; }
-
-    /** byId */
-    public static class_1267 method_5462(int id) { return values()[Math.floorMod(id, 4)]; }
 }

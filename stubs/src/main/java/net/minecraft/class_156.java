@@ -12,7 +12,4 @@ public class class_156 {
 
     /** getMeasuringTimeMs: a monotonic clock in milliseconds. */
     public static long method_658() { return System.nanoTime() / 1_000_000L; }
-
-    /** getMeasuringTimeNano */
-    public static long method_648() { return System.nanoTime(); }
 }

@@ -19,11 +19,6 @@ public class class_1923 {
 
     public static long method_37232(class_2338 pos) { return method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4); }
 
-    /** getStartX, getStartZ */
-    public int method_8326() { return field_9181 << 4; }
-
-    public int method_8328() { return field_9180 << 4; }
-
     @Override
     public boolean equals(Object o) { return o instanceof class_1923 c && c.field_9181 == field_9181 && c.field_9180 == field_9180; }
 

@@ -39,9 +39,6 @@ public enum class_2350 implements class_3542 {
     /** getHorizontal: south 0, west 1, north 2, east 3; -1 for up and down. */
     public int method_10161() { return horizontal; }
 
-    /** getName */
-    public String method_10151() { return name; }
-
     public String method_15434() { return name; }
 
     public int method_10148() { return dx; }
@@ -50,9 +47,6 @@ public enum class_2350 implements class_3542 {
     public int method_10164() { return dy; }
 
     public int method_10165() { return dz; }
-
-    /** getVector */
-    public class_2382 method_10163() { return new class_2382(dx, dy, dz); }
 
     public class_2350 method_10153() { return values()[oppositeId]; }
 
@@ -69,26 +63,11 @@ public enum class_2350 implements class_3542 {
         return BY_HORIZONTAL[(horizontal + 1) & 3];
     }
 
-    /** rotateYCounterclockwise */
-    public class_2350 method_10160() {
-        if (horizontal < 0) throw new IllegalStateException("Unable to get CCW facing of " + this);
-        return BY_HORIZONTAL[(horizontal + 3) & 3];
-    }
-
     /** fromHorizontal */
     public static class_2350 method_10139(int index) { return BY_HORIZONTAL[Math.floorMod(index, 4)]; }
 
     /** byId */
     public static class_2350 method_10143(int id) { return values()[Math.floorMod(id, 6)]; }
-
-    /** fromRotation: the horizontal direction nearest to a yaw. */
-    public static class_2350 method_10150(double yaw) { return method_10139((int) Math.floor(yaw / 90.0 + 0.5)); }
-
-    /** byName */
-    public static class_2350 method_10168(String name) {
-        for (class_2350 d : values()) if (d.name.equals(name)) return d;
-        return null;
-    }
 
     @Override
     public String toString() { return name; }
@@ -106,38 +85,17 @@ public enum class_2350 implements class_3542 {
         /** isHorizontal */
         public boolean method_10179() { return this != field_11052; }
 
-        /** isVertical */
-        public boolean method_10178() { return this == field_11052; }
-
         public String method_15434() { return name; }
 
         public boolean test(class_2350 d) { return d != null && d.method_10166() == this; }
-
-        /** choose: the coordinate on this axis. */
-        public double method_10172(double x, double y, double z) {
-            return switch (this) {
-                case field_11048 -> x;
-                case field_11052 -> y;
-                case field_11051 -> z;
-            };
-        }
-
-        public int method_10173(int x, int y, int z) {
-            return switch (this) {
-                case field_11048 -> x;
-                case field_11052 -> y;
-                case field_11051 -> z;
-            };
-        }
 
         @Override
         public String toString() { return name; }
     }
 
-    /** Type: the horizontal or the vertical directions. */
+    /** Type: a set of directions (the horizontal ones). */
     public static enum class_2353 implements Iterable<class_2350>, Predicate<class_2350> {
-        field_11062(List.of(field_11043, field_11034, field_11035, field_11039)),
-        field_11064(List.of(field_11036, field_11033));
+        field_11062(List.of(field_11043, field_11034, field_11035, field_11039));
 
         private final List<class_2350> directions;
 
@@ -149,8 +107,5 @@ public enum class_2350 implements class_3542 {
         public boolean test(class_2350 d) { return directions.contains(d); }
 
         public Iterator<class_2350> iterator() { return directions.iterator(); }
-
-        /** stream */
-        public java.util.stream.Stream<class_2350> method_29716() { return directions.stream(); }
     }
 }

@@ -248,7 +248,9 @@ public interface class_2378<T> extends class_7225.class_7226<T>, Iterable<T> {
             try {
                 ClassLoader loader = class_2378.class.getClassLoader();
                 Enumeration<URL> urls = loader.getResources(path);
+                boolean found = false;
                 while (urls.hasMoreElements()) {
+                    found = true;
                     try (InputStream in = urls.nextElement().openStream()) {
                         JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
                         if (json.has("replace") && json.get("replace").getAsBoolean()) {
@@ -262,6 +264,16 @@ public interface class_2378<T> extends class_7225.class_7226<T>, Iterable<T> {
                             } else {
                                 members.add(parseId(ref));
                             }
+                        }
+                    }
+                }
+                if (!found) {
+                    // No data file: fall back to what the game's own data pack puts in the tag.
+                    for (String ref : VanillaTags.members(this.key.method_29177().method_12832(), tagId.toString())) {
+                        if (ref.startsWith("#")) {
+                            members.addAll(tagMembers(parseId(ref.substring(1))));
+                        } else {
+                            members.add(parseId(ref));
                         }
                     }
                 }
@@ -280,6 +292,76 @@ public interface class_2378<T> extends class_7225.class_7226<T>, Iterable<T> {
 
         public String toString() {
             return "Registry[" + this.key + "]";
+        }
+    }
+
+    /**
+     * The members of the vanilla (and common "c") tags the mod asks about, as the game's own data
+     * pack defines them. Used only when no data file on the class path defines the tag.
+     */
+    final class VanillaTags {
+        private static final Map<String, Map<String, List<String>>> TAGS = new HashMap<>();
+
+        static {
+            tag("entity_type", "minecraft:undead", "zombie", "zombie_villager", "husk", "drowned", "skeleton", "stray",
+                    "wither_skeleton", "bogged", "wither", "zombified_piglin", "zoglin", "phantom", "skeleton_horse", "zombie_horse");
+            tag("entity_type", "minecraft:sensitive_to_smite", "#minecraft:undead");
+            tag("entity_type", "minecraft:arthropod", "spider", "cave_spider", "bee", "endermite", "silverfish");
+            tag("entity_type", "minecraft:sensitive_to_bane_of_arthropods", "#minecraft:arthropod");
+            tag("entity_type", "minecraft:aquatic", "turtle", "axolotl", "guardian", "elder_guardian", "cod", "pufferfish",
+                    "salmon", "tropical_fish", "dolphin", "squid", "glow_squid", "tadpole");
+            tag("entity_type", "minecraft:sensitive_to_impaling", "#minecraft:aquatic");
+            tag("entity_type", "minecraft:skeletons", "skeleton", "stray", "wither_skeleton", "skeleton_horse", "bogged");
+            tag("entity_type", "minecraft:arrows", "arrow", "spectral_arrow");
+
+            tag("worldgen/biome", "minecraft:is_ocean", "ocean", "deep_ocean", "cold_ocean", "deep_cold_ocean", "lukewarm_ocean",
+                    "deep_lukewarm_ocean", "warm_ocean", "frozen_ocean", "deep_frozen_ocean");
+            tag("worldgen/biome", "minecraft:is_deep_ocean", "deep_ocean", "deep_cold_ocean", "deep_lukewarm_ocean", "deep_frozen_ocean");
+            tag("worldgen/biome", "minecraft:is_beach", "beach", "snowy_beach");
+            tag("worldgen/biome", "minecraft:is_river", "river", "frozen_river");
+            tag("worldgen/biome", "minecraft:is_badlands", "badlands", "eroded_badlands", "wooded_badlands");
+            tag("worldgen/biome", "c:is_desert", "desert");
+            tag("worldgen/biome", "c:is_snowy", "snowy_plains", "snowy_taiga", "snowy_beach", "snowy_slopes", "frozen_peaks",
+                    "jagged_peaks", "grove", "ice_spikes", "frozen_river", "frozen_ocean", "deep_frozen_ocean");
+            tag("worldgen/biome", "c:is_icy", "ice_spikes", "frozen_peaks", "frozen_ocean", "deep_frozen_ocean", "frozen_river");
+
+            tag("block", "minecraft:dirt", "dirt", "grass_block", "podzol", "coarse_dirt", "mycelium", "rooted_dirt", "moss_block",
+                    "mud", "muddy_mangrove_roots");
+            tag("block", "minecraft:sand", "sand", "red_sand", "suspicious_sand");
+            tag("block", "minecraft:logs", "oak_log", "spruce_log", "birch_log", "jungle_log", "acacia_log", "dark_oak_log",
+                    "mangrove_log", "cherry_log", "oak_wood", "spruce_wood", "birch_wood", "jungle_wood", "acacia_wood",
+                    "dark_oak_wood", "mangrove_wood", "cherry_wood", "stripped_oak_log", "stripped_spruce_log",
+                    "stripped_birch_log", "stripped_jungle_log", "stripped_acacia_log", "stripped_dark_oak_log",
+                    "stripped_mangrove_log", "stripped_cherry_log", "crimson_stem", "warped_stem");
+            tag("block", "minecraft:leaves", "oak_leaves", "spruce_leaves", "birch_leaves", "jungle_leaves", "acacia_leaves",
+                    "dark_oak_leaves", "mangrove_leaves", "cherry_leaves", "azalea_leaves", "flowering_azalea_leaves");
+            tag("block", "minecraft:campfires", "campfire", "soul_campfire");
+            tag("block", "minecraft:anvil", "anvil", "chipped_anvil", "damaged_anvil");
+            tag("block", "minecraft:wooden_slabs", "oak_slab", "spruce_slab", "birch_slab", "jungle_slab", "acacia_slab",
+                    "dark_oak_slab", "mangrove_slab", "cherry_slab", "bamboo_slab", "crimson_slab", "warped_slab");
+            tag("block", "minecraft:wooden_fences", "oak_fence", "spruce_fence", "birch_fence", "jungle_fence", "acacia_fence",
+                    "dark_oak_fence", "mangrove_fence", "cherry_fence", "bamboo_fence", "crimson_fence", "warped_fence");
+            tag("block", "minecraft:mineable/pickaxe", "stone", "cobblestone", "deepslate", "anvil", "chipped_anvil", "damaged_anvil");
+            tag("block", "minecraft:mineable/shovel", "dirt", "grass_block", "sand", "red_sand", "gravel", "suspicious_sand",
+                    "suspicious_gravel", "mud");
+            tag("block", "minecraft:mineable/axe", "#minecraft:logs", "bookshelf", "lectern", "campfire", "soul_campfire",
+                    "#minecraft:wooden_slabs", "#minecraft:wooden_fences");
+        }
+
+        private VanillaTags() {
+        }
+
+        private static void tag(String registry, String tag, String... members) {
+            List<String> ids = new ArrayList<>();
+            for (String m : members) {
+                ids.add(m.startsWith("#") || m.contains(":") ? m : "minecraft:" + m);
+            }
+            TAGS.computeIfAbsent(registry, k -> new HashMap<>()).put(tag, List.copyOf(ids));
+        }
+
+        /** The member ids ("#" for a nested tag) of a vanilla tag, or none. */
+        static List<String> members(String registryPath, String tagId) {
+            return TAGS.getOrDefault(registryPath, Map.of()).getOrDefault(tagId, List.of());
         }
     }
 }

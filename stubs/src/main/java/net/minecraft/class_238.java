@@ -55,9 +55,6 @@ public class class_238 {
 
     public class_238 method_1014(double d) { return method_1009(d, d, d); }
 
-    /** contract */
-    public class_238 method_1011(double d) { return method_1014(-d); }
-
     /** stretch: extends the side the vector points to. */
     public class_238 method_1012(double x, double y, double z) {
         double minX = field_1323, minY = field_1322, minZ = field_1321, maxX = field_1320, maxY = field_1325, maxZ = field_1324;
@@ -75,13 +72,6 @@ public class class_238 {
     }
 
     public class_238 method_997(class_243 v) { return method_989(v.field_1352, v.field_1351, v.field_1350); }
-
-    /** getLengthX, getLengthY, getLengthZ */
-    public double method_17939() { return field_1320 - field_1323; }
-
-    public double method_17940() { return field_1325 - field_1322; }
-
-    public double method_17941() { return field_1324 - field_1321; }
 
     /** raycast: the first point where the segment from {@code from} to {@code to} enters the box, if any. */
     public Optional<class_243> method_992(class_243 from, class_243 to) {

@@ -20,13 +20,5 @@ public enum class_2415 implements class_3542 {
         return flips ? class_2470.field_11464 : class_2470.field_11467;
     }
 
-    /** apply */
-    public class_2350 method_10343(class_2350 d) {
-        class_2350.class_2351 axis = d.method_10166();
-        if (this == field_11300 && axis == class_2350.class_2351.field_11051) return d.method_10153();
-        if (this == field_11301 && axis == class_2350.class_2351.field_11048) return d.method_10153();
-        return d;
-    }
-
     public String method_15434() { return name; }
 }

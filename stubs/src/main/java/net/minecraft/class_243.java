@@ -32,16 +32,10 @@ public class class_243 implements class_2374 {
 
     public class_243 method_1023(double x, double y, double z) { return method_1031(-x, -y, -z); }
 
-    /** relativize: the vector from this to {@code v}. */
-    public class_243 method_1035(class_243 v) { return v.method_1020(this); }
-
     /** multiply */
     public class_243 method_1021(double f) { return method_18805(f, f, f); }
 
     public class_243 method_18805(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); }
-
-    /** negate */
-    public class_243 method_22882() { return method_1021(-1); }
 
     public double method_1022(class_243 v) { return Math.sqrt(method_1025(v)); }
 
@@ -77,12 +71,6 @@ public class class_243 implements class_2374 {
         return len < 1.0E-5 ? field_1353 : new class_243(field_1352 / len, field_1351 / len, field_1350 / len);
     }
 
-    /** rotateX, by an angle in radians. */
-    public class_243 method_1037(float angle) {
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new class_243(field_1352, field_1351 * c + field_1350 * s, field_1350 * c - field_1351 * s);
-    }
-
     /** rotateY, by an angle in radians. */
     public class_243 method_1024(float angle) {
         double c = Math.cos(angle), s = Math.sin(angle);
@@ -104,9 +92,6 @@ public class class_243 implements class_2374 {
         };
     }
 
-    /** getComponentAlongAxis */
-    public double method_18043(class_2350.class_2351 axis) { return axis.method_10172(field_1352, field_1351, field_1350); }
-
     /** fromPolar: the unit look vector for a pitch and yaw in degrees. */
     public static class_243 method_1030(float pitch, float yaw) {
         double yawRad = -yaw * (Math.PI / 180) - Math.PI;
@@ -123,9 +108,6 @@ public class class_243 implements class_2374 {
 
     /** ofBottomCenter */
     public static class_243 method_24955(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5); }
-
-    /** toVector3f */
-    public org.joml.Vector3f method_46409() { return new org.joml.Vector3f((float) field_1352, (float) field_1351, (float) field_1350); }
 
     @Override
     public boolean equals(Object o) {

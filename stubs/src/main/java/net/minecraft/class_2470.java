@@ -23,11 +23,5 @@ public enum class_2470 implements class_3542 {
         return out;
     }
 
-    /** rotate(this, other) */
-    public class_2470 method_10501(class_2470 other) { return values()[(turns + other.turns) & 3]; }
-
-    /** rotate(int rotation, int fullTurn): a 0..fullTurn-1 index turned by this. */
-    public int method_10502(int rotation, int fullTurn) { return Math.floorMod(rotation + fullTurn * turns / 4, fullTurn); }
-
     public String method_15434() { return name; }
 }

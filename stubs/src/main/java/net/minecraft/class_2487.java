@@ -70,12 +70,6 @@ public class class_2487 implements class_2520 {
 
     public void method_10551(String key) { entries.remove(key); }
 
-    /** copyFrom: puts copies of all the other's entries. */
-    public class_2487 method_10543(class_2487 other) {
-        other.entries.forEach((k, v) -> entries.put(k, v.method_10707()));
-        return this;
-    }
-
     // ---- numbers ----
 
     private Number number(String key) {
@@ -84,9 +78,6 @@ public class class_2487 implements class_2520 {
 
     /** putByte */
     public void method_10567(String key, byte value) { entries.put(key, new class_2520.Num(BYTE, value)); }
-
-    /** putShort */
-    public void method_10575(String key, short value) { entries.put(key, new class_2520.Num(SHORT, value)); }
 
     public void method_10569(String key, int value) { entries.put(key, new class_2520.Num(INT, value)); }
 
@@ -102,12 +93,6 @@ public class class_2487 implements class_2520 {
     public byte method_10571(String key) {
         Number n = number(key);
         return n == null ? 0 : n.byteValue();
-    }
-
-    /** getShort */
-    public short method_10568(String key) {
-        Number n = number(key);
-        return n == null ? 0 : n.shortValue();
     }
 
     public int method_10550(String key) {
@@ -150,14 +135,6 @@ public class class_2487 implements class_2520 {
 
     public int[] method_10561(String key) {
         return entries.get(key) instanceof class_2520.IntArray a ? a.value() : new int[0];
-    }
-
-    /** putLongArray */
-    public void method_10564(String key, long[] value) { entries.put(key, new class_2520.LongArray(value)); }
-
-    /** getLongArray */
-    public long[] method_10565(String key) {
-        return entries.get(key) instanceof class_2520.LongArray a ? a.value() : new long[0];
     }
 
     /** getCompound: the stored compound, or a new empty one (not stored). */

@@ -79,16 +79,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return index >= 0 && index < values.size() && values.get(index) instanceof class_2519 s ? s.method_10714() : "";
     }
 
-    /** getInt */
-    public int method_10600(int index) {
-        return index >= 0 && index < values.size() && values.get(index) instanceof class_2520.Num n ? n.value().intValue() : 0;
-    }
-
-    /** getList */
-    public class_2499 method_10603(int index) {
-        return index >= 0 && index < values.size() && values.get(index) instanceof class_2499 l ? l : new class_2499();
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("[");

@@ -83,27 +83,12 @@ public class class_2540 extends ByteBuf {
 
     public int method_10816() { return readVarInt(parent); }
 
-    /** writeVarLong */
-    public class_2540 method_10791(long value) {
-        writeVarLong(parent, value);
-        return this;
-    }
-
-    /** readVarLong */
-    public long method_10792() { return readVarLong(parent); }
-
     public class_2540 method_10788(String s, int maxLength) {
         writeString(parent, s, maxLength);
         return this;
     }
 
-    /** readString with the default limit of 32767 chars. */
-    public String method_19772() { return method_10800(32767); }
-
     public String method_10800(int maxLength) { return readString(parent, maxLength); }
-
-    /** writeString with the default limit. */
-    public class_2540 method_10814(String s) { return method_10788(s, 32767); }
 
     /** writeByteArray: length as a VarInt, then the bytes. */
     public class_2540 method_10813(byte[] bytes) {
@@ -128,30 +113,6 @@ public class class_2540 extends ByteBuf {
     }
 
     public class_2338 method_10811() { return class_2338.method_10092(parent.readLong()); }
-
-    /** writeUuid */
-    public class_2540 method_10797(java.util.UUID uuid) {
-        parent.writeLong(uuid.getMostSignificantBits());
-        parent.writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    /** readUuid */
-    public java.util.UUID method_10790() { return new java.util.UUID(parent.readLong(), parent.readLong()); }
-
-    /** writeNbt: a type byte then the payload; a null element is written as an end tag. */
-    public class_2540 method_10794(class_2520 nbt) {
-        class_2520.writeTagged(parent, nbt);
-        return this;
-    }
-
-    /** readNbt: the compound written by writeNbt, or null for an end tag. */
-    public class_2487 method_10798() {
-        class_2520 nbt = class_2520.readTagged(parent);
-        if (nbt == null) return null;
-        if (nbt instanceof class_2487 c) return c;
-        throw new IllegalStateException("Not a compound tag: " + nbt);
-    }
 
     public class_2540 method_52941(float value) {
         parent.writeFloat(value);

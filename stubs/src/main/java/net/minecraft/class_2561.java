@@ -39,9 +39,6 @@ public interface class_2561 extends Message {
         return new class_5250(method_10851(), new ArrayList<>(method_10855()), method_10866());
     }
 
-    /** copyContentOnly */
-    default class_5250 method_27662() { return new class_5250(method_10851(), new ArrayList<>(), class_2583.field_24360); }
-
     /** asOrderedText */
     default class_5481 method_30937() {
         List<class_5481> parts = new ArrayList<>();
@@ -53,9 +50,6 @@ public interface class_2561 extends Message {
     }
 
     static class_5250 method_43470(String string) { return new class_5250(new class_7417.Literal(string), new ArrayList<>(), class_2583.field_24360); }
-
-    /** of: a literal, or empty for null. */
-    static class_2561 method_30163(String string) { return string == null ? method_43473() : method_43470(string); }
 
     static class_5250 method_43471(String key) { return method_43469(key); }
 

@@ -25,16 +25,6 @@ public final class class_2583 {
     /** The RGB colour, or null when unset. */
     public Integer getColorRgb() { return color; }
 
-    public boolean isBold() { return Boolean.TRUE.equals(bold); }
-
-    public boolean isItalic() { return Boolean.TRUE.equals(italic); }
-
-    public boolean isUnderlined() { return Boolean.TRUE.equals(underlined); }
-
-    public boolean isStrikethrough() { return Boolean.TRUE.equals(strikethrough); }
-
-    public boolean isObfuscated() { return Boolean.TRUE.equals(obfuscated); }
-
     /** isEmpty */
     public boolean method_10967() { return this.equals(field_24360); }
 

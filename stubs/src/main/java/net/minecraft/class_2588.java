@@ -83,9 +83,6 @@ public class class_2588 implements class_7417 {
         return table().getOrDefault(key, orElse);
     }
 
-    /** Whether some language file has the key. */
-    public static boolean hasTranslation(String key) { return table().containsKey(key); }
-
     private static Map<String, String> table() {
         Map<String, String> t = translations;
         if (t == null) {
@@ -96,9 +93,6 @@ public class class_2588 implements class_7417 {
         }
         return t;
     }
-
-    /** Forgets the table so the next lookup reads the files again. */
-    public static void reloadTranslations() { translations = null; }
 
     /** Reads every assets/<namespace>/lang/en_us.json on the class path; the minecraft namespace first so mods can override it. */
     private static Map<String, String> load() {

@@ -1,19 +1,11 @@
 // Stand-in for Minecraft's Identifier (class_2960): an interned "namespace:path" name.
 package net.minecraft;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class class_2960 implements Comparable<class_2960> {
     private static final ConcurrentHashMap<String, class_2960> INTERNED = new ConcurrentHashMap<>();
-
-    /** Written as the "namespace:path" string. */
-    public static final Codec<class_2960> field_25139 = Codec.STRING.comapFlatMap(s -> {
-        class_2960 id = method_12829(s);
-        return id != null ? DataResult.success(id) : DataResult.error(() -> "Not a valid resource location: " + s);
-    }, class_2960::toString);
 
     private final String namespace;
     private final String path;
@@ -33,12 +25,6 @@ public final class class_2960 implements Comparable<class_2960> {
 
     /** ofVanilla */
     public static class_2960 method_60656(String path) { return method_60655("minecraft", path); }
-
-    /** of(String): "ns:path", or "path" in the minecraft namespace; throws when invalid. */
-    public static class_2960 method_60654(String id) {
-        int colon = id.indexOf(':');
-        return colon < 0 ? method_60656(id) : method_60655(colon == 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1));
-    }
 
     /** tryParse: null when the string is not a valid identifier. */
     public static class_2960 method_12829(String id) {
@@ -69,20 +55,6 @@ public final class class_2960 implements Comparable<class_2960> {
     public String method_12832() { return path; }
 
     public String method_12836() { return namespace; }
-
-    /** withPath */
-    public class_2960 method_45136(String newPath) { return method_60655(namespace, newPath); }
-
-    /** withPrefixedPath */
-    public class_2960 method_45138(String prefix) { return method_60655(namespace, prefix + path); }
-
-    /** withSuffixedPath */
-    public class_2960 method_48331(String suffix) { return method_60655(namespace, path + suffix); }
-
-    /** toTranslationKey(prefix): "prefix.namespace.path" with slashes as dots. */
-    public String method_42094() { return namespace + "." + path.replace('/', '.'); }
-
-    public String method_48747(String prefix) { return prefix + "." + method_42094(); }
 
     public int compareTo(class_2960 o) {
         int c = path.compareTo(o.path);

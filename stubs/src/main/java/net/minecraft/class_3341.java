@@ -36,16 +36,6 @@ public class class_3341 {
                 && v.method_10260() >= minZ && v.method_10260() <= maxZ;
     }
 
-    /** intersects */
-    public boolean method_14657(class_3341 o) {
-        return maxX >= o.minX && minX <= o.maxX && maxZ >= o.minZ && minZ <= o.maxZ && maxY >= o.minY && minY <= o.maxY;
-    }
-
-    /** offset */
-    public class_3341 method_29299(int dx, int dy, int dz) {
-        return new class_3341(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
-    }
-
     public int method_35415() { return minX; }
 
     public int method_35416() { return minY; }
@@ -57,11 +47,6 @@ public class class_3341 {
     public int method_35419() { return maxY; }
 
     public int method_35420() { return maxZ; }
-
-    /** getCenter */
-    public class_2338 method_22874() {
-        return new class_2338(minX + (maxX - minX + 1) / 2, minY + (maxY - minY + 1) / 2, minZ + (maxZ - minZ + 1) / 2);
-    }
 
     @Override
     public boolean equals(Object o) {

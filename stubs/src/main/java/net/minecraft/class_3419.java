@@ -11,7 +11,4 @@ public enum class_3419 {
     private final String name;
 
     class_3419(String name) { this.name = name; }
-
-    /** getName */
-    public String method_14840() { return name; }
 }

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public class class_3532 {
-    public static final float field_29844 = (float) Math.PI;
-
     public static int method_15340(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
 
     public static float method_15363(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
@@ -18,20 +16,9 @@ public class class_3532 {
 
     public static float method_15362(float radians) { return (float) Math.cos(radians); }
 
-    /** floor */
-    public static int method_15357(double value) { return (int) Math.floor(value); }
-
-    /** ceil */
-    public static int method_15384(double value) { return (int) Math.ceil(value); }
-
     /** nextDouble: uniform in [min, max), or min when the range is empty. */
     public static double method_15366(class_5819 random, double min, double max) {
         return min >= max ? min : random.method_43058() * (max - min) + min;
-    }
-
-    /** nextBetween (both ends inclusive) */
-    public static int method_32751(class_5819 random, int min, int max) {
-        return min >= max ? min : random.method_43048(max - min + 1) + min;
     }
 
     /** wrapDegrees: into [-180, 180). */
@@ -40,13 +27,6 @@ public class class_3532 {
         if (f >= 180.0F) f -= 360.0F;
         if (f < -180.0F) f += 360.0F;
         return f;
-    }
-
-    public static double method_15338(double degrees) {
-        double d = degrees % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
     }
 
     /** stepUnwrappedAngleTowards: moves {@code from} toward {@code to} the short way round, by at most {@code step} degrees. */

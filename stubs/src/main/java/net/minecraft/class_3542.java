@@ -28,12 +28,6 @@ public interface class_3542 {
             this.codec = Codec.stringResolver(class_3542::method_15434, byName::get);
         }
 
-        /** byId: the constant with this name, or null. */
-        public E method_47920(String name) { return byName.get(name); }
-
-        /** byId with a default. */
-        public E method_42633(String name, E fallback) { return byName.getOrDefault(name, fallback); }
-
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, E input) { return codec.encodeStart(ops, input); }
 
         public <T> DataResult<E> parse(DynamicOps<T> ops, T input) { return codec.parse(ops, input); }

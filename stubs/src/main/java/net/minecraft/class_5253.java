@@ -6,12 +6,6 @@ public class class_5253 {
     public static class class_5254 {
         public static int method_27762(int argb) { return argb >>> 24; }
 
-        public static int method_27765(int argb) { return argb >> 16 & 0xFF; }
-
-        public static int method_27766(int argb) { return argb >> 8 & 0xFF; }
-
-        public static int method_27767(int argb) { return argb & 0xFF; }
-
         public static int method_27764(int alpha, int red, int green, int blue) {
             return (alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | blue & 0xFF;
         }

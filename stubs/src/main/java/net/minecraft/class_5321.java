@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's RegistryKey (class_5321): an interned (registry id, value id) pair naming one registry entry.
 package net.minecraft;
 
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class class_5321<T> {
@@ -32,20 +31,8 @@ public final class class_5321<T> {
     /** getValue */
     public class_2960 method_29177() { return value; }
 
-    /** getRegistry: the id of the registry this key belongs to. */
-    public class_2960 method_41185() { return registry; }
-
-    /** getRegistryRef */
-    public class_5321<class_2378<T>> method_58273() { return method_29180(registry); }
-
     /** isOf: whether this key belongs to the given registry. */
     public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) { return registry.equals(registryKey.method_29177()); }
-
-    /** tryCast */
-    @SuppressWarnings("unchecked")
-    public <E> Optional<class_5321<E>> method_39752(class_5321<? extends class_2378<E>> registryKey) {
-        return method_31163(registryKey) ? Optional.of((class_5321<E>) this) : Optional.empty();
-    }
 
     @Override
     public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }

@@ -3,8 +3,6 @@ package net.minecraft;
 
 @FunctionalInterface
 public interface class_5481 {
-    class_5481 field_26385 = visitor -> true;
-
     /** Feeds each code point with its style to the visitor, stopping when it returns false; true if the walk ended. */
     boolean accept(CharacterVisitor visitor);
 

@@ -26,12 +26,6 @@ public interface class_5819 {
 
     double method_43059();
 
-    /** nextBetween: min..max, both inclusive. */
-    default int method_39332(int min, int max) { return method_43048(max - min + 1) + min; }
-
-    /** nextTriangular: mode plus a spread of (nextDouble - nextDouble) * deviation. */
-    default double method_43385(double mode, double deviation) { return mode + deviation * (method_43058() - method_43058()); }
-
     /** Backed by java.util.Random. */
     final class Simple implements class_5819 {
         private final java.util.Random random;

@@ -26,9 +26,6 @@ public final class class_6862<T> {
     /** id */
     public class_2960 comp_327() { return id; }
 
-    /** isOf */
-    public boolean method_39754(class_5321<? extends class_2378<?>> registryKey) { return registry == registryKey; }
-
     @Override
     public String toString() { return "TagKey[" + registry.method_29177() + " / " + id + "]"; }
 }

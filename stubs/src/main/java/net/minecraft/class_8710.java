@@ -12,7 +12,5 @@ public interface class_8710 {
 
     /** Id: the identifier a payload type is registered and sent under. */
     public static record class_9154<T extends class_8710>(class_2960 comp_2242) {
-        /** id */
-        public class_2960 method_56482() { return comp_2242; }
     }
 }

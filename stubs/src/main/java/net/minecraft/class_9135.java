@@ -18,8 +18,6 @@ public interface class_9135 {
     class_9139<ByteBuf, Long> field_48551 = class_9139.method_56437(class_2540::writeVarLong, class_2540::readVarLong);
     /** FLOAT */
     class_9139<ByteBuf, Float> field_48552 = class_9139.method_56437(ByteBuf::writeFloat, ByteBuf::readFloat);
-    /** DOUBLE */
-    class_9139<ByteBuf, Double> field_48553 = class_9139.method_56437(ByteBuf::writeDouble, ByteBuf::readDouble);
     /** STRING, up to 32767 chars */
     class_9139<ByteBuf, String> field_48554 = method_56378(32767);
 

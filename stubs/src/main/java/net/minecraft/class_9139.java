@@ -70,33 +70,6 @@ public interface class_9139<B, V> extends class_9141<B, V>, class_9142<B, V> {
         };
     }
 
-    /** tuple: a record of three fields, written in order. */
-    static <B, C, T1, T2, T3> class_9139<B, C> method_56436(class_9139<? super B, T1> codec1, Function<C, T1> from1,
-                                                              class_9139<? super B, T2> codec2, Function<C, T2> from2,
-                                                              class_9139<? super B, T3> codec3, Function<C, T3> from3,
-                                                              Function3<T1, T2, T3, C> to) {
-        return new class_9139<>() {
-            public C decode(B buf) {
-                T1 a = codec1.decode(buf);
-                T2 b = codec2.decode(buf);
-                T3 c = codec3.decode(buf);
-                return to.apply(a, b, c);
-            }
-
-            public void encode(B buf, C value) {
-                codec1.encode(buf, from1.apply(value));
-                codec2.encode(buf, from2.apply(value));
-                codec3.encode(buf, from3.apply(value));
-            }
-        };
-    }
-
-    /** A function of three arguments (DataFixerUpper's Function3). */
-    @FunctionalInterface
-    interface Function3<T1, T2, T3, R> {
-        R apply(T1 a, T2 b, T3 c);
-    }
-
     /** ResultFunction: turns a codec of S into a codec of T (a list of them, say). */
     @FunctionalInterface
     public static interface class_9140<B, S, T> {

@@ -64,6 +64,7 @@ public final class Main {
         }
         MinecraftServer server = new MinecraftServer(class_5455.createServerManager());
         class_3218 overworld = new class_3218(server, class_1937.field_25179);
+        overworld.makeFlat();
         server.addWorld(overworld);
         CommandRegistrationCallback.EVENT.invoker().register(server.getCommandManager().getDispatcher(),
                 server.getCommandRegistryAccess(), class_2170.class_5364.field_25421);
