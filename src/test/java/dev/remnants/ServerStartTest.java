@@ -5,32 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import net.minecraft.class_3222;
-import net.minecraft.class_7439;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 /** The server starts through the launcher's own boot, and a joined player's typed commands answer. */
 class ServerStartTest {
-    private static List<String> said(class_3222 player) {
-        return player.field_13987.connection.sent.stream()
-                .filter(p -> p instanceof class_7439)
-                .map(p -> ((class_7439) p).content().getString())
-                .toList();
-    }
-
     @Test
     void remnantsListAnswersAndATypoIsABrigadierError() {
         MinecraftServer server = Main.boot();
         class_3222 alex = Main.join(server, "Alex");
 
         Main.runConsoleLine(server, "/remnants list");
-        List<String> heard = said(alex);
+        List<String> heard = Players.said(alex);
         assertEquals(1, heard.size(), heard.toString());
         assertTrue(heard.get(0).contains("0"), heard.get(0));
 
         Main.runConsoleLine(server, "/remnants lst");
-        heard = said(alex);
+        heard = Players.said(alex);
         assertTrue(heard.get(heard.size() - 1).startsWith("Unknown or incomplete command"), heard.toString());
         server.stop();
     }

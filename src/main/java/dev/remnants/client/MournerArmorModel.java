@@ -95,11 +95,11 @@ public class MournerArmorModel extends class_572<class_1309> {
         // are listed separately with the same slot (ear_r and ear_tip_r), so show() sets both.
         for (String[] p : PIECES) {
             class_630 piece = find(root, p[1]);
-            // valueOf throws IllegalArgumentException when the third column is not a class_1304
-            // constant name, so a typo fails at construction. Each slot's list keeps PIECES order.
+            // The third column is matched to a class_1304 by its name ("HEAD" is head); a name that
+            // matches none throws, so a typo fails at construction. Each slot's list keeps PIECES order.
             // A piece's slot does not depend on the limb it hangs from: skirt_r and skirt_l hang
             // from the legs but are CHEST pieces, and hips hangs from body but is a LEGS piece.
-            pieces.computeIfAbsent(class_1304.valueOf(p[2]), k -> new ArrayList<>()).add(piece);
+            pieces.computeIfAbsent(java.util.Arrays.stream(class_1304.values()).filter(s -> s.method_15434().equalsIgnoreCase(p[2])).findFirst().orElseThrow(), k -> new ArrayList<>()).add(piece);
         }
     }
 

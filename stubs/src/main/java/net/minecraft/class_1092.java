@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BakedModelManager (class_1092): models by id, read from assets/<ns>/models/<path>.json, and the missing model.
+// Stand-in for Minecraft's BakedModelManager (class_1092): models read from assets/<ns>/models/<path>.json (extra ones asked for by model loading plugins) and the missing model.
 package net.minecraft;
 
 import java.io.InputStream;
@@ -12,10 +12,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-public class class_1092 {
+import net.fabricmc.fabric.api.client.model.loading.v1.FabricBakedModelManager;
+import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
+
+public class class_1092 implements FabricBakedModelManager {
     private final class_1059 blockAtlas;
     private final class_1087 missing;
     private final Map<class_2960, class_1087> models = new ConcurrentHashMap<>();
+    private final Map<class_2960, class_1087> extra = new ConcurrentHashMap<>();
 
     public class_1092(class_1059 blockAtlas) {
         this.blockAtlas = blockAtlas;
@@ -27,11 +31,34 @@ public class class_1092 {
         return missing;
     }
 
-    /**
-     * getModel (Fabric's FabricBakedModelManager): the model at assets/<ns>/models/<path>.json for an id
-     * such as "ns:block/x", or the missing model when there is no such file.
-     */
+    /** reload: runs the model loading plugins and bakes the extra models they ask for. */
+    public void reload() {
+        models.clear();
+        extra.clear();
+        java.util.Set<class_2960> ids = new java.util.LinkedHashSet<>();
+        ModelLoadingPlugin.Context context = new ModelLoadingPlugin.Context() {
+            @Override
+            public void addModels(class_2960... more) {
+                ids.addAll(java.util.List.of(more));
+            }
+
+            @Override
+            public void addModels(java.util.Collection<? extends class_2960> more) {
+                ids.addAll(more);
+            }
+        };
+        for (ModelLoadingPlugin plugin : ModelLoadingPlugin.plugins()) plugin.onInitializeModelLoader(context);
+        for (class_2960 id : ids) extra.put(id, model(id));
+    }
+
+    /** getModel (Fabric): an extra model a plugin asked for, the missing model for any other id. */
+    @Override
     public class_1087 getModel(class_2960 id) {
+        return extra.getOrDefault(id, missing);
+    }
+
+    /** The model in the file for an id such as "ns:item/x", or the missing model when there is no such file. */
+    public class_1087 model(class_2960 id) {
         return models.computeIfAbsent(id, this::load);
     }
 
@@ -66,6 +93,30 @@ public class class_1092 {
         class_2960 textureId = texture == null ? null : class_2960.method_12829(texture);
         class_1058 sprite = blockAtlas.apply(textureId == null ? class_2960.method_60656("missingno") : textureId);
         return class_1087.box(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5], sprite, builtin);
+    }
+
+    /** One entry of a model's "overrides" list: the minimum value of each named predicate, and the model used then. */
+    public record ModelOverride(Map<class_2960, Float> predicate, class_2960 model) {
+    }
+
+    /** The model file's override list, in file order; empty when it has none. */
+    public java.util.List<ModelOverride> overrides(class_2960 id) {
+        java.util.List<ModelOverride> list = new java.util.ArrayList<>();
+        JsonObject json = read(id);
+        if (json == null || !json.has("overrides")) return list;
+        for (JsonElement e : json.getAsJsonArray("overrides")) {
+            JsonObject o = e.getAsJsonObject();
+            Map<class_2960, Float> predicate = new java.util.LinkedHashMap<>();
+            if (o.has("predicate")) {
+                for (Map.Entry<String, JsonElement> p : o.getAsJsonObject("predicate").entrySet()) {
+                    class_2960 key = class_2960.method_12829(p.getKey());
+                    if (key != null) predicate.put(key, p.getValue().getAsFloat());
+                }
+            }
+            class_2960 model = o.has("model") ? class_2960.method_12829(o.get("model").getAsString()) : null;
+            if (model != null) list.add(new ModelOverride(predicate, model));
+        }
+        return list;
     }
 
     private static float[] bounds(JsonArray elements) {

@@ -1,6 +1,21 @@
-// Stand-in for Minecraft's MovingSoundInstance (class_1101).
+// Stand-in for Minecraft's MovingSoundInstance (class_1101): a tickable sound that ends when it marks itself done.
 package net.minecraft;
 
 public abstract class class_1101 extends class_1102 implements class_1117 {
-    public void method_24876() { throw new UnsupportedOperationException("method_24876"); }
+    private boolean done;
+
+    protected class_1101(class_3414 sound, class_3419 category, class_5819 random) {
+        super(sound, category, random);
+    }
+
+    /** isDone */
+    @Override
+    public boolean method_4793() {
+        return done;
+    }
+
+    /** setDone */
+    protected final void method_24876() {
+        this.done = true;
+    }
 }

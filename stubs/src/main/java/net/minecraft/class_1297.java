@@ -561,8 +561,8 @@ public abstract class class_1297 implements class_5568, class_9221, class_1275, 
     }
 
     /**
-     * Moves the entity by a vector, stopping at solid blocks (each block with a collision shape is
-     * a full cube here), and updates onGround, the collision flags and the fall distance.
+     * Moves the entity by a vector, stopping at the collision boxes of blocks (stepping up low
+     * ones), and updates onGround, the collision flags and the fall distance.
      */
     public void moveEntity(class_243 movement) {
         if (this.field_5960) {
@@ -645,28 +645,40 @@ public abstract class class_1297 implements class_5568, class_9221, class_1275, 
         for (int bx = minX; bx <= maxX; bx++) {
             for (int by = minY; by <= maxY; by++) {
                 for (int bz = minZ; bz <= maxZ; bz++) {
-                    if (!isSolidBlock(bx, by, bz)) {
-                        continue;
-                    }
-                    double[] block = {bx, by, bz, bx + 1.0, by + 1.0, bz + 1.0};
-                    boolean overlaps = true;
-                    for (int a = 0; a < 3; a++) {
-                        if (a != axis && (block[a + 3] <= box[a] + EPSILON || block[a] >= box[a + 3] - EPSILON)) {
-                            overlaps = false;
+                    for (double[] block : collisionBoxes(bx, by, bz)) {
+                        boolean overlaps = true;
+                        for (int a = 0; a < 3; a++) {
+                            if (a != axis && (block[a + 3] <= box[a] + EPSILON || block[a] >= box[a + 3] - EPSILON)) {
+                                overlaps = false;
+                            }
                         }
-                    }
-                    if (!overlaps) {
-                        continue;
-                    }
-                    if (result > 0 && block[axis] >= box[axis + 3] - EPSILON) {
-                        result = Math.min(result, block[axis] - box[axis + 3]);
-                    } else if (result < 0 && block[axis + 3] <= box[axis] + EPSILON) {
-                        result = Math.max(result, block[axis + 3] - box[axis]);
+                        if (!overlaps) {
+                            continue;
+                        }
+                        if (result > 0 && block[axis] >= box[axis + 3] - EPSILON) {
+                            result = Math.min(result, block[axis] - box[axis + 3]);
+                        } else if (result < 0 && block[axis + 3] <= box[axis] + EPSILON) {
+                            result = Math.max(result, block[axis + 3] - box[axis]);
+                        }
                     }
                 }
             }
         }
         return Math.abs(result) < EPSILON ? 0.0 : result;
+    }
+
+    /** The collision boxes of the block at a position, in world coordinates ({minX, minY, minZ, maxX, maxY, maxZ}). */
+    private java.util.List<double[]> collisionBoxes(int bx, int by, int bz) {
+        class_2338 p = new class_2338(bx, by, bz);
+        class_2680 state = this.world.method_8320(p);
+        if (state.method_26215()) {
+            return java.util.List.of();
+        }
+        java.util.List<double[]> out = new ArrayList<>();
+        for (class_238 b : state.method_26220(this.world, p).getBoundingBoxes()) {
+            out.add(new double[] {bx + b.field_1323, by + b.field_1322, bz + b.field_1321, bx + b.field_1320, by + b.field_1325, bz + b.field_1324});
+        }
+        return out;
     }
 
     private boolean isSolidBlock(int bx, int by, int bz) {
@@ -679,10 +691,13 @@ public abstract class class_1297 implements class_5568, class_9221, class_1275, 
     public boolean collidesWithBlocks() {
         double[] box = boxBounds();
         for (int bx = (int) Math.floor(box[0] + EPSILON); bx <= (int) Math.floor(box[3] - EPSILON); bx++) {
-            for (int by = (int) Math.floor(box[1] + EPSILON); by <= (int) Math.floor(box[4] - EPSILON); by++) {
+            for (int by = (int) Math.floor(box[1] + EPSILON) - 1; by <= (int) Math.floor(box[4] - EPSILON); by++) {
                 for (int bz = (int) Math.floor(box[2] + EPSILON); bz <= (int) Math.floor(box[5] - EPSILON); bz++) {
-                    if (isSolidBlock(bx, by, bz)) {
-                        return true;
+                    for (double[] b : collisionBoxes(bx, by, bz)) {
+                        if (b[0] < box[3] - EPSILON && b[3] > box[0] + EPSILON && b[1] < box[4] - EPSILON && b[4] > box[1] + EPSILON
+                                && b[2] < box[5] - EPSILON && b[5] > box[2] + EPSILON) {
+                            return true;
+                        }
                     }
                 }
             }

@@ -330,9 +330,14 @@ public abstract class class_1309 extends class_1297 {
     /** applyArmorToDamage */
     protected float method_6132(class_1282 source, float amount) {
         if (!source.method_48789(class_8103.field_42241)) {
+            method_6105(source, amount);
             amount = class_1280.method_5496(this, amount, source, method_6096(), (float) attributeOr(class_5134.field_23725, 0.0));
         }
         return amount;
+    }
+
+    /** damageArmor: worn armor loses durability (players only in the game). */
+    protected void method_6105(class_1282 source, float amount) {
     }
 
     /** modifyAppliedDamage: Resistance takes 20% per level. */
@@ -1198,9 +1203,7 @@ public abstract class class_1309 extends class_1297 {
         }
         method_6076();
         method_6007();
-        if (!method_37908().field_9236) {
-            method_29242(false);
-        }
+        method_29242(false);
         float d = wrapDegrees(method_36454() - this.field_6283);
         if (Math.abs(d) > 75.0f) {
             this.field_6283 += d - Math.signum(d) * 75.0f;

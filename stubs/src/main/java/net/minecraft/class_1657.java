@@ -212,6 +212,40 @@ public abstract class class_1657 extends class_1309 {
         return source.method_48789(class_8103.field_42250) && this.ignoreFallDamageFromCurrentExplosion && this.field_49989 != null;
     }
 
+    /** damage: attacks by mobs scale with the difficulty (none in peaceful, about half in easy, half again in hard). */
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        if (method_5679(source) || method_37908().field_9236 || method_29504()) {
+            return false;
+        }
+        if (source.method_5514()) {
+            int difficulty = method_37908().method_8407().method_5461();
+            if (difficulty == 0) {
+                amount = 0.0f;
+            } else if (difficulty == 1) {
+                amount = Math.min(amount / 2.0f + 1.0f, amount);
+            } else if (difficulty == 3) {
+                amount = amount * 3.0f / 2.0f;
+            }
+        }
+        return amount != 0.0f && super.method_5643(source, amount);
+    }
+
+    /** damageArmor: each armor piece loses a quarter of the damage in durability, at least one point. */
+    @Override
+    protected void method_6105(class_1282 source, float amount) {
+        if (amount <= 0.0f) {
+            return;
+        }
+        int wear = Math.max(1, (int) (amount / 4.0f));
+        for (class_1304 slot : new class_1304[] {class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169}) {
+            class_1799 stack = method_6118(slot);
+            if (!stack.method_7960() && stack.method_7963()) {
+                stack.method_7970(wear, this, slot);
+            }
+        }
+    }
+
     /** setIgnoreFallDamageFromCurrentExplosion */
     public void method_60984(boolean ignore) {
         this.ignoreFallDamageFromCurrentExplosion = ignore;

@@ -69,23 +69,6 @@ public class class_1738 extends class_1792 implements class_5151 {
         return this.method_48576(this, world, user, hand);
     }
 
-    /** equipAndSwap: puts the held piece on and the worn one in the hand (a creative player keeps the held one). */
-    public class_1271<class_1799> method_48576(class_1792 item, class_1937 world, class_1657 user, class_1268 hand) {
-        class_1799 held = user.method_5998(hand);
-        class_1304 slot = this.method_7685();
-        class_1799 worn = user.method_6118(slot);
-        if (class_1799.method_7973(held, worn)) {
-            return class_1271.method_22430(held);
-        }
-        class_1799 toHand = worn.method_7960() ? held : worn.method_7972();
-        class_1799 toWear = held.method_7972();
-        if (!user.method_7337()) {
-            held.method_7939(0);
-        }
-        user.method_5673(slot, toWear);
-        return class_1271.method_29237(toHand, world.field_9236);
-    }
-
     public static enum class_8051 implements class_3542 {
         field_41934("helmet", 11),
         field_41935("chestplate", 16),

@@ -4,15 +4,20 @@ package net.minecraft;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
+import it.unimi.dsi.fastutil.objects.Object2IntMap;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 public final class class_1799 implements class_9322 {
@@ -20,7 +25,8 @@ public final class class_1799 implements class_9322 {
 
     /**
      * Network form of a stack that may be empty: count (0 for empty), item raw id, then each
-     * component change (saved components through their codec, other plain values as themselves).
+     * component change: removed, or its value through the component's packet codec, or (for the
+     * game's own components, which have none here) through its save codec.
      */
     public static final class_9139<class_9129, class_1799> field_49268 = new class_9139<class_9129, class_1799>() {
         public class_1799 decode(class_9129 buf) {
@@ -30,21 +36,13 @@ public final class class_1799 implements class_9322 {
             }
             class_1792 item = class_7923.field_41178.method_10200(class_9279.readVarInt(buf));
             class_1799 stack = new class_1799(item == null ? class_1802.field_8162 : item, count);
-            DynamicOps<class_2520> ops = buf.method_56349().method_57093(class_9279.nbtOps());
             int changes = class_9279.readVarInt(buf);
             for (int i = 0; i < changes; i++) {
                 class_9331<?> type = class_7923.field_49658.method_10200(class_9279.readVarInt(buf));
-                boolean present = buf.readBoolean();
-                if (!present) {
-                    if (type != null) {
-                        stack.method_57381(type);
-                    }
-                    continue;
+                if (type == null) {
+                    throw new IllegalStateException("Unknown component type in stack data");
                 }
-                class_2520 value = class_9279.readValue(buf, class_9279.nbtOps());
-                if (type != null) {
-                    readChange(stack, type, ops, value);
-                }
+                readChange(buf, stack, type);
             }
             return stack;
         }
@@ -56,58 +54,50 @@ public final class class_1799 implements class_9322 {
             }
             class_9279.writeVarInt(buf, stack.method_7947());
             class_9279.writeVarInt(buf, class_7923.field_41178.method_10206(stack.method_7909()));
-            DynamicOps<class_2520> ops = buf.method_56349().method_57093(class_9279.nbtOps());
-            Map<class_9331<?>, class_2520> written = new LinkedHashMap<>();
-            Set<class_9331<?>> removed = new LinkedHashSet<>();
+            List<Map.Entry<class_9331<?>, Optional<?>>> sent = new ArrayList<>();
             for (Map.Entry<class_9331<?>, Optional<?>> e : stack.changes.entrySet()) {
-                if (e.getValue().isEmpty()) {
-                    removed.add(e.getKey());
-                } else {
-                    class_2520 value = writeChange(ops, e.getKey(), e.getValue().get());
-                    if (value != null) {
-                        written.put(e.getKey(), value);
-                    }
+                if (e.getValue().isEmpty() || e.getKey().method_57877() != null || e.getKey().method_57875() != null) {
+                    sent.add(e);
                 }
             }
-            class_9279.writeVarInt(buf, written.size() + removed.size());
-            for (Map.Entry<class_9331<?>, class_2520> e : written.entrySet()) {
+            class_9279.writeVarInt(buf, sent.size());
+            for (Map.Entry<class_9331<?>, Optional<?>> e : sent) {
                 class_9279.writeVarInt(buf, class_7923.field_49658.method_10206(e.getKey()));
-                buf.writeBoolean(true);
-                class_9279.writeValue(buf, class_9279.nbtOps(), e.getValue());
-            }
-            for (class_9331<?> type : removed) {
-                class_9279.writeVarInt(buf, class_7923.field_49658.method_10206(type));
-                buf.writeBoolean(false);
+                writeChange(buf, e.getKey(), e.getValue());
             }
         }
     };
 
-    /** A component value in NBT form for the network: through its codec, or a plain value as itself. */
-    @SuppressWarnings("unchecked")
-    private static <T> class_2520 writeChange(DynamicOps<class_2520> ops, class_9331<T> type, Object value) {
-        if (type.method_57875() != null) {
-            return type.method_57875().encodeStart(ops, (T) value).result().orElse(null);
-        }
-        if (value instanceof Integer i) return ops.createInt(i);
-        if (value instanceof Long l) return ops.createLong(l);
-        if (value instanceof Float f) return ops.createFloat(f);
-        if (value instanceof Double d) return ops.createDouble(d);
-        if (value instanceof Byte b) return ops.createByte(b);
-        if (value instanceof Short sh) return ops.createShort(sh);
-        if (value instanceof Boolean b) return ops.createBoolean(b);
-        if (value instanceof String str) return ops.createString(str);
-        return null;
-    }
+    private static final int REMOVED = 0;
+    private static final int BY_PACKET_CODEC = 1;
+    private static final int BY_SAVE_CODEC = 2;
 
     @SuppressWarnings("unchecked")
-    private static <T> void readChange(class_1799 stack, class_9331<T> type, DynamicOps<class_2520> ops, class_2520 value) {
-        if (type.method_57875() != null) {
-            type.method_57875().parse(ops, value).result().ifPresent(v -> stack.method_57379(type, v));
-            return;
+    private static <T> void writeChange(class_9129 buf, class_9331<T> type, Optional<?> value) {
+        if (value.isEmpty()) {
+            buf.writeByte(REMOVED);
+        } else if (type.method_57877() != null) {
+            buf.writeByte(BY_PACKET_CODEC);
+            type.method_57877().encode(buf, (T) value.get());
+        } else {
+            buf.writeByte(BY_SAVE_CODEC);
+            DynamicOps<class_2520> ops = buf.method_56349().method_57093(class_9279.nbtOps());
+            class_2520 tree = type.method_57875().encodeStart(ops, (T) value.get()).result().orElse(ops.empty());
+            class_9279.writeValue(buf, class_9279.nbtOps(), tree);
         }
-        ops.getStringValue(value).result().ifPresentOrElse(
-                str -> stack.method_57379(type, (T) str),
-                () -> ops.getNumberValue(value).result().ifPresent(n -> stack.method_57379(type, (T) n)));
+    }
+
+    private static <T> void readChange(class_9129 buf, class_1799 stack, class_9331<T> type) {
+        int how = buf.readByte();
+        if (how == REMOVED) {
+            stack.method_57381(type);
+        } else if (how == BY_PACKET_CODEC) {
+            stack.method_57379(type, type.method_57877().decode(buf));
+        } else {
+            class_2520 tree = class_9279.readValue(buf, class_9279.nbtOps());
+            DynamicOps<class_2520> ops = buf.method_56349().method_57093(class_9279.nbtOps());
+            type.method_57875().parse(ops, tree).result().ifPresent(v -> stack.method_57379(type, v));
+        }
     }
 
     private final class_1792 item;
@@ -266,6 +256,16 @@ public final class class_1799 implements class_9322 {
         this.changes.putAll(from.changes);
     }
 
+    /**
+     * applyAttributeModifiers: hands each modifier that applies in the slot to the consumer: the
+     * stack's own modifiers, or the item's defaults (e.g. armor from its material) when it has none.
+     */
+    public void method_57354(class_1304 slot, BiConsumer<class_6880<?>, class_1322> consumer) {
+        class_9285 own = this.method_57825(class_9334.field_49636, class_9285.field_49326);
+        class_9285 applied = own.comp_2393().isEmpty() ? this.method_7909().method_7844() : own;
+        applied.method_57482(slot, consumer);
+    }
+
     /** getEnchantments */
     public class_9304 method_58657() {
         return this.method_57825(class_9334.field_49633, class_9304.field_49385);
@@ -343,7 +343,7 @@ public final class class_1799 implements class_9322 {
 
     private int unbreakingSpared(class_3218 world, int amount) {
         int level = 0;
-        for (it.unimi.dsi.fastutil.objects.Object2IntMap.Entry<class_6880<class_1887>> e : this.method_58657().method_57539()) {
+        for (Object2IntMap.Entry<class_6880<class_1887>> e : this.method_58657().method_57539()) {
             if (e.getKey().method_40225(class_1893.field_9119)) {
                 level = e.getIntValue();
             }

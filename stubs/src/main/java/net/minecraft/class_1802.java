@@ -27,7 +27,16 @@ public class class_1802 {
     public static final class_1792 field_8407 = register("paper", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8448 = register("name_tag", new class_1792(new class_1792.class_1793().method_7894(class_1814.field_8907)));
     public static final class_1792 field_8477 = register("diamond", new class_1792(new class_1792.class_1793()));
-    public static final class_1792 field_8529 = register("book", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 field_8529 = register("book", new class_1792(new class_1792.class_1793()) {
+        /** A single book takes enchantments. */
+        public boolean method_7870(class_1799 stack) {
+            return stack.method_7947() == 1;
+        }
+
+        public int method_7837() {
+            return 1;
+        }
+    });
     public static final class_1792 field_8606 = register("bone", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8620 = register("iron_ingot", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8634 = register("ender_pearl", new class_1792(new class_1792.class_1793().method_7889(16)));

@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's SpawnEggItem (class_1826): spawns its entity type (or the one named in ENTITY_DATA) where it is used.
 package net.minecraft;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 
 public class class_1826 extends class_1792 {
     private static final Map<class_1299<?>, class_1826> SPAWN_EGGS = new ConcurrentHashMap<>();
@@ -55,7 +57,7 @@ public class class_1826 extends class_1792 {
             return class_1269.field_5811;
         }
         entity.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5,
-                java.util.concurrent.ThreadLocalRandom.current().nextFloat() * 360.0f, 0.0f);
+                ThreadLocalRandom.current().nextFloat() * 360.0f, 0.0f);
         if (entity instanceof class_1308 mob) {
             mob.method_5943(server, server.method_8404(pos), class_3730.field_16465, null);
         }
@@ -76,7 +78,7 @@ public class class_1826 extends class_1792 {
     private static void applyEntityData(class_1297 entity, class_9279 data) {
         var ops = class_9279.nbtOps();
         class_2487 own = entity.method_5647(new class_2487());
-        Map<String, class_2520> merged = new java.util.LinkedHashMap<>(ops.getMap(own).result().orElse(Map.of()));
+        Map<String, class_2520> merged = new LinkedHashMap<>(ops.getMap(own).result().orElse(Map.of()));
         class_2487 extra = data.method_57461();
         Optional<Map<String, class_2520>> extraMap = ops.getMap(extra).result();
         extraMap.ifPresent(m -> m.forEach((k, v) -> {

@@ -3,8 +3,9 @@ package net.minecraft;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
-public final class class_1856 implements java.util.function.Predicate<class_1799> {
+public final class class_1856 implements Predicate<class_1799> {
     public static final class_1856 field_9017 = new class_1856(List.of());
 
     private final List<class_1792> items;

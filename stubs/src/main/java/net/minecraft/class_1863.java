@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -239,8 +241,8 @@ public class class_1863 {
                 } else if (root.getProtocol().equals("jar")) {
                     String path = root.getPath();
                     String jarPath = path.substring("file:".length(), path.indexOf('!'));
-                    try (JarFile jar = new JarFile(Paths.get(new java.net.URI("file:" + jarPath)).toFile())) {
-                        for (JarEntry entry : java.util.Collections.list(jar.entries())) {
+                    try (JarFile jar = new JarFile(Paths.get(new URI("file:" + jarPath)).toFile())) {
+                        for (JarEntry entry : Collections.list(jar.entries())) {
                             String name = entry.getName();
                             if (name.startsWith("data/") && name.endsWith(".json")) {
                                 addJson(out, name.substring("data/".length()), folder, () -> jar.getInputStream(entry));

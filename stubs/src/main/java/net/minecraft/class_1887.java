@@ -165,8 +165,7 @@ public final class class_1887 {
         add(registry, class_1893.field_9108, 1, "enchantable/crossbow", s -> s.method_7909() instanceof class_1764, "crossbow", Set.of(), null);
         add(registry, class_1893.field_9098, 3, "enchantable/crossbow", s -> s.method_7909() instanceof class_1764, null, Set.of(), null);
         add(registry, class_1893.field_9132, 4, "enchantable/crossbow", s -> s.method_7909() instanceof class_1764, "crossbow", Set.of(), null);
-        add(registry, class_1893.field_50157, 5, "enchantable/mace", s -> s.method_7909() instanceof class_9362, "damage", Set.of(),
-                (level, target) -> 0.0f);
+        add(registry, class_1893.field_50157, 5, "enchantable/mace", s -> s.method_7909() instanceof class_9362, "damage", Set.of(), null);
         add(registry, class_1893.field_50158, 4, "enchantable/mace", s -> s.method_7909() instanceof class_9362, "damage", Set.of(), null);
         add(registry, class_1893.field_50159, 3, "enchantable/mace", s -> s.method_7909() instanceof class_9362, null, Set.of(), null);
         add(registry, class_1893.field_9101, 1, "enchantable/durability", class_1887::isDurable, "bow", Set.of(), null);

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's EnchantmentHelper (class_1890): reads and edits the enchantments of stacks and applies their combat effects.
 package net.minecraft;
 
+import it.unimi.dsi.fastutil.objects.Object2IntMap;
+
 import java.util.Collection;
 import java.util.function.Consumer;
 
@@ -61,7 +63,7 @@ public class class_1890 {
     public static float method_60120(class_3218 world, class_1799 stack, class_1297 target, class_1282 source, float damage) {
         float total = damage;
         class_9304 enchantments = stack.method_57825(class_9334.field_49633, class_9304.field_49385);
-        for (it.unimi.dsi.fastutil.objects.Object2IntMap.Entry<class_6880<class_1887>> e : enchantments.method_57539()) {
+        for (Object2IntMap.Entry<class_6880<class_1887>> e : enchantments.method_57539()) {
             total += e.getKey().comp_349().damageBonus(e.getIntValue(), target);
         }
         return total;
@@ -81,7 +83,7 @@ public class class_1890 {
             return;
         }
         class_9304 enchantments = weapon.method_57825(class_9334.field_49633, class_9304.field_49385);
-        for (it.unimi.dsi.fastutil.objects.Object2IntMap.Entry<class_6880<class_1887>> e : enchantments.method_57539()) {
+        for (Object2IntMap.Entry<class_6880<class_1887>> e : enchantments.method_57539()) {
             if (e.getKey().method_40225(class_1893.field_9124)) {
                 target.method_20803(80 * e.getIntValue());
             }

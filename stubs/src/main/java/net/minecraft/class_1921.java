@@ -4,16 +4,14 @@ package net.minecraft;
 import java.util.Objects;
 
 public class class_1921 {
-    private static final class_1921 CUTOUT = new class_1921("cutout", null, false);
+    private static final class_1921 CUTOUT = new class_1921("cutout", null);
 
     private final String name;
     private final class_2960 texture;
-    private final boolean translucent;
 
-    protected class_1921(String name, class_2960 texture, boolean translucent) {
+    protected class_1921(String name, class_2960 texture) {
         this.name = name;
         this.texture = texture;
-        this.translucent = translucent;
     }
 
     public String name() {
@@ -25,33 +23,29 @@ public class class_1921 {
         return texture;
     }
 
-    public boolean translucent() {
-        return translucent;
-    }
-
     /** getEyes */
     public static class_1921 method_23026(class_2960 texture) {
-        return new class_1921("eyes", texture, true);
+        return new class_1921("eyes", texture);
     }
 
     /** getEntitySolid */
     public static class_1921 method_23572(class_2960 texture) {
-        return new class_1921("entity_solid", texture, false);
+        return new class_1921("entity_solid", texture);
     }
 
     /** getEntityCutout */
     public static class_1921 method_23576(class_2960 texture) {
-        return new class_1921("entity_cutout", texture, false);
+        return new class_1921("entity_cutout", texture);
     }
 
     /** getEntityCutoutNoCull */
     public static class_1921 method_23578(class_2960 texture) {
-        return new class_1921("entity_cutout_no_cull", texture, false);
+        return new class_1921("entity_cutout_no_cull", texture);
     }
 
     /** getEntityTranslucent */
     public static class_1921 method_23580(class_2960 texture) {
-        return new class_1921("entity_translucent", texture, true);
+        return new class_1921("entity_translucent", texture);
     }
 
     /** getCutout: the block layer for cut-out textures. */
@@ -61,12 +55,12 @@ public class class_1921 {
 
     /** getBeaconBeam */
     public static class_1921 method_23592(class_2960 texture, boolean translucent) {
-        return new class_1921(translucent ? "beacon_beam_translucent" : "beacon_beam", texture, translucent);
+        return new class_1921(translucent ? "beacon_beam_translucent" : "beacon_beam", texture);
     }
 
     /** getEntityTranslucentEmissive */
     public static class_1921 method_42600(class_2960 texture) {
-        return new class_1921("entity_translucent_emissive", texture, true);
+        return new class_1921("entity_translucent_emissive", texture);
     }
 
     @Override

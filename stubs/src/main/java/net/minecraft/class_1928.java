@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRules (class_1928): named boolean and integer rules with their values.
+// Stand-in for Minecraft's GameRules (class_1928): named boolean rules with their values.
 package net.minecraft;
 
 import java.util.HashMap;

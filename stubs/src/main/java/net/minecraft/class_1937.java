@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 
-public abstract class class_1937 implements class_1936, AutoCloseable {
+public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("overworld"));
     public static final class_5321<class_1937> field_25180 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("the_nether"));
     public static final class_5321<class_1937> field_25181 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("the_end"));
@@ -461,10 +461,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         if (!method_8597().method_29960() && method_8450().method_8355(class_1928.DO_DAYLIGHT_CYCLE)) {
             timeOfDay++;
         }
-    }
-
-    @Override
-    public void close() {
     }
 
     public static enum class_7867 {

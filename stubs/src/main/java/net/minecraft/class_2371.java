@@ -1,12 +1,13 @@
 // Stand-in for Minecraft's DefaultedList (class_2371): a list whose cleared or unset slots hold a default value (ItemStack.EMPTY).
 package net.minecraft;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-public class class_2371<E> extends java.util.AbstractList<E> {
+public class class_2371<E> extends AbstractList<E> {
     private final List<E> delegate;
     private final E initialElement;
 

@@ -6,6 +6,7 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
@@ -15,6 +16,8 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
     private Consumer<class_2596<?>> outbound;
     /** Every packet sent through this connection, in order (what the other side was sent). */
     public final List<class_2596<?>> sent = new ArrayList<>();
+    /** The payload types the other side said it has receivers for (its minecraft:register channels). */
+    private Set<class_8710.class_9154<?>> receives = Set.of();
 
     public class_2535(class_2598 side) {
         this.side = side;
@@ -36,7 +39,26 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
         this.receiver = receiver;
     }
 
+    /** The listener packets are handled by (the play handler once the player has joined). */
+    private Object packetListener;
+
+    public void setPacketListener(Object listener) {
+        this.packetListener = listener;
+    }
+
+    /** tick: a ticking listener gets its turn. */
+    public void method_10754() {
+        if (packetListener instanceof class_3244 play) play.method_18784();
+    }
+
     public class_2598 getSide() { return side; }
+
+    /** The client's channel registration: the payload types it can receive. */
+    public void setReceives(Set<class_8710.class_9154<?>> receives) {
+        this.receives = Set.copyOf(receives);
+    }
+
+    public Set<class_8710.class_9154<?>> getReceives() { return receives; }
 
     public Channel getChannel() { return channel; }
 

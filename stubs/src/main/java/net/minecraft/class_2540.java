@@ -12,9 +12,6 @@ public class class_2540 extends ByteBuf {
 
     public class_2540(ByteBuf parent) { this.parent = parent; }
 
-    /** The wrapped buffer. */
-    public ByteBuf getParent() { return parent; }
-
     // ---- variable-length integers (7 bits a byte, high bit set when more follow) ----
 
     public static void writeVarInt(ByteBuf buf, int value) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 
-public interface class_2561 extends Message {
+public interface class_2561 extends Message, class_5348 {
     /** getContent */
     class_7417 method_10851();
 

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's DiffuseLighting (class_308).
+// Stand-in for Minecraft's DiffuseLighting (class_308): shading setup for the GPU; nothing to set up here.
 package net.minecraft;
 
 public class class_308 {
-    public static void method_24211() { throw new UnsupportedOperationException("method_24211"); }
+    /** enableGuiDepthLighting */
+    public static void method_24211() {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerWorld (class_3218): the server's in-memory world: flat base layers, block changes, scheduled ticks, block events, entities, POIs and structures, ticked by the server.
+// Stand-in for Minecraft's ServerWorld (class_3218): the server's in-memory world: flat base layers, the biome features of new chunks, block changes, scheduled ticks, block events, entities, POIs and structures, ticked by the server.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,6 +9,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
+import net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.MinecraftServer;
 
@@ -26,6 +28,8 @@ public class class_3218 extends class_1937 implements class_5281 {
     private long tickOrder;
     private int flatBaseY;
     private class_2680[] flatLayers = new class_2680[0];
+    private final Set<Long> generatedChunks = new HashSet<>();
+    private boolean generatesFeatures = true;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
         this(server, key, key == field_25180 ? class_2874.nether() : key == field_25181 ? class_2874.end() : class_2874.overworld(), 0L);
@@ -178,6 +182,86 @@ public class class_3218 extends class_1937 implements class_5281 {
         return sent;
     }
 
+    // ---- chunk generation: the terrain is the flat layers; a new chunk gets its biome's features ----
+
+    /** Whether new chunks get their biome's features (a GameTest world has none). */
+    public void setGeneratesFeatures(boolean generatesFeatures) {
+        this.generatesFeatures = generatesFeatures;
+    }
+
+    /** True once the chunk has been made. */
+    public boolean isChunkGenerated(int chunkX, int chunkZ) {
+        return generatedChunks.contains(chunkKey(chunkX, chunkZ));
+    }
+
+    /**
+     * Makes the chunk the first time it is asked for: the features that mods added to the biome at its
+     * centre run in the order they were added, each from the chunk's lowest corner with a random seeded
+     * by the world seed, the chunk and the feature's place in the list.
+     */
+    public void generateChunk(int chunkX, int chunkZ) {
+        if (!generatedChunks.add(chunkKey(chunkX, chunkZ)) || !generatesFeatures) {
+            return;
+        }
+        class_2338 origin = new class_2338(chunkX << 4, method_31607(), chunkZ << 4);
+        List<BiomeModifications.FeatureAddition> features = BiomeModifications.features(biomeContext(origin.method_10069(8, 0, 8)));
+        long populationSeed = method_8412() ^ chunkX * 341873128712L ^ chunkZ * 132897987541L;
+        for (int i = 0; i < features.size(); i++) {
+            class_5321<class_6796> key = features.get(i).placedFeatureKey();
+            class_6796 placed = class_6796.byKey(key);
+            if (placed == null) {
+                throw new IllegalStateException("No placed feature " + key.method_29177() + " in data/ for a biome addition");
+            }
+            class_5819 random = class_5819.method_43049(populationSeed + i * 10007L);
+            placed.generate(this, chunkManager.method_12129(), random, origin, pos -> BiomeModifications.features(biomeContext(pos)).stream()
+                    .anyMatch(addition -> addition.placedFeatureKey() == key));
+        }
+    }
+
+    /** Chunks load (and are made if new) within 8 chunks of each player. */
+    private void generateChunksNearPlayers() {
+        for (class_3222 player : method_18456()) {
+            int px = ((int) Math.floor(player.method_23317())) >> 4;
+            int pz = ((int) Math.floor(player.method_23321())) >> 4;
+            for (int dx = -8; dx <= 8; dx++) {
+                for (int dz = -8; dz <= 8; dz++) {
+                    generateChunk(px + dx, pz + dz);
+                }
+            }
+        }
+    }
+
+    private static long chunkKey(int chunkX, int chunkZ) {
+        return ((long) chunkX & 0xFFFFFFFFL) | ((long) chunkZ & 0xFFFFFFFFL) << 32;
+    }
+
+    /** What a biome selector may ask about the biome at pos in this world. */
+    private BiomeSelectionContext biomeContext(class_2338 pos) {
+        class_6880<class_1959> biome = method_23753(pos);
+        class_5321<class_1937> worldKey = method_27983();
+        return new BiomeSelectionContext() {
+            @Override
+            public class_5321<class_1959> getBiomeKey() {
+                return biome.method_40230().orElseThrow();
+            }
+
+            @Override
+            public class_1959 getBiome() {
+                return biome.comp_349();
+            }
+
+            @Override
+            public class_6880<class_1959> getBiomeRegistryEntry() {
+                return biome;
+            }
+
+            @Override
+            public boolean canGenerateIn(class_5321<?> dimensionKey) {
+                return dimensionKey.method_29177().equals(worldKey.method_29177());
+            }
+        };
+    }
+
     // ---- services ----
 
     public class_3215 method_14178() {
@@ -263,6 +347,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     /** One world tick: time, scheduled block ticks, block events, entities, then block entities. */
     public void method_18765(BooleanSupplier shouldKeepTicking) {
         advanceTime();
+        generateChunksNearPlayers();
         runScheduledTicks();
         runBlockEvents();
         tickEntities();

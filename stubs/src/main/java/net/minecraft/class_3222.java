@@ -194,6 +194,29 @@ public class class_3222 extends class_1657 {
         this.syncedExperience = -1;
     }
 
+    /**
+     * tick: what the world runs for a server player each tick (hurt cooldown, age, held-item attributes). The
+     * living part (movement, effects, item use, pickup) is playerTick, run by the player's
+     * connection as the game does; a player without a ticking connection stands still.
+     */
+    @Override
+    public void method_5773() {
+        this.field_6012++;
+        if (this.field_6008 > 0) {
+            this.field_6008--;
+        }
+        updateEquipmentAttributes();
+    }
+
+    /** playerTick: the player's full tick, run by its network handler each server tick. */
+    public void method_14226() {
+        int regen = this.field_6008;
+        int age = this.field_6012;
+        super.method_5773();
+        this.field_6008 = regen;
+        this.field_6012 = age;
+    }
+
     @Override
     protected void method_5652(class_2487 nbt) {
         super.method_5652(nbt);

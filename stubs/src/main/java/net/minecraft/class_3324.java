@@ -28,6 +28,9 @@ public class class_3324 {
         }
         players.add(player);
         world.method_8649(player);
+        // The play channel opens with the payload types the client registered; payloads go out through their codecs.
+        ServerPlayNetworking.connect(player, connection.getReceives(),
+                payload -> connection.send(class_2658.encoded(payload, server.method_30611())));
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, ServerPlayNetworking.getSender(player), server);
     }
 
@@ -69,6 +72,7 @@ public class class_3324 {
     public void method_14611(class_3222 player) {
         if (!players.remove(player)) return;
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        ServerPlayNetworking.disconnect(player);
         player.method_5650(class_1297.class_5529.field_26999);
     }
 }

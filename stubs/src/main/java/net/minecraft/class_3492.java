@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_3492 {
-    private class_2470 rotation;
+    private class_2470 rotation = class_2470.field_11467;
     private class_2415 mirror = class_2415.field_11302;
     private class_2338 position = new class_2338(0, 0, 0);
 

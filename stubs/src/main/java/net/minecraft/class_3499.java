@@ -24,11 +24,8 @@ public class class_3499 {
         return blocks;
     }
 
-    /** How many quarter turns clockwise the rotation is (null counts as none). */
+    /** How many quarter turns clockwise the rotation is. */
     static int quarterTurns(class_2470 rotation) {
-        if (rotation == null) {
-            return 0;
-        }
         class_2350 turned = rotation.method_10503(class_2350.field_11043);
         if (turned == class_2350.field_11034) {
             return 1;
@@ -39,21 +36,26 @@ public class class_3499 {
         return turned == class_2350.field_11039 ? 3 : 0;
     }
 
-    /** A template-local position turned about the pivot (no mirror is supported besides none). */
+    /** A template-local position mirrored (z flipped for left-right, x for front-back), then turned about the pivot. */
     public static class_2338 method_15168(class_2338 pos, class_2415 mirror, class_2470 rotation, class_2338 pivot) {
-        if (mirror != class_2415.field_11302) {
-            throw new UnsupportedOperationException("Mirrored templates are not supported by the stand-in");
-        }
         int x = pos.method_10263();
         int y = pos.method_10264();
         int z = pos.method_10260();
+        boolean mirrored = true;
+        if (mirror == class_2415.field_11300) {
+            z = -z;
+        } else if (mirror == class_2415.field_11301) {
+            x = -x;
+        } else {
+            mirrored = false;
+        }
         int px = pivot.method_10263();
         int pz = pivot.method_10260();
         return switch (quarterTurns(rotation)) {
             case 1 -> new class_2338(px + pz - z, y, pz - px + x);
             case 2 -> new class_2338(px + px - x, y, pz + pz - z);
             case 3 -> new class_2338(px - pz + z, y, px + pz - x);
-            default -> pos;
+            default -> mirrored ? new class_2338(x, y, z) : pos;
         };
     }
 
@@ -72,18 +74,10 @@ public class class_3499 {
         }
         for (Block block : blocks) {
             class_2338 at = method_15168(block.pos(), placement.mirror(), placement.rotation(), pivot).method_10081(pos);
-            class_2680 state = block.state().method_26186(placement.rotation() == null ? rotationNone() : placement.rotation());
+            class_2680 state = block.state();
+            state = state.method_26204().method_9569(state, placement.mirror()).method_26186(placement.rotation());
             world.method_8652(at, state, flags);
         }
         return true;
-    }
-
-    private static class_2470 rotationNone() {
-        for (class_2470 rotation : class_2470.values()) {
-            if (quarterTurns(rotation) == 0) {
-                return rotation;
-            }
-        }
-        throw new IllegalStateException("No identity rotation");
     }
 }

@@ -1,10 +1,29 @@
-// Stand-in for Minecraft's Element (class_364).
+// Stand-in for Minecraft's Element (class_364): something on screen that takes mouse and keyboard input; by default it takes none.
 package net.minecraft;
 
 public interface class_364 {
-    default boolean method_25401(double a0, double a1, double a2, double a3) { throw new UnsupportedOperationException("method_25401"); }
-    default boolean method_25402(double a0, double a1, int a2) { throw new UnsupportedOperationException("method_25402"); }
-    default boolean method_25403(double a0, double a1, int a2, double a3, double a4) { throw new UnsupportedOperationException("method_25403"); }
-    default boolean method_25404(int a0, int a1, int a2) { throw new UnsupportedOperationException("method_25404"); }
-    default boolean method_25406(double a0, double a1, int a2) { throw new UnsupportedOperationException("method_25406"); }
+    /** mouseClicked */
+    default boolean method_25402(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    /** mouseReleased */
+    default boolean method_25406(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    /** mouseDragged */
+    default boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+        return false;
+    }
+
+    /** mouseScrolled */
+    default boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        return false;
+    }
+
+    /** keyPressed */
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
 }

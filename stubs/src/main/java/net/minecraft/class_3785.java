@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StructurePool (class_3785): a weighted list of pool elements jigsaws pick from.
+// Stand-in for Minecraft's StructurePool (class_3785): the pool elements jigsaws pick from.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's Drawable (class_4068).
+// Stand-in for Minecraft's Drawable (class_4068): something drawn every frame.
 package net.minecraft;
 
+@FunctionalInterface
 public interface class_4068 {
-    default void method_25394(class_332 a0, int a1, int a2, float a3) { throw new UnsupportedOperationException("method_25394"); }
+    /** render */
+    void method_25394(class_332 context, int mouseX, int mouseY, float delta);
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's WorldView (class_4538): a readable world with biomes, registries, a dimension and heightmaps.
 package net.minecraft;
 
-public interface class_4538 extends class_1941, class_5539 {
+public interface class_4538 extends class_1920, class_1941, class_5539 {
     class_6880<class_1959> method_23753(class_2338 pos);
 
     class_5455 method_30349();

@@ -325,9 +325,5 @@ public abstract class class_4970 {
         public boolean onSyncedBlockEvent(class_1937 world, class_2338 pos, int type, int data) {
             return owner.method_9592(asBlockState(), world, pos, type, data);
         }
-
-        public class_3620 mapColor() {
-            return owner.settings.mapColor;
-        }
     }
 }

@@ -9,8 +9,11 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.ToIntFunction;
 
 public class class_52 {
@@ -72,7 +75,7 @@ public class class_52 {
     // ---- reading the JSON form ----
 
     /** A builder holding the pools of a loot table JSON (entries: item, empty, loot_table; common functions and conditions). */
-    public static class_53 fromJson(JsonObject json, java.util.function.Function<class_2960, class_52> tables) {
+    public static class_53 fromJson(JsonObject json, Function<class_2960, class_52> tables) {
         class_53 builder = method_324();
         JsonArray pools = json.has("pools") ? json.getAsJsonArray("pools") : new JsonArray();
         for (JsonElement p : pools) {
@@ -96,7 +99,7 @@ public class class_52 {
         return builder;
     }
 
-    private static class_79 entry(JsonObject json, java.util.function.Function<class_2960, class_52> tables) {
+    private static class_79 entry(JsonObject json, Function<class_2960, class_52> tables) {
         String type = stripNamespace(json.has("type") ? json.get("type").getAsString() : "item");
         int weight = json.has("weight") ? json.get("weight").getAsInt() : 1;
         int quality = json.has("quality") ? json.get("quality").getAsInt() : 0;
@@ -120,7 +123,7 @@ public class class_52 {
             }
             case "empty" -> {
                 return new class_85(weight, quality, conditions, functions) {
-                    protected void generateLoot(java.util.function.Consumer<class_1799> out, Context context) {
+                    protected void generateLoot(Consumer<class_1799> out, Context context) {
                     }
                 };
             }
@@ -128,7 +131,7 @@ public class class_52 {
                 JsonElement value = json.has("value") ? json.get("value") : json.get("name");
                 class_2960 id = value != null && value.isJsonPrimitive() ? class_2960.method_12829(value.getAsString()) : null;
                 return new class_85(weight, quality, conditions, functions) {
-                    protected void generateLoot(java.util.function.Consumer<class_1799> out, Context context) {
+                    protected void generateLoot(Consumer<class_1799> out, Context context) {
                         class_52 table = id == null ? null : tables.apply(id);
                         if (table != null) {
                             table.method_51878(context.parameters()).forEach(out);
@@ -186,9 +189,9 @@ public class class_52 {
         if (block != null && !block.equals(class_7923.field_41175.method_10221(state.method_26204()))) {
             return false;
         }
-        for (java.util.Map.Entry<String, JsonElement> wanted : properties.entrySet()) {
+        for (Map.Entry<String, JsonElement> wanted : properties.entrySet()) {
             boolean found = false;
-            for (java.util.Map.Entry<class_2769<?>, Comparable<?>> e : state.getEntries().entrySet()) {
+            for (Map.Entry<class_2769<?>, Comparable<?>> e : state.getEntries().entrySet()) {
                 if (e.getKey().getName().equals(wanted.getKey())) {
                     found = valueName(e.getKey(), e.getValue()).equals(wanted.getValue().getAsString());
                 }

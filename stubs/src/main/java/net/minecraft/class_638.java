@@ -1,14 +1,58 @@
-// Stand-in for Minecraft's ClientWorld (class_638).
+// Stand-in for Minecraft's ClientWorld (class_638): the client's copy of a world: the blocks and entities it was sent, ticked on the client, and particles sent to the client's factories.
 package net.minecraft;
 
 public class class_638 extends class_1937 {
+    private class_1937 terrain;
+
     public class_638(class_5321<class_1937> registryKey, class_5455 registryManager, class_2874 dimension, long seed) {
         super(registryKey, registryManager, dimension, true, seed);
+    }
+
+    /**
+     * Where the blocks this client did not set itself come from: the chunks the server sent. With the
+     * server in the same process (singleplayer) that is the server's world, read as it is now.
+     */
+    public void setTerrain(class_1937 terrain) {
+        this.terrain = terrain;
+    }
+
+    @Override
+    protected class_2680 baseState(int x, int y, int z) {
+        return terrain == null ? null : terrain.method_8320(new class_2338(x, y, z));
     }
 
     /** A client world has no server of its own. */
     public net.minecraft.server.MinecraftServer method_8503() { return null; }
 
-    public void method_2945(int a0, class_1297.class_5529 a1) { throw new UnsupportedOperationException("method_2945"); }
-    public void method_53875(class_1297 a0) { throw new UnsupportedOperationException("method_53875"); }
+    /** addEntity: an entity the server sent; one with the same UUID is replaced. */
+    public void method_53875(class_1297 entity) {
+        class_1297 old = entityByUuid(entity.method_5667());
+        if (old != null) method_2945(old.method_5628(), class_1297.class_5529.field_26999);
+        method_8649(entity);
+    }
+
+    /** removeEntity(id, reason) */
+    public void method_2945(int entityId, class_1297.class_5529 reason) {
+        class_1297 entity = method_8469(entityId);
+        if (entity != null) {
+            entity.method_31745(reason);
+            removeEntity(entity);
+        }
+    }
+
+    /** addParticle: made through the client's particle factory for the effect's type. */
+    @Override
+    public void method_8406(class_2394 parameters, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
+        class_310 client = class_310.method_1551();
+        if (client != null && client.field_1687 == this) {
+            client.addParticle(parameters, x, y, z, velocityX, velocityY, velocityZ);
+        }
+    }
+
+    /** One client tick of the world: time moves on, block entities and entities tick on the client side. */
+    public void tick() {
+        advanceTime();
+        tickBlockEntities();
+        tickEntities();
+    }
 }

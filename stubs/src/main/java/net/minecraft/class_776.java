@@ -13,7 +13,7 @@ public class class_776 {
     public class_1087 method_3349(class_2680 state) {
         class_2960 id = class_7923.field_41175.method_10221(state.method_26204());
         if (id == null) return models.method_4744();
-        return models.getModel(class_2960.method_60655(id.method_12836(), "block/" + id.method_12832()));
+        return models.model(class_2960.method_60655(id.method_12836(), "block/" + id.method_12832()));
     }
 
     /** getModelRenderer */

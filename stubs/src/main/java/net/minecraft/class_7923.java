@@ -26,6 +26,8 @@ public class class_7923 {
      */
     public static void bootstrap() {
         class_9334.bootstrap();
+        class_2398.bootstrap();
+        class_3417.bootstrap();
         class_1802.bootstrap();
     }
 }

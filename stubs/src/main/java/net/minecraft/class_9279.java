@@ -5,10 +5,16 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
+import io.netty.buffer.ByteBuf;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 public final class class_9279 {
     public static final class_9279 field_49302 = new class_9279(new class_2487());
@@ -33,13 +39,13 @@ public final class class_9279 {
     };
 
     /** Network form: the compound, written as a tagged value tree on the buffer. */
-    public static final class_9139<io.netty.buffer.ByteBuf, class_9279> field_49305 = new class_9139<io.netty.buffer.ByteBuf, class_9279>() {
-        public class_9279 decode(io.netty.buffer.ByteBuf buf) {
+    public static final class_9139<ByteBuf, class_9279> field_49305 = new class_9139<ByteBuf, class_9279>() {
+        public class_9279 decode(ByteBuf buf) {
             class_2520 value = readValue(buf, nbtOps());
             return value instanceof class_2487 compound ? new class_9279(compound) : field_49302;
         }
 
-        public void encode(io.netty.buffer.ByteBuf buf, class_9279 value) {
+        public void encode(ByteBuf buf, class_9279 value) {
             writeValue(buf, nbtOps(), value.nbt);
         }
     };
@@ -108,7 +114,7 @@ public final class class_9279 {
 
     private static final int END = 0, MAP = 1, LIST = 2, STRING = 3, BYTE = 4, SHORT = 5, INT = 6, LONG = 7, FLOAT = 8, DOUBLE = 9;
 
-    static void writeVarInt(io.netty.buffer.ByteBuf buf, int value) {
+    static void writeVarInt(ByteBuf buf, int value) {
         while ((value & ~0x7F) != 0) {
             buf.writeByte((value & 0x7F) | 0x80);
             value >>>= 7;
@@ -116,7 +122,7 @@ public final class class_9279 {
         buf.writeByte(value);
     }
 
-    static int readVarInt(io.netty.buffer.ByteBuf buf) {
+    static int readVarInt(ByteBuf buf) {
         int value = 0;
         int shift = 0;
         byte b;
@@ -131,20 +137,20 @@ public final class class_9279 {
         return value;
     }
 
-    static void writeString(io.netty.buffer.ByteBuf buf, String s) {
-        byte[] bytes = s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    static void writeString(ByteBuf buf, String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
         writeVarInt(buf, bytes.length);
         buf.writeBytes(bytes);
     }
 
-    static String readString(io.netty.buffer.ByteBuf buf) {
+    static String readString(ByteBuf buf) {
         byte[] bytes = new byte[readVarInt(buf)];
         buf.readBytes(bytes);
-        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     /** Writes a value of any format as a tagged tree (maps, lists, strings, numbers). */
-    static <S> void writeValue(io.netty.buffer.ByteBuf buf, DynamicOps<S> ops, S value) {
+    static <S> void writeValue(ByteBuf buf, DynamicOps<S> ops, S value) {
         Optional<Map<String, S>> map = ops.getMap(value).result();
         if (map.isPresent()) {
             buf.writeByte(MAP);
@@ -179,7 +185,7 @@ public final class class_9279 {
             }
             return;
         }
-        Optional<java.util.List<S>> list = ops.getList(value).result();
+        Optional<List<S>> list = ops.getList(value).result();
         if (list.isPresent()) {
             buf.writeByte(LIST);
             writeVarInt(buf, list.get().size());
@@ -192,7 +198,7 @@ public final class class_9279 {
     }
 
     /** Reads a tagged tree written by writeValue into the given format. */
-    static <T> T readValue(io.netty.buffer.ByteBuf buf, DynamicOps<T> ops) {
+    static <T> T readValue(ByteBuf buf, DynamicOps<T> ops) {
         int type = buf.readByte();
         switch (type) {
             case MAP -> {
@@ -206,7 +212,7 @@ public final class class_9279 {
             }
             case LIST -> {
                 int n = readVarInt(buf);
-                java.util.List<T> out = new java.util.ArrayList<>(n);
+                List<T> out = new ArrayList<>(n);
                 for (int i = 0; i < n; i++) {
                     out.add(readValue(buf, ops));
                 }
@@ -264,7 +270,7 @@ public final class class_9279 {
             if (n instanceof Double d) return to.createDouble(d);
             return to.createNumeric(n);
         }
-        Optional<java.util.stream.Stream<S>> list = from.getStream(value).result();
+        Optional<Stream<S>> list = from.getStream(value).result();
         if (list.isPresent()) {
             return to.createList(list.get().map(v -> convert(from, v, to)));
         }

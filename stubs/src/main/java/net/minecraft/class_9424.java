@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.function.Predicate;
 
 public record class_9424(List<class_9424.class_9425> comp_2498, float comp_2499, int comp_2500) {
     public class_9424 {
@@ -10,6 +11,6 @@ public record class_9424(List<class_9424.class_9425> comp_2498, float comp_2499,
     }
 
     /** A rule: which block states it covers, an optional speed and an optional correct-for-drops verdict. */
-    public static record class_9425(java.util.function.Predicate<class_2680> comp_2501, Optional<Float> comp_2502, Optional<Boolean> comp_2503) {
+    public static record class_9425(Predicate<class_2680> comp_2501, Optional<Float> comp_2502, Optional<Boolean> comp_2503) {
     }
 }

@@ -86,6 +86,8 @@ public final class GameTestMain {
         MinecraftServer server = Main.boot();
         class_3218 world = server.method_30002();
         if (world.method_8320(world.method_43126().method_10074()).method_26215()) world.makeFlat();
+        // A GameTest world is flat without biome features, so no generated grave lands in a test's area.
+        world.setGeneratesFeatures(false);
         List<Result> results = new ArrayList<>();
         List<Object> instances = new ArrayList<>();
         try {
@@ -126,10 +128,12 @@ public final class GameTestMain {
         Set<class_3222> playersBefore = new HashSet<>(server.method_3760().method_14571());
         class_4516 helper = new class_4516(world, origin, test.annotation().method_35932());
         try {
+            // As on the host, the area is placed on one server tick and the test starts on a later one.
+            server.tick();
             test.method().invoke(instance, helper);
         } catch (InvocationTargetException e) {
             helper.fail(e.getCause());
-        } catch (ReflectiveOperationException | RuntimeException e) {
+        } catch (Throwable e) {
             helper.fail(e);
         }
         while (!helper.isDone()) {

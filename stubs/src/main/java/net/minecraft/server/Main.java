@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import com.mojang.authlib.GameProfile;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.*;
 import org.slf4j.Logger;
@@ -79,9 +80,12 @@ public final class Main {
         class_8792 data = class_8792.method_53824(profile, false);
         class_3222 player = new class_3222(server, server.method_30002(), profile, data.comp_1961());
         class_2535 connection = new class_2535(class_2598.field_11941);
+        // A client with the same mods registers a receiver for every payload type they send to clients.
+        connection.setReceives(PayloadTypeRegistry.playS2C().codecs().keySet());
         connection.setOutbound(packet -> {
             if (packet instanceof class_7439 message) LOGGER.info("[{}] {}", name, message.content().getString());
         });
+        server.acceptConnection(connection);
         server.method_3760().method_14570(connection, player, data);
         return player;
     }

@@ -115,9 +115,19 @@ public class MinecraftServer implements class_2165 {
     }
 
     /** One game tick: the tick events around every world's tick. */
+    /** The connections the server's network accepted (ServerNetworkIo's list); each ticks every server tick. */
+    private final java.util.List<class_2535> connections = new java.util.ArrayList<>();
+
+    /** Stand-in host hook: a client's connection was accepted by the server's network. */
+    public void acceptConnection(class_2535 connection) {
+        connections.add(connection);
+    }
+
     public void tick() {
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
         for (class_3218 world : worlds.values()) world.tick(() -> true);
+        // Then the network: each accepted connection ticks, and with it its player.
+        for (class_2535 connection : new java.util.ArrayList<>(connections)) connection.method_10754();
         ticks++;
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 /**
  * Run by the build after compiling (args: the classes folder): every class under net/minecraft
  * that a mixin config targets is rewritten in place, as Fabric Loader would transform it when
- * loading. The server side is applied here.
+ * loading. Server and client share one build, so both sides' configs apply.
  */
 public final class MixinApplier {
     private static final byte[] MERGED = "Lorg/spongepowered/asm/mixin/transformer/meta/MixinMerged;".getBytes();
@@ -46,7 +46,7 @@ public final class MixinApplier {
                 Mixins.addConfiguration(entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString());
             }
         }
-        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);

@@ -1,0 +1,548 @@
+// Stand-in for Minecraft's client launcher (net.minecraft.client.main.Main): singleplayer, the dedicated server's world plus a client in the same process, ticked and drawn together, with chat from standard input.
+package net.minecraft.client.main;
+
+import io.netty.buffer.Unpooled;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.loader.impl.StandInLoader;
+import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class Main {
+    private static final Logger LOGGER = LoggerFactory.getLogger("Client");
+    /** The name the singleplayer player joins with. */
+    public static final String PLAYER_NAME = "Player";
+    private static boolean clientInitialized;
+
+    private Main() {}
+
+    public static void main(String[] args) throws IOException {
+        Singleplayer game = boot(args.length > 0 ? args[0] : PLAYER_NAME);
+        LOGGER.info("Done! Type chat, /command, or stop");
+        ConcurrentLinkedQueue<String> lines = new ConcurrentLinkedQueue<>();
+        Thread console = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) lines.add(line);
+            } catch (IOException ignored) {
+            }
+            lines.add("stop");
+        }, "Client console");
+        console.setDaemon(true);
+        console.start();
+        long next = System.currentTimeMillis();
+        while (game.isRunning()) {
+            for (String line; (line = lines.poll()) != null; ) {
+                line = line.trim();
+                if (line.equals("stop")) game.stop();
+                else if (!line.isEmpty()) game.chat(line);
+            }
+            if (!game.isRunning()) break;
+            game.tick();
+            game.render(0.5F);
+            next += game.server.method_54833().getMillisPerTick();
+            long wait = next - System.currentTimeMillis();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+        game.stop();
+        LOGGER.info("Stopped after {} ticks and {} frames", game.ticks(), game.frames());
+    }
+
+    /** Singleplayer as {@link #PLAYER_NAME}. */
+    public static Singleplayer boot() {
+        return boot(PLAYER_NAME);
+    }
+
+    /**
+     * The host's singleplayer start: the server of {@link net.minecraft.server.Main#boot()} (main
+     * entrypoints first, once), then the client entrypoints (once per JVM), then a client with its
+     * renderers, world and player, joined to the server. Tests boot through here too.
+     */
+    public static Singleplayer boot(String playerName) {
+        MinecraftServer server = net.minecraft.server.Main.boot();
+        synchronized (Main.class) {
+            if (!clientInitialized) {
+                StandInLoader.runClient();
+                clientInitialized = true;
+            }
+        }
+        LOGGER.info("Entrypoints ran: main {}, client {}", StandInLoader.entrypointClasses("main"),
+                StandInLoader.entrypointClasses("client"));
+        return new Singleplayer(server, playerName);
+    }
+
+    /** Encodes a payload with the direction's codec into a registry buffer and decodes it again, as the wire would. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static class_8710 throughCodec(PayloadTypeRegistry<class_9129> direction, class_8710 payload, class_5455 registries) {
+        class_9139 codec = direction.codec(payload.method_56479());
+        if (codec == null) throw new IllegalArgumentException("No codec for payload " + payload.method_56479() + " in " + direction);
+        class_9129 buf = new class_9129(Unpooled.buffer(), registries);
+        try {
+            codec.encode(buf, payload);
+            class_8710 decoded = (class_8710) codec.decode(buf);
+            if (buf.readableBytes() > 0) {
+                throw new IllegalStateException("Payload " + payload.method_56479() + " left " + buf.readableBytes() + " bytes unread");
+            }
+            return decoded;
+        } finally {
+            buf.release();
+        }
+    }
+
+    /** One singleplayer game: the integrated server and the client joined to it as one player. */
+    public static final class Singleplayer {
+        public final MinecraftServer server;
+        public final class_310 client;
+        public final class_638 world;
+        public final class_746 player;
+        public final class_634 networkHandler;
+        public final class_757 gameRenderer;
+        private final String name;
+        private final UUID playerId;
+        private final class_3218 serverWorld;
+        private final class_5455 registries;
+        private final class_3218.Listener worldListener;
+        /** Work for the server thread: payloads and chat the client sent. */
+        private final ConcurrentLinkedQueue<Runnable> toServer = new ConcurrentLinkedQueue<>();
+        /** Work for the client thread: packets and payloads the server sent. */
+        private final ConcurrentLinkedQueue<Runnable> toClient = new ConcurrentLinkedQueue<>();
+        /** Server entity UUID to its client copy. */
+        private final Map<UUID, Mirror> mirrored = new LinkedHashMap<>();
+        private class_3222 lastServerPlayer;
+        private final Set<class_1299<?>> announced = new HashSet<>();
+        private final List<String> chatLog = new ArrayList<>();
+        private Map<class_1921, Integer> lastWorldLayers = Map.of();
+        private boolean connected;
+        private int ticks;
+        private int frames;
+
+        Singleplayer(MinecraftServer server, String name) {
+            this.server = server;
+            this.name = name;
+            this.serverWorld = server.method_30002();
+            this.registries = serverWorld.method_30349();
+
+            // The client and its resources: renderers, models, particle factories.
+            this.client = new class_310();
+            client.setIntegratedServer(true);
+            this.gameRenderer = class_757.install(client);
+            client.reloadParticles();
+
+            // The server's side of the player, made as a login would make it.
+            GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+            this.playerId = profile.getId();
+            class_8792 data = class_8792.method_53824(profile, false);
+            class_3222 serverPlayer = new class_3222(server, serverWorld, profile, data.comp_1961());
+            server.setOperator(profile, true);
+
+            // The client's world and player.
+            this.world = new class_638(serverWorld.method_27983(), registries, serverWorld.method_8597(), serverWorld.seed());
+            world.setTerrain(serverWorld);
+            world.setSpawnPos(serverWorld.method_43126());
+            world.setTime(serverWorld.method_8510());
+            client.setWorld(world);
+            this.networkHandler = new class_634(client);
+            networkHandler.addPlayer(profile);
+            networkHandler.setChatSink(this::sendChat);
+            client.setNetworkHandler(networkHandler);
+            this.player = new class_746(world, profile);
+            player.method_5838(serverPlayer.method_5628());
+            player.method_5826(playerId);
+            client.setPlayer(player);
+            world.method_53875(player);
+
+            // The connection: payloads both ways through their codecs, vanilla packets to the client.
+            ClientPlayNetworking.connect(ServerPlayNetworking.globalReceivers(), this::sendToServer);
+            ClientPlayConnectionEvents.INIT.invoker().onPlayInit(networkHandler, client);
+            class_2535 connection = new class_2535(class_2598.field_11941);
+            connection.setOutbound(packet -> toClient.add(() -> onPacket(packet)));
+            ServerPlayNetworking.connect(serverPlayer, ClientPlayNetworking.globalReceivers(), this::sendToClient);
+            this.worldListener = new class_3218.Listener() {
+                @Override
+                public void onBlockUpdate(class_3218 w, class_2338 pos, class_2680 oldState, class_2680 newState, class_2586 blockEntity) {
+                    class_2338 at = pos.method_10062();
+                    class_2596<?> update = blockEntity == null ? null : blockEntity.method_38235();
+                    toClient.add(() -> {
+                        syncBlockEntityAt(at);
+                        if (update != null) onPacket(update);
+                    });
+                }
+
+                @Override
+                public void onBlockEvent(class_3218 w, class_2338 pos, class_2248 block, int type, int data) {
+                    class_2338 at = pos.method_10062();
+                    toClient.add(() -> {
+                        class_2680 state = world.method_8320(at);
+                        if (state.method_27852(block)) state.onSyncedBlockEvent(world, at, type, data);
+                    });
+                }
+            };
+            serverWorld.addListener(worldListener);
+            server.method_3760().method_14570(connection, serverPlayer, data);
+            connected = true;
+            ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(networkHandler, ClientPlayNetworking.getSender(), client);
+            LOGGER.info("{} joined the game", name);
+
+            // What the client is sent with the chunks around the player.
+            runAll(toClient);
+            syncBlockEntities();
+            syncEntities();
+            syncPositions();
+        }
+
+        public boolean isRunning() {
+            return connected && server.isRunning();
+        }
+
+        /** The server's side of this client's player (a new one after a respawn), or null once it left. */
+        public class_3222 serverPlayer() {
+            return server.method_3760().method_14602(playerId);
+        }
+
+        public int ticks() {
+            return ticks;
+        }
+
+        public int frames() {
+            return frames;
+        }
+
+        /** The chat lines the server sent this player, oldest first. */
+        public List<String> chatLog() {
+            return List.copyOf(chatLog);
+        }
+
+        /** The vertex count of each render layer in the last frame's world pass. */
+        public Map<class_1921, Integer> lastWorldLayers() {
+            return lastWorldLayers;
+        }
+
+        /** The client copy of a server entity, or null when the client has none. */
+        public class_1297 clientCopy(class_1297 serverEntity) {
+            return serverEntity instanceof class_3222 && serverEntity.method_5667().equals(playerId)
+                    ? player : mirrored.containsKey(serverEntity.method_5667()) ? mirrored.get(serverEntity.method_5667()).copy() : null;
+        }
+
+        /** A line typed into chat: a command when it starts with a slash, else a chat message. */
+        public void chat(String line) {
+            networkHandler.sendChatMessage(line);
+        }
+
+        /**
+         * One game tick: the server's (unless a pausing screen is open) with what the client sent it,
+         * then the client's: what the server sent, the entities and block entities it sees, and the
+         * client tick between Fabric's START and END client tick events.
+         */
+        public void tick() {
+            if (!isRunning()) return;
+            runAll(toServer);
+            if (!client.method_1493()) server.tick();
+            if (!isRunning()) return;
+            runAll(toClient);
+            syncBlockEntities();
+            syncEntities();
+            ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(client);
+            client.tick();
+            syncPositions();
+            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+            ticks++;
+        }
+
+        /**
+         * One frame, tickDelta of the way to the next tick: the world from the player's eyes through the
+         * entity and block-entity renderers and the world-render events, the particles, then the HUD and
+         * the open screen. Returns the buffers drawn into.
+         */
+        public class_4597.class_4598 render(float tickDelta) {
+            class_4597.class_4598 consumers = new class_4597.class_4598();
+            class_9779 counter = class_9779.constant(tickDelta);
+            client.setRenderTickCounter(counter);
+            gameRenderer.renderWorld(world, player, counter, consumers);
+            lastWorldLayers = consumers.drawnLayers();
+            client.renderParticles(consumers.getBuffer(class_1921.method_23580(class_2960.method_60656("textures/atlas/particles.png"))),
+                    gameRenderer.method_19418(), tickDelta);
+            consumers.method_22993();
+            client.renderGui(consumers, client.scaledWidth() / 2, client.scaledHeight() / 2, tickDelta);
+            frames++;
+            if (frames % 200 == 0) {
+                class_761 worldRenderer = gameRenderer.worldRenderer();
+                LOGGER.info("Frame {}: {} entities and {} block entities drawn, {} particles", frames,
+                        worldRenderer.renderedEntities(), worldRenderer.renderedBlockEntities(), client.particles().size());
+            }
+            return consumers;
+        }
+
+        /** Leaves the game and stops the server: the client's DISCONNECT, then the server's stop. */
+        public void stop() {
+            if (connected) {
+                connected = false;
+                ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(networkHandler, client);
+                ClientPlayNetworking.disconnect();
+                serverWorld.removeListener(worldListener);
+                class_3222 serverPlayer = serverPlayer();
+                if (serverPlayer != null) {
+                    server.method_3760().method_14611(serverPlayer);
+                    ServerPlayNetworking.disconnect(serverPlayer);
+                }
+                client.method_1507(null);
+                client.setWorld(null);
+            }
+            server.stop();
+        }
+
+        // ---- the connection ----
+
+        private static void runAll(ConcurrentLinkedQueue<Runnable> queue) {
+            for (Runnable task; (task = queue.poll()) != null; ) task.run();
+        }
+
+        /** Client to server: through the C2S codec, then handled on the server thread as the player. */
+        private void sendToServer(class_8710 payload) {
+            class_8710 received = throughCodec(PayloadTypeRegistry.playC2S(), payload, registries);
+            toServer.add(() -> {
+                class_3222 serverPlayer = serverPlayer();
+                if (serverPlayer != null && !ServerPlayNetworking.receive(server, serverPlayer, received)) {
+                    LOGGER.warn("The server has no receiver for payload {}", received.method_56479());
+                }
+            });
+        }
+
+        /** Server to client: through the S2C codec, then handled on the client thread. */
+        private void sendToClient(class_8710 payload) {
+            class_8710 received = throughCodec(PayloadTypeRegistry.playS2C(), payload, registries);
+            toClient.add(() -> {
+                if (connected && !ClientPlayNetworking.receive(client, received)) {
+                    LOGGER.warn("The client has no receiver for payload {}", received.method_56479());
+                }
+            });
+        }
+
+        /** Chat typed on the client: commands run as the player, messages go to every player. */
+        private void sendChat(String line) {
+            toServer.add(() -> {
+                class_3222 serverPlayer = serverPlayer();
+                if (serverPlayer == null) return;
+                if (line.startsWith("/")) {
+                    server.getCommandManager().executeWithPrefix(serverPlayer.getCommandSource(), line);
+                } else {
+                    class_2561 message = class_2561.method_43470("<" + serverPlayer.method_7334().getName() + "> " + line);
+                    for (class_3222 p : server.method_3760().method_14571()) p.method_7353(message, false);
+                }
+            });
+        }
+
+        /** A vanilla packet the server sent this client. */
+        private void onPacket(class_2596<?> packet) {
+            if (!connected) return;
+            if (packet instanceof class_7439 message) {
+                if (message.overlay()) {
+                    client.field_1705.method_1758(message.content(), false);
+                } else {
+                    String text = message.content().getString();
+                    chatLog.add(text);
+                    LOGGER.info("[{}] {}", name, text);
+                }
+            } else if (packet instanceof class_5904 title) {
+                LOGGER.info("[{}] (title) {}", name, title.text().getString());
+            } else if (packet instanceof class_5903 subtitle) {
+                LOGGER.info("[{}] (subtitle) {}", name, subtitle.text().getString());
+            } else if (packet instanceof class_2622 update) {
+                class_2586 blockEntity = world.method_8321(update.pos());
+                if (blockEntity != null && blockEntity.getType() == update.blockEntityType() && update.nbt() != null) {
+                    blockEntity.read(update.nbt(), registries);
+                }
+            }
+        }
+
+        // ---- block entities: the chunk data the client holds ----
+
+        /** Every block entity of the server has a client copy of its type, read from its chunk data; gone ones go. */
+        private void syncBlockEntities() {
+            Set<class_2338> present = new HashSet<>();
+            for (class_2586 serverBlockEntity : serverWorld.blockEntities()) {
+                if (serverBlockEntity.isRemoved()) continue;
+                present.add(serverBlockEntity.method_11016());
+                class_2586 own = world.method_8321(serverBlockEntity.method_11016());
+                if (own == null || own.getType() != serverBlockEntity.getType()) syncBlockEntityAt(serverBlockEntity.method_11016());
+            }
+            for (class_2586 own : world.blockEntities()) {
+                if (!present.contains(own.method_11016())) world.removeBlockEntity(own.method_11016());
+            }
+        }
+
+        private void syncBlockEntityAt(class_2338 pos) {
+            class_2586 serverBlockEntity = serverWorld.method_8321(pos);
+            class_2586 own = world.method_8321(pos);
+            if (serverBlockEntity == null) {
+                if (own != null) world.removeBlockEntity(pos);
+                return;
+            }
+            if (own != null && own.getType() == serverBlockEntity.getType()) {
+                own.setCachedState(world.method_8320(pos));
+                return;
+            }
+            class_2586 copy = serverBlockEntity.getType().instantiate(pos, world.method_8320(pos));
+            if (copy == null) return;
+            world.addBlockEntity(copy);
+            copy.read(serverBlockEntity.method_16887(registries), registries);
+        }
+
+        // ---- entities: the ones the server tracks for this player ----
+
+        /** Client copies for the server's entities in tracking range of the player, with their tracked data and equipment; copies of gone ones are removed. */
+        private void syncEntities() {
+            class_3222 serverPlayer = serverPlayer();
+            if (serverPlayer == null) return;
+            copyState(serverPlayer, player, serverPlayer != lastServerPlayer);
+            lastServerPlayer = serverPlayer;
+            Set<UUID> seen = new HashSet<>();
+            for (class_1297 entity : serverWorld.entities()) {
+                if (entity.method_31481() || entity instanceof class_3222) continue;
+                double range = Math.max(1, entity.method_5864().method_18387()) * 16.0;
+                if (entity.method_5858(serverPlayer) > range * range) continue;
+                seen.add(entity.method_5667());
+                Mirror mirror = mirrored.get(entity.method_5667());
+                if (mirror == null || mirror.copy().method_31481()) {
+                    mirror = spawnCopy(entity);
+                    if (mirror == null) continue;
+                } else {
+                    copyState(entity, mirror.copy(), false);
+                }
+            }
+            for (var it = mirrored.values().iterator(); it.hasNext(); ) {
+                Mirror mirror = it.next();
+                if (seen.contains(mirror.server().method_5667())) continue;
+                class_1297.class_5529 reason = mirror.server().method_35049();
+                world.method_2945(mirror.copy().method_5628(), reason != null ? reason : class_1297.class_5529.field_27000);
+                it.remove();
+            }
+        }
+
+        private Mirror spawnCopy(class_1297 entity) {
+            class_1297 copy;
+            try {
+                copy = entity.method_5864().method_5883(world);
+            } catch (RuntimeException e) {
+                LOGGER.warn("Cannot make a client copy of {}", entity.method_5864(), e);
+                copy = null;
+            }
+            if (copy == null) return null;
+            copy.method_5838(entity.method_5628());
+            copy.method_5826(entity.method_5667());
+            copy.method_5808(entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.method_36454(), entity.method_36455());
+            copyState(entity, copy, true);
+            if (entity instanceof class_1309 living && copy instanceof class_1309 own) {
+                own.field_6241 = own.field_6259 = living.field_6241;
+                own.field_6283 = own.field_6220 = living.field_6283;
+            }
+            world.method_53875(copy);
+            Mirror mirror = new Mirror(entity, copy);
+            mirrored.put(entity.method_5667(), mirror);
+            if (announced.add(entity.method_5864())) {
+                class_897<?> renderer = client.method_1561().getRenderer(copy);
+                String features = renderer instanceof class_922<?, ?> living
+                        ? " with layers " + living.features().stream().map(f -> f.getClass().getSimpleName()).toList() : "";
+                LOGGER.info("Client sees {}, drawn by {}{}", class_1299.method_5890(entity.method_5864()),
+                        renderer == null ? "no renderer" : renderer.getClass().getSimpleName(), features);
+            }
+            return mirror;
+        }
+
+        private record Mirror(class_1297 server, class_1297 copy) {
+        }
+
+        /** What the entity update packets carry, applied before the client tick: tracked data, flags, equipment, hurt and death times. */
+        private static void copyState(class_1297 from, class_1297 to, boolean full) {
+            List<class_2945.class_7834<?>> dirty = from.method_5841().method_46357();
+            if (full) dirty = from.method_5841().method_46360();
+            if (dirty != null) to.method_5841().method_12779(dirty);
+            if (to.method_5767() != from.method_5767()) to.method_5648(from.method_5767());
+            if (to.method_5851() != from.method_5851()) to.method_5834(from.method_5851());
+            if (to.method_5715() != from.method_5715()) to.method_5660(from.method_5715());
+            if (to.method_5624() != from.method_5624()) to.method_5728(from.method_5624());
+            if (to.method_18376() != from.method_18376()) to.method_18380(from.method_18376());
+            if (to.method_20802() != from.method_20802()) to.method_20803(from.method_20802());
+            if (!java.util.Objects.equals(to.method_5797(), from.method_5797())) to.method_5665(from.method_5797());
+            if (to.method_5807() != from.method_5807()) to.method_5880(from.method_5807());
+            to.method_18799(from.method_18798());
+            to.method_24830(from.method_24828());
+            if (from instanceof class_1309 living && to instanceof class_1309 own) {
+                for (class_1304 slot : class_1304.values()) {
+                    class_1799 stack = living.method_6118(slot);
+                    if (!class_1799.method_7973(stack, own.method_6118(slot))) own.method_5673(slot, stack.method_7972());
+                }
+                own.field_6235 = living.field_6235;
+                own.field_6254 = living.field_6254;
+                own.field_6213 = living.field_6213;
+            }
+            if (from instanceof class_1657 fromPlayer && to instanceof class_1657 toPlayer) {
+                class_1661 theirs = fromPlayer.method_31548();
+                class_1661 mine = toPlayer.method_31548();
+                for (int slot = 0; slot < theirs.method_5439(); slot++) {
+                    if (!class_1799.method_7973(theirs.method_5438(slot), mine.method_5438(slot))) {
+                        mine.method_5447(slot, theirs.method_5438(slot).method_7972());
+                    }
+                }
+                mine.field_7545 = theirs.field_7545;
+            }
+        }
+
+        /** The movement packets, applied after the client tick: the server's previous and current place, facing and walk cycle. */
+        private void syncPositions() {
+            class_3222 serverPlayer = serverPlayer();
+            if (serverPlayer != null) copyPosition(serverPlayer, player);
+            for (Mirror mirror : mirrored.values()) copyPosition(mirror.server(), mirror.copy());
+        }
+
+        private static void copyPosition(class_1297 from, class_1297 to) {
+            to.method_23327(from.method_23317(), from.method_23318(), from.method_23321());
+            to.field_6014 = from.field_6014;
+            to.field_6036 = from.field_6036;
+            to.field_5969 = from.field_5969;
+            to.method_36456(from.method_36454());
+            to.method_36457(from.method_36455());
+            to.field_5982 = from.field_5982;
+            to.field_6004 = from.field_6004;
+            if (from instanceof class_1309 living && to instanceof class_1309 own) {
+                own.field_6241 = living.field_6241;
+                own.field_6259 = living.field_6259;
+                own.field_6283 = living.field_6283;
+                own.field_6220 = living.field_6220;
+                copyLimbs(living.field_42108, own.field_42108);
+            }
+        }
+
+        /** Makes the walk cycle match the server's (previous speed, speed and position) through its public steps. */
+        private static void copyLimbs(class_8080 from, class_8080 to) {
+            float prevSpeed = from.method_48570(0.0F);
+            float speed = from.method_48566();
+            float pos = from.method_48569();
+            to.method_48568(pos - to.method_48569() - speed, 1.0F);
+            to.method_48567(prevSpeed);
+            to.method_48568(speed, 1.0F);
+        }
+    }
+}
