@@ -17,15 +17,6 @@ import org.junit.jupiter.api.Test;
  * that is not on the README's list of those the stand-in cannot host (-Dgametest.filter picks some).
  */
 class GameTestsTest {
-    /**
-     * GameTests the stand-in can host but does not pass yet (open work, not excused for good):
-     * the tether's hook flies 0.15 below the stone it should bite, and the wooden-sword duel sits
-     * at its damage limit, passing in some runs only.
-     */
-    static final Set<String> NOT_YET_PASSING = Set.of(
-            "CryptGameTest.tetherBitesABlockAndReelsItsOwner",
-            "RemnantsGameTest.woodenSwordDuelIsFair");
-
     /** The names on the README's "GameTests the stand-in cannot host" list ("- Class.method: reason"). */
     static Set<String> cannotHost() throws IOException {
         Set<String> out = new HashSet<>();
@@ -46,7 +37,7 @@ class GameTestsTest {
 
         Set<String> cannotHost = cannotHost();
         List<String> failed = results.stream()
-                .filter(r -> !r.passed() && !cannotHost.contains(r.name()) && !NOT_YET_PASSING.contains(r.name()))
+                .filter(r -> !r.passed() && !cannotHost.contains(r.name()))
                 .map(GameTestMain.Result::toString)
                 .toList();
         assertTrue(failed.isEmpty(), failed.size() + " GameTests failed:\n" + String.join("\n", failed));

@@ -27,17 +27,26 @@ import org.junit.jupiter.api.Test;
 
 /** The built-in wither skeleton table drops Soul Fragments to players, at the config's chance plus looting. */
 class WitherSkeletonLootTest {
-    private final double defaultChance = RemnantsConfig.get().witherSkeletonFragmentChance;
+    private MinecraftServer server;
+    private double configured;
 
-    @AfterEach
-    void restore() {
-        RemnantsConfig.get().witherSkeletonFragmentChance = defaultChance;
+    /** A server whose loot tables (read on first use) will see this chance in the config. */
+    private MinecraftServer boot(double chance) {
+        server = Main.boot();
+        configured = RemnantsConfig.get().witherSkeletonFragmentChance;
+        RemnantsConfig.get().witherSkeletonFragmentChance = chance;
+        return server;
     }
 
-    /** Boots with this chance (the loot tables are read at boot), has Alex (or nobody) kill a wither skeleton; the fragments dropped. */
-    private static int fragments(double chance, int looting, boolean byPlayer) {
-        RemnantsConfig.get().witherSkeletonFragmentChance = chance;
-        MinecraftServer server = Main.boot();
+    @AfterEach
+    void stop() {
+        RemnantsConfig.get().witherSkeletonFragmentChance = configured;
+        server.stop();
+    }
+
+    /** Has Alex (or nobody) kill a wither skeleton on a new server with this chance; the fragments dropped. */
+    private int fragments(double chance, int looting, boolean byPlayer) {
+        MinecraftServer server = boot(chance);
         class_3218 world = server.method_30002();
         class_3222 alex = Main.join(server, "Alex");
         class_1799 sword = new class_1799(class_1802.field_8802);
@@ -53,7 +62,7 @@ class WitherSkeletonLootTest {
 
         int count = world.method_8390(class_1542.class, new class_238(-16, -64, -16, 16, -40, 16), e -> true).stream()
                 .map(class_1542::method_6983).filter(s -> s.method_31574(ModItems.SOUL_FRAGMENT)).mapToInt(class_1799::method_7947).sum();
-        server.stop();
+        stop();
         return count;
     }
 
@@ -67,8 +76,7 @@ class WitherSkeletonLootTest {
 
     @Test
     void aTableADataPackReplacedIsLeftAlone() {
-        RemnantsConfig.get().witherSkeletonFragmentChance = 1.0;
-        MinecraftServer server = Main.boot();
+        MinecraftServer server = boot(1.0);
         class_3218 world = server.method_30002();
         class_3222 alex = Main.join(server, "Alex");
         class_52.class_53 replaced = class_52.method_324();
@@ -86,6 +94,5 @@ class WitherSkeletonLootTest {
         LootTableEvents.MODIFY.invoker().modifyLootTable(class_1299.field_6076.method_16351(), builtin, LootTableSource.VANILLA,
                 server.method_30611());
         assertEquals(1, builtin.method_338().method_51878(kill).size());
-        server.stop();
     }
 }

@@ -29,6 +29,7 @@ public class class_2246 {
     public static final class_2248 field_17350 = register("campfire", new class_3922(settings().method_9632(2.0f).method_9631(state -> state.method_11654(class_3922.field_17352) ? 15 : 0).method_22488().method_50013()));
     public static final class_2248 field_27097 = register("water_cauldron", new class_5556(settings().method_31710(class_3620.field_16023).method_29292().method_9632(2.0f).method_22488()));
     public static final class_2248 field_27099 = register("candle", new class_5544(settings().method_9632(0.1f).method_22488().method_9631(state -> state.method_11654(class_5544.LIT) ? 3 * state.method_11654(class_5544.field_27174) : 0).method_50012(class_3619.field_15971)));
+    public static final class_2248 field_10499 = register("barrier", new class_2248(settings().method_9629(-1.0f, 3600000.8f).method_22488()));
     public static final class_2248 field_28681 = register("moss_block", new class_2248(settings().method_9632(0.1f)));
     public static final class_2248 field_28888 = register("deepslate", new class_2248(settings().method_31710(class_3620.field_33532).method_29292().method_9629(3.0f, 6.0f)));
     public static final class_2248 field_37576 = register("mud", new class_2248(settings().method_31710(class_3620.field_15977).method_9632(0.5f)));

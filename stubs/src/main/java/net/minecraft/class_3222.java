@@ -205,8 +205,22 @@ public class class_3222 extends class_1657 {
         if (this.field_6008 > 0) {
             this.field_6008--;
         }
+        if (this.joinInvulnerabilityTicks > 0) {
+            this.joinInvulnerabilityTicks--;
+        }
         updateEquipmentAttributes();
     }
+
+    /** A player who has just joined or respawned takes no damage for 3 seconds, unless it bypasses invulnerability. */
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        if (this.joinInvulnerabilityTicks > 0 && !source.method_48789(class_8103.field_42242)) {
+            return false;
+        }
+        return super.method_5643(source, amount);
+    }
+
+    private int joinInvulnerabilityTicks = 60;
 
     /** playerTick: the player's full tick, run by its network handler each server tick. */
     public void method_14226() {

@@ -150,10 +150,17 @@ public final class GameTestMain {
         return failure == null ? new Result(test.name(), true, "", null) : failed(test.name(), failure);
     }
 
-    /** The empty template's box cleared to air, with a stone floor under it where the world has none. */
+    /**
+     * The empty template's box cleared to air, with a stone floor under it where the world has
+     * none, enclosed as the host encloses a test area: barrier walls one block outside its sides.
+     */
     private static void buildEmptyArea(class_3218 world, class_2338 origin) {
-        for (int x = 0; x < EMPTY_SIZE; x++) {
-            for (int z = 0; z < EMPTY_SIZE; z++) {
+        for (int x = -1; x <= EMPTY_SIZE; x++) {
+            for (int z = -1; z <= EMPTY_SIZE; z++) {
+                if (x == -1 || z == -1 || x == EMPTY_SIZE || z == EMPTY_SIZE) {
+                    for (int y = 1; y < EMPTY_SIZE; y++) world.method_8652(origin.method_10069(x, y, z), class_2246.field_10499.method_9564(), 2);
+                    continue;
+                }
                 class_2338 under = origin.method_10069(x, -1, z);
                 if (world.method_8320(under).method_26215()) world.method_8652(under, class_2246.field_10340.method_9564(), 2);
                 for (int y = 0; y < EMPTY_SIZE; y++) {

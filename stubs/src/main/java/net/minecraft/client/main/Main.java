@@ -94,7 +94,7 @@ public final class Main {
         return new Singleplayer(server, playerName);
     }
 
-    /** Encodes a payload with the direction's codec into a registry buffer and decodes it again, as the wire would. */
+    /** Encodes a payload (client to server) with the direction's codec into a registry buffer and decodes it again, as the wire would. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static class_8710 throughCodec(PayloadTypeRegistry<class_9129> direction, class_8710 payload, class_5455 registries) {
         class_9139 codec = direction.codec(payload.method_56479());
@@ -135,6 +135,9 @@ public final class Main {
         private final Set<class_1299<?>> announced = new HashSet<>();
         private final List<String> chatLog = new ArrayList<>();
         private Map<class_1921, Integer> lastWorldLayers = Map.of();
+        /** Ticks the death screen shows before its Respawn is pressed. */
+        private static final int RESPAWN_DELAY = 40;
+        private int deadTicks;
         private boolean connected;
         private int ticks;
         private int frames;
@@ -178,8 +181,9 @@ public final class Main {
             ClientPlayNetworking.connect(ServerPlayNetworking.globalReceivers(), this::sendToServer);
             ClientPlayConnectionEvents.INIT.invoker().onPlayInit(networkHandler, client);
             class_2535 connection = new class_2535(class_2598.field_11941);
+            connection.setReceives(ClientPlayNetworking.globalReceivers());
             connection.setOutbound(packet -> toClient.add(() -> onPacket(packet)));
-            ServerPlayNetworking.connect(serverPlayer, ClientPlayNetworking.globalReceivers(), this::sendToClient);
+            server.acceptConnection(connection);
             this.worldListener = new class_3218.Listener() {
                 @Override
                 public void onBlockUpdate(class_3218 w, class_2338 pos, class_2680 oldState, class_2680 newState, class_2586 blockEntity) {
@@ -259,6 +263,7 @@ public final class Main {
         public void tick() {
             if (!isRunning()) return;
             runAll(toServer);
+            respawnWhenDead();
             if (!client.method_1493()) server.tick();
             if (!isRunning()) return;
             runAll(toClient);
@@ -295,6 +300,22 @@ public final class Main {
             return consumers;
         }
 
+        /**
+         * The death screen's Respawn button, pressed once the death animation is over (nobody is there
+         * to press it): the server replaces the dead player with a new body at the spawn.
+         */
+        private void respawnWhenDead() {
+            class_3222 serverPlayer = serverPlayer();
+            if (serverPlayer == null || !serverPlayer.method_29504()) {
+                deadTicks = 0;
+                return;
+            }
+            if (++deadTicks < RESPAWN_DELAY) return;
+            deadTicks = 0;
+            LOGGER.info("{} died; respawning", name);
+            server.method_3760().method_14556(serverPlayer, false, class_1297.class_5529.field_26998);
+        }
+
         /** Leaves the game and stops the server: the client's DISCONNECT, then the server's stop. */
         public void stop() {
             if (connected) {
@@ -303,10 +324,7 @@ public final class Main {
                 ClientPlayNetworking.disconnect();
                 serverWorld.removeListener(worldListener);
                 class_3222 serverPlayer = serverPlayer();
-                if (serverPlayer != null) {
-                    server.method_3760().method_14611(serverPlayer);
-                    ServerPlayNetworking.disconnect(serverPlayer);
-                }
+                if (serverPlayer != null) server.method_3760().method_14611(serverPlayer);
                 client.method_1507(null);
                 client.setWorld(null);
             }
@@ -330,16 +348,6 @@ public final class Main {
             });
         }
 
-        /** Server to client: through the S2C codec, then handled on the client thread. */
-        private void sendToClient(class_8710 payload) {
-            class_8710 received = throughCodec(PayloadTypeRegistry.playS2C(), payload, registries);
-            toClient.add(() -> {
-                if (connected && !ClientPlayNetworking.receive(client, received)) {
-                    LOGGER.warn("The client has no receiver for payload {}", received.method_56479());
-                }
-            });
-        }
-
         /** Chat typed on the client: commands run as the player, messages go to every player. */
         private void sendChat(String line) {
             toServer.add(() -> {
@@ -357,7 +365,12 @@ public final class Main {
         /** A vanilla packet the server sent this client. */
         private void onPacket(class_2596<?> packet) {
             if (!connected) return;
-            if (packet instanceof class_7439 message) {
+            if (packet instanceof class_2658 custom) {
+                // Already through the S2C codec (class_2658.encoded), as it came off the wire.
+                if (!ClientPlayNetworking.receive(client, custom.payload())) {
+                    LOGGER.warn("The client has no receiver for payload {}", custom.payload().method_56479());
+                }
+            } else if (packet instanceof class_7439 message) {
                 if (message.overlay()) {
                     client.field_1705.method_1758(message.content(), false);
                 } else {
@@ -416,8 +429,18 @@ public final class Main {
         private void syncEntities() {
             class_3222 serverPlayer = serverPlayer();
             if (serverPlayer == null) return;
-            copyState(serverPlayer, player, serverPlayer != lastServerPlayer);
-            lastServerPlayer = serverPlayer;
+            if (serverPlayer != lastServerPlayer) {
+                // A new body (joined or respawned): the client's player takes its id and all its state.
+                if (player.method_5628() != serverPlayer.method_5628()) {
+                    world.removeEntity(player);
+                    player.method_5838(serverPlayer.method_5628());
+                    world.method_8649(player);
+                }
+                copyState(serverPlayer, player, true);
+                lastServerPlayer = serverPlayer;
+            } else {
+                copyState(serverPlayer, player, false);
+            }
             Set<UUID> seen = new HashSet<>();
             for (class_1297 entity : serverWorld.entities()) {
                 if (entity.method_31481() || entity instanceof class_3222) continue;
@@ -494,6 +517,7 @@ public final class Main {
                     class_1799 stack = living.method_6118(slot);
                     if (!class_1799.method_7973(stack, own.method_6118(slot))) own.method_5673(slot, stack.method_7972());
                 }
+                if (own.method_6032() != living.method_6032()) own.method_6033(living.method_6032());
                 own.field_6235 = living.field_6235;
                 own.field_6254 = living.field_6254;
                 own.field_6213 = living.field_6213;
