@@ -18,6 +18,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** What the mod keeps per player is forgotten when the player leaves, and per session when the server stops. */
@@ -26,10 +27,16 @@ class SessionStateTest {
     private static final class_2338 ANCHOR_A = new class_2338(2, -60, 0);
     private static final class_2338 ANCHOR_B = new class_2338(6, -60, 6);
 
-    private static MinecraftServer boot() {
-        MinecraftServer server = Main.boot();
+    private MinecraftServer server;
+
+    private void boot() {
+        server = Main.boot();
         server.method_30002().setGeneratesFeatures(false);
-        return server;
+    }
+
+    @AfterEach
+    void stop() {
+        server.stop();
     }
 
     /** Attunes two anchors next to spawn and starts a paid jump from the first to the second. */
@@ -48,7 +55,7 @@ class SessionStateTest {
 
     @Test
     void leavingForgetsTheDowserTheLastRecordAndThePendingJump() {
-        MinecraftServer server = boot();
+        boot();
         class_3218 world = server.method_30002();
         world.method_8501(new class_2338(0, -62, 0), ModBlocks.BURIED_GRAVE.method_9564());
         class_3222 alex = Main.join(server, "Alex");
@@ -69,18 +76,17 @@ class SessionStateTest {
         tick(server, 30);
         assertEquals(start, alex.method_24515(), "the jump begun before leaving does not carry the player");
         assertTrue(Players.said(alex).contains(DOWSER_HERE), "the dowser announces the grave anew: " + Players.said(alex));
-        server.stop();
     }
 
     @Test
     void stoppingTheServerClearsTheSessionState() {
-        MinecraftServer server = boot();
+        boot();
         class_3222 alex = Main.join(server, "Alex");
         Main.runConsoleLine(server, "/remnants empower");
         assertTrue(startJump(server.method_30002(), alex));
         server.stop();
 
-        server = boot();
+        boot();
         class_3218 world = server.method_30002();
         alex = Main.join(server, "Alex");
         assertTrue(startJump(world, alex), "no cooldown carried over from the last session");
@@ -89,6 +95,5 @@ class SessionStateTest {
         List<RemnantEntity> risen = world.method_8390(RemnantEntity.class, new class_238(-32, -64, -32, 32, 0, 32), e -> true);
         assertEquals(1, risen.size());
         assertFalse(risen.get(0).isEmpowered(), "the empower order ended with the session");
-        server.stop();
     }
 }

@@ -43,7 +43,7 @@ class WorldgenTest {
 
         List<class_2338> graves = graves(world);
         // 17 x 17 chunks around the player are made: about 289 / 12 = 24 graves.
-        assertTrue(graves.size() >= 12 && graves.size() <= 40, graves.size() + " graves");
+        assertTrue(graves.size() >= 16 && graves.size() <= 36, graves.size() + " graves");
         for (class_2338 grave : graves) {
             assertTrue(world.method_8320(grave).method_27852(ModBlocks.BURIED_GRAVE), grave.toString());
             assertEquals(-62, grave.method_10264(), "two blocks under the grass: " + grave);

@@ -924,7 +924,9 @@ public class SoulKingEntity extends class_1588 implements LookTarget {
     }
 
     public void onCrystalDestroyed(SoulCrystalEntity crystal) {
-        this.crystals.remove(crystal.method_5667());
+        // The crystal stays in the list: it is discarded right after this call, and the removeIf
+        // in tickCrystals drops it on the next tick. Removing it here would leave the list empty
+        // after the last crystal, and tickCrystals would then return before clearing the shield.
         sound(class_3417.field_14688, 1.5f, 0.5f);
     }
 

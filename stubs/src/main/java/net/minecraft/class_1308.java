@@ -154,8 +154,8 @@ public abstract class class_1308 extends class_1309 implements class_8152, class
     }
 
     /**
-     * checkDespawn: a mob not allowed in peaceful is gone there. The stand-in has no natural
-     * spawning, so mobs are never despawned for being far from players.
+     * checkDespawn: a mob not allowed in peaceful is gone there. Far-from-player despawning is not
+     * written: mobs stay however far players go (the natural spawner's cap still holds).
      */
     public void method_5982() {
         if (method_37908().method_8407() == class_1267.field_5801 && method_23734()) {

@@ -12,6 +12,7 @@ public class class_1928 {
     public static final class_1928.class_4313<class_1928.class_4310> field_19389 = registerBoolean("keepInventory", false);
     public static final class_1928.class_4313<class_1928.class_4310> DO_DAYLIGHT_CYCLE = registerBoolean("doDaylightCycle", true);
     public static final class_1928.class_4313<class_1928.class_4310> DO_TILE_DROPS = registerBoolean("doTileDrops", true);
+    public static final class_1928.class_4313<class_1928.class_4310> DO_MOB_SPAWNING = registerBoolean("doMobSpawning", true);
 
     private final Map<class_1928.class_4313<?>, class_1928.class_4315<?>> rules = new HashMap<>();
 

@@ -87,10 +87,18 @@ public abstract class class_1937 implements class_1936 {
         return dimension.height();
     }
 
+    /** Which biome each position has; the world's generator decides it, plains everywhere unless set. */
+    private java.util.function.Function<class_2338, class_5321<class_1959>> biomeSource = pos -> class_1972.field_9451;
+
+    /** Stand-in host hook: what the world's biome source places where (a generator setting). */
+    public void setBiomes(java.util.function.Function<class_2338, class_5321<class_1959>> biomeSource) {
+        this.biomeSource = biomeSource;
+    }
+
     @Override
     public class_6880<class_1959> method_23753(class_2338 pos) {
         class_2378<class_1959> biomes = registryManager.method_30530(class_7924.field_41236);
-        return biomes.method_40290(class_1972.field_9451);
+        return biomes.method_40290(biomeSource.apply(pos));
     }
 
     // ---- blocks ----
@@ -367,6 +375,16 @@ public abstract class class_1937 implements class_1936 {
 
     public long method_8532() {
         return timeOfDay;
+    }
+
+    /**
+     * How far the sky's light is dimmed by the time of day: 0 by day, 11 at midnight. The sun's
+     * angle is 0 at noon (time 6000) and a half turn at midnight (time 18000).
+     */
+    public int ambientDarkness() {
+        double angle = ((timeOfDay % 24000L + 24000L) % 24000L) / 24000.0 - 0.25;
+        double lit = Math.cos(angle * 2.0 * Math.PI) * 2.0 + 0.5;
+        return (int) ((1.0 - Math.max(0.0, Math.min(1.0, lit))) * 11.0);
     }
 
     public void setTime(long time) {

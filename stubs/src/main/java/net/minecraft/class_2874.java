@@ -40,6 +40,21 @@ public final class class_2874 {
         return hasCeiling;
     }
 
+    /** hasSkyLight: a dimension under a ceiling (the nether) has no sky light. */
+    public boolean hasSkyLight() {
+        return !hasCeiling;
+    }
+
+    /** monsterSpawnBlockLightLimit: block light above this stops monster spawns; the nether allows any. */
+    public int monsterSpawnBlockLightLimit() {
+        return hasCeiling ? 15 : 0;
+    }
+
+    /** monsterSpawnLightTest: the light a monster spawn may have at most: 7 in the nether, a random 0-7 elsewhere. */
+    public int monsterSpawnLightLevel(class_5819 random) {
+        return hasCeiling ? 7 : random.method_43048(8);
+    }
+
     public int minY() {
         return minY;
     }

@@ -91,8 +91,180 @@ public class class_3218 extends class_1937 implements class_5281 {
         boolean changed = super.setBlockState(pos, state, flags, maxUpdateDepth);
         if (changed) {
             pointOfInterestStorage.onBlockChanged(pos.method_10062(), old, state);
+            if (!state.method_26215()) {
+                highestSetY = Math.max(highestSetY, pos.method_10264());
+            }
         }
         return changed;
+    }
+
+    // ---- natural spawning: each tick, packs of mobs from the biome's spawn entries near players ----
+
+    /** The highest y at which a block was ever set: no column holds a block above it or the flat layers. */
+    private int highestSetY = Integer.MIN_VALUE;
+
+    /** One above the highest non-air block in the column, or the bottom of the world. */
+    private int surfaceY(int x, int z) {
+        int top = Math.min(method_31600() - 1, Math.max(highestSetY, flatBaseY + flatLayers.length - 1));
+        class_2338.class_2339 pos = new class_2338.class_2339();
+        for (int y = top; y >= method_31607(); y--) {
+            if (!method_8320(pos.method_10103(x, y, z)).method_26215()) {
+                return y + 1;
+            }
+        }
+        return method_31607();
+    }
+
+    /**
+     * The natural spawner, by the vanilla rules: with doMobSpawning on, every spawn group that may
+     * spawn now (monsters every tick unless peaceful, rare groups every 400 ticks) and is under its
+     * cap (capacity x spawnable chunks / 289) tries once in each chunk within 8 chunks of a player.
+     */
+    private void spawnMobs() {
+        if (!method_8450().method_8355(class_1928.DO_MOB_SPAWNING)) {
+            return;
+        }
+        List<class_3222> players = method_18766(player -> !player.method_7325());
+        if (players.isEmpty()) {
+            return;
+        }
+        Set<Long> near = new java.util.LinkedHashSet<>();
+        for (class_3222 player : players) {
+            int px = ((int) Math.floor(player.method_23317())) >> 4;
+            int pz = ((int) Math.floor(player.method_23321())) >> 4;
+            for (int dx = -8; dx <= 8; dx++) {
+                for (int dz = -8; dz <= 8; dz++) {
+                    near.add(chunkKey(px + dx, pz + dz));
+                }
+            }
+        }
+        List<Long> chunks = new ArrayList<>(near);
+        java.util.Collections.shuffle(chunks, new java.util.Random(field_9229.method_43055()));
+        boolean monsters = method_8407() != class_1267.field_5801;
+        boolean rareTick = method_8510() % 400L == 0L;
+        for (class_1311 group : class_1311.values()) {
+            if (group == class_1311.field_17715 || (!group.method_6135() && !monsters) || (group.method_6136() && !rareTick)) {
+                continue;
+            }
+            int cap = group.method_6134() * chunks.size() / 289;
+            int count = countForCap(group);
+            for (long chunk : chunks) {
+                if (count >= cap) {
+                    break;
+                }
+                count += spawnInChunk(group, (int) chunk, (int) (chunk >>> 32));
+            }
+        }
+    }
+
+    /** The mobs of the group that count against its cap: all but those that never despawn. */
+    private int countForCap(class_1311 group) {
+        int count = 0;
+        for (class_1297 entity : entities()) {
+            if (entity.method_31481() || entity.method_5864().method_5891() != group) {
+                continue;
+            }
+            if (entity instanceof class_1308 mob && (mob.method_5947() || mob.method_17326())) {
+                continue;
+            }
+            count++;
+        }
+        return count;
+    }
+
+    /**
+     * One try in a chunk: a random column and height up to just above the surface; from there up
+     * to three packs, each walking up to four steps of -5..5 blocks, spawning the biome's entry where
+     * the spot is over 24 blocks from every player and the world spawn and the type's spawn rules
+     * allow it. At most 4 spawn per try. Returns how many spawned.
+     */
+    private int spawnInChunk(class_1311 group, int chunkX, int chunkZ) {
+        class_5819 random = field_9229;
+        int startX = (chunkX << 4) + random.method_43048(16);
+        int startZ = (chunkZ << 4) + random.method_43048(16);
+        int top = surfaceY(startX, startZ) + 1;
+        int y = method_31607() + random.method_43048(top - method_31607() + 1);
+        if (y < method_31607() + 1) {
+            return 0;
+        }
+        class_2338 start = new class_2338(startX, y, startZ);
+        class_2680 startState = method_8320(start);
+        if (!startState.method_26215() && startState.method_26206(this, start, class_2350.field_11036)) {
+            return 0;
+        }
+        int spawned = 0;
+        for (int pack = 0; pack < 3; pack++) {
+            int x = startX;
+            int z = startZ;
+            BiomeModifications.SpawnAddition entry = null;
+            class_1315 data = null;
+            int size = (int) Math.ceil(random.method_43057() * 4.0f);
+            for (int step = 0; step < size; step++) {
+                x += random.method_43048(6) - random.method_43048(6);
+                z += random.method_43048(6) - random.method_43048(6);
+                class_2338 pos = new class_2338(x, y, z);
+                double cx = x + 0.5;
+                double cz = z + 0.5;
+                double distance = closestPlayerDistance(cx, y, cz);
+                if (distance <= 576.0 || class_243.method_24953(method_43126()).method_1028(cx, y, cz) < 576.0) {
+                    continue;
+                }
+                if (entry == null) {
+                    entry = pickEntry(group, pos, random);
+                    if (entry == null) {
+                        break;
+                    }
+                    size = entry.minGroupSize() + random.method_43048(1 + entry.maxGroupSize() - entry.minGroupSize());
+                }
+                class_1299<?> type = entry.entityType();
+                class_9168 location = class_1317.method_20639(type);
+                if ((location != null && !location.method_56588(this, pos, type))
+                        || !class_1317.method_20638(type, this, class_3730.field_16459, pos, random)
+                        || !method_18026(type.method_18386().method_30231(cx, y, cz))) {
+                    continue;
+                }
+                if (!(type.method_5883(this) instanceof class_1308 mob)) {
+                    break;
+                }
+                mob.method_5808(cx, y, cz, random.method_43057() * 360.0f, 0.0f);
+                if (distance > 16384.0 && mob.method_5974(distance)) {
+                    continue;
+                }
+                data = mob.method_5943(this, method_8404(pos), class_3730.field_16459, data);
+                method_8649(mob);
+                if (++spawned >= 4) {
+                    return spawned;
+                }
+            }
+        }
+        return spawned;
+    }
+
+    /** The squared distance to the nearest player who is not spectating. */
+    private double closestPlayerDistance(double x, double y, double z) {
+        double best = Double.MAX_VALUE;
+        for (class_3222 player : method_18766(player -> !player.method_7325())) {
+            best = Math.min(best, player.method_5649(x, y, z));
+        }
+        return best;
+    }
+
+    /** A weighted pick among the spawn entries of the group that mods added to the biome at pos. */
+    private BiomeModifications.SpawnAddition pickEntry(class_1311 group, class_2338 pos, class_5819 random) {
+        List<BiomeModifications.SpawnAddition> entries = BiomeModifications.spawns(biomeContext(pos)).stream()
+                .filter(entry -> entry.spawnGroup() == group).toList();
+        int total = entries.stream().mapToInt(BiomeModifications.SpawnAddition::weight).sum();
+        if (total <= 0) {
+            return null;
+        }
+        int pick = random.method_43048(total);
+        for (BiomeModifications.SpawnAddition entry : entries) {
+            pick -= entry.weight();
+            if (pick < 0) {
+                return entry;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -349,6 +521,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         advanceTime();
         generateChunksNearPlayers();
         runScheduledTicks();
+        spawnMobs();
         runBlockEvents();
         tickEntities();
         tickBlockEntities();

@@ -21,6 +21,12 @@ public class class_638 extends class_1937 {
         return terrain == null ? null : terrain.method_8320(new class_2338(x, y, z));
     }
 
+    /** What the server's world-time updates carry: the game time and the time of day. */
+    public void setTimes(long time, long timeOfDay) {
+        setTime(time);
+        setTimeOfDayValue(timeOfDay);
+    }
+
     /** A client world has no server of its own. */
     public net.minecraft.server.MinecraftServer method_8503() { return null; }
 

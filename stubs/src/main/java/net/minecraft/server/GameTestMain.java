@@ -88,6 +88,8 @@ public final class GameTestMain {
         if (world.method_8320(world.method_43126().method_10074()).method_26215()) world.makeFlat();
         // A GameTest world is flat without biome features, so no generated grave lands in a test's area.
         world.setGeneratesFeatures(false);
+        // Nor does anything spawn there on its own: the host turns natural spawning off in a GameTest world.
+        world.method_8450().method_20746(class_1928.DO_MOB_SPAWNING).method_20758(false, server);
         List<Result> results = new ArrayList<>();
         List<Object> instances = new ArrayList<>();
         try {

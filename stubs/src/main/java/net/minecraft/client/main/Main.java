@@ -125,6 +125,8 @@ public final class Main {
         private final class_3218 serverWorld;
         private final class_5455 registries;
         private final class_3218.Listener worldListener;
+        private final class_3213.Sync bossBarSync;
+        private final class_3213.Sync previousBossBarSync;
         /** Work for the server thread: payloads and chat the client sent. */
         private final ConcurrentLinkedQueue<Runnable> toServer = new ConcurrentLinkedQueue<>();
         /** Work for the client thread: packets and payloads the server sent. */
@@ -165,7 +167,7 @@ public final class Main {
             this.world = new class_638(serverWorld.method_27983(), registries, serverWorld.method_8597(), serverWorld.seed());
             world.setTerrain(serverWorld);
             world.setSpawnPos(serverWorld.method_43126());
-            world.setTime(serverWorld.method_8510());
+            world.setTimes(serverWorld.method_8510(), serverWorld.method_8532());
             client.setWorld(world);
             this.networkHandler = new class_634(client);
             networkHandler.addPlayer(profile);
@@ -205,6 +207,36 @@ public final class Main {
                 }
             };
             serverWorld.addListener(worldListener);
+            class_3213.Sync others = class_3213.sync;
+            this.previousBossBarSync = others;
+            this.bossBarSync = new class_3213.Sync() {
+                @Override
+                public void added(class_3222 p, class_3213 bar) {
+                    if (!p.method_5667().equals(playerId)) others.added(p, bar);
+                    else updated(p, bar);
+                }
+
+                @Override
+                public void updated(class_3222 p, class_3213 bar) {
+                    if (!p.method_5667().equals(playerId)) {
+                        others.updated(p, bar);
+                        return;
+                    }
+                    class_1259 sent = snapshot(bar);
+                    toClient.add(() -> client.field_1705.method_1740().update(sent));
+                }
+
+                @Override
+                public void removed(class_3222 p, class_3213 bar) {
+                    if (!p.method_5667().equals(playerId)) {
+                        others.removed(p, bar);
+                        return;
+                    }
+                    UUID id = bar.method_5407();
+                    toClient.add(() -> client.field_1705.method_1740().remove(id));
+                }
+            };
+            class_3213.sync = bossBarSync;
             server.method_3760().method_14570(connection, serverPlayer, data);
             connected = true;
             ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(networkHandler, ClientPlayNetworking.getSender(), client);
@@ -323,6 +355,8 @@ public final class Main {
                 ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(networkHandler, client);
                 ClientPlayNetworking.disconnect();
                 serverWorld.removeListener(worldListener);
+                if (class_3213.sync == bossBarSync) class_3213.sync = previousBossBarSync;
+                client.field_1705.method_1740().clear();
                 class_3222 serverPlayer = serverPlayer();
                 if (serverPlayer != null) server.method_3760().method_14611(serverPlayer);
                 client.method_1507(null);
@@ -360,6 +394,17 @@ public final class Main {
                     for (class_3222 p : server.method_3760().method_14571()) p.method_7353(message, false);
                 }
             });
+        }
+
+        /** What a boss-bar packet carries: the bar as it is now. */
+        private static class_1259 snapshot(class_1259 bar) {
+            class_1259 copy = new class_1259(bar.method_5407(), bar.method_5414(), bar.method_5420(), bar.method_5415()) {
+            };
+            copy.method_5408(bar.method_5412());
+            copy.method_5406(bar.method_5417());
+            copy.method_5410(bar.method_5418());
+            copy.method_5411(bar.method_5419());
+            return copy;
         }
 
         /** A vanilla packet the server sent this client. */
@@ -487,7 +532,7 @@ public final class Main {
             if (announced.add(entity.method_5864())) {
                 class_897<?> renderer = client.method_1561().getRenderer(copy);
                 String features = renderer instanceof class_922<?, ?> living
-                        ? " with layers " + living.features().stream().map(f -> f.getClass().getSimpleName()).toList() : "";
+                        ? " with layers " + living.features().stream().map(f -> f.getClass().getName().substring(f.getClass().getName().lastIndexOf('.') + 1)).toList() : "";
                 LOGGER.info("Client sees {}, drawn by {}{}", class_1299.method_5890(entity.method_5864()),
                         renderer == null ? "no renderer" : renderer.getClass().getSimpleName(), features);
             }
@@ -534,8 +579,9 @@ public final class Main {
             }
         }
 
-        /** The movement packets, applied after the client tick: the server's previous and current place, facing and walk cycle. */
+        /** The time and movement packets, applied after the client tick: the server's clocks, and each entity's previous and current place, facing and walk cycle. */
         private void syncPositions() {
+            world.setTimes(serverWorld.method_8510(), serverWorld.method_8532());
             class_3222 serverPlayer = serverPlayer();
             if (serverPlayer != null) copyPosition(serverPlayer, player);
             for (Mirror mirror : mirrored.values()) copyPosition(mirror.server(), mirror.copy());
