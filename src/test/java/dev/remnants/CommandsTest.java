@@ -130,6 +130,16 @@ class CommandsTest {
 
     @Test
     void empowerMakesOnlyTheNextRemnantRiseEmpowered() {
+        double chance = RemnantsConfig.get().empoweredChance;
+        RemnantsConfig.get().empoweredChance = 0; // no Remnant rises empowered by chance
+        try {
+            empowerThenDieTwice();
+        } finally {
+            RemnantsConfig.get().empoweredChance = chance;
+        }
+    }
+
+    private void empowerThenDieTwice() {
         run(alex, "/remnants empower");
         alex.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8802));
         alex.method_5768();

@@ -23,7 +23,7 @@ class ServerStartTest {
 
         Main.runConsoleLine(server, "/remnants lst");
         heard = Players.said(alex);
-        assertTrue(heard.get(heard.size() - 1).startsWith("Unknown or incomplete command"), heard.toString());
+        assertTrue(heard.get(heard.size() - 1).startsWith("Incorrect argument for command"), heard.toString());
         server.stop();
     }
 }

@@ -91,7 +91,13 @@ class SessionStateTest {
         alex = Main.join(server, "Alex");
         assertTrue(startJump(world, alex), "no cooldown carried over from the last session");
         alex.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8802));
-        alex.method_5768();
+        double chance = RemnantsConfig.get().empoweredChance;
+        RemnantsConfig.get().empoweredChance = 0; // no Remnant rises empowered by chance
+        try {
+            alex.method_5768();
+        } finally {
+            RemnantsConfig.get().empoweredChance = chance;
+        }
         List<RemnantEntity> risen = world.method_8390(RemnantEntity.class, new class_238(-32, -64, -32, 32, 0, 32), e -> true);
         assertEquals(1, risen.size());
         assertFalse(risen.get(0).isEmpowered(), "the empower order ended with the session");

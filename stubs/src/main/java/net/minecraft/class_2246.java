@@ -24,8 +24,12 @@ public class class_2246 {
     public static final class_2248 field_10504 = register("bookshelf", new class_2248(settings().method_9632(1.5f).method_50013().method_9626(class_2498.field_11547)));
     public static final class_2248 field_10132 = register("dark_oak_fence", new Fence(settings().method_9629(2.0f, 3.0f).method_50013().method_9626(class_2498.field_11547)));
     public static final class_2248 field_10500 = register("dark_oak_slab", new class_2482(settings().method_9629(2.0f, 3.0f).method_50013().method_9626(class_2498.field_11547)));
-    public static final class_2248 field_10535 = register("anvil", new Anvil(settings().method_31710(class_3620.field_16005).method_29292().method_9629(5.0f, 1200.0f).method_9626(class_2498.field_11531).method_50012(class_3619.field_15972)));
-    public static final class_2248 field_16330 = register("lectern", new Lectern(settings().method_9632(2.5f).method_50013().method_9626(class_2498.field_11547)));
+    public static final class_2248 field_10535 = register("anvil", new Facing(settings().method_31710(class_3620.field_16005).method_29292().method_9629(5.0f, 1200.0f).method_9626(class_2498.field_11531).method_50012(class_3619.field_15972),
+        class_259.method_17786(class_2248.method_9541(2, 0, 2, 14, 4, 14), class_2248.method_9541(4, 4, 3, 12, 5, 13), class_2248.method_9541(6, 5, 4, 10, 10, 12), class_2248.method_9541(3, 10, 0, 13, 16, 16)),
+        class_2350::method_10170));
+    public static final class_2248 field_16330 = register("lectern", new Facing(settings().method_9632(2.5f).method_50013().method_9626(class_2498.field_11547),
+        class_259.method_17786(class_2248.method_9541(0, 0, 0, 16, 2, 16), class_2248.method_9541(4, 2, 4, 12, 14, 12), class_2248.method_9541(0, 12, 0, 16, 16, 16)),
+        class_2350::method_10153));
     public static final class_2248 field_17350 = register("campfire", new class_3922(settings().method_9632(2.0f).method_9631(state -> state.method_11654(class_3922.field_17352) ? 15 : 0).method_22488().method_50013()));
     public static final class_2248 field_27097 = register("water_cauldron", new class_5556(settings().method_31710(class_3620.field_16023).method_29292().method_9632(2.0f).method_22488()));
     public static final class_2248 field_27099 = register("candle", new class_5544(settings().method_9632(0.1f).method_22488().method_9631(state -> state.method_11654(class_5544.LIT) ? 3 * state.method_11654(class_5544.field_27174) : 0).method_50012(class_3619.field_15971)));
@@ -111,17 +115,16 @@ public class class_2246 {
         }
     }
 
-    /** An anvil facing a horizontal direction. */
-    private static final class Anvil extends class_2383 {
-        private static final MapCodec<Anvil> CODEC = method_54094(Anvil::new);
-        private static final class_265 SHAPE = class_259.method_17786(
-            class_2248.method_9541(2, 0, 2, 14, 4, 14),
-            class_2248.method_9541(4, 4, 3, 12, 5, 13),
-            class_2248.method_9541(6, 5, 4, 10, 10, 12),
-            class_2248.method_9541(3, 10, 0, 13, 16, 16));
+    /** A block facing a horizontal direction (anvil, lectern), placed turned from the placer's facing. */
+    private static final class Facing extends class_2383 {
+        private static final MapCodec<Facing> CODEC = method_54094(settings -> new Facing(settings, class_259.fullCube(), d -> d));
+        private final class_265 shape;
+        private final java.util.function.UnaryOperator<class_2350> placement;
 
-        Anvil(class_4970.class_2251 settings) {
+        Facing(class_4970.class_2251 settings, class_265 shape, java.util.function.UnaryOperator<class_2350> placement) {
             super(settings);
+            this.shape = shape;
+            this.placement = placement;
             method_9590(method_9564().method_11657(field_11177, class_2350.field_11043));
         }
 
@@ -137,46 +140,12 @@ public class class_2246 {
 
         @Override
         protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-            return SHAPE;
+            return shape;
         }
 
         @Override
         public class_2680 method_9605(class_1750 context) {
-            return method_9564().method_11657(field_11177, context.method_8042().method_10170());
-        }
-    }
-
-    /** A lectern facing a horizontal direction. */
-    private static final class Lectern extends class_2383 {
-        private static final MapCodec<Lectern> CODEC = method_54094(Lectern::new);
-        private static final class_265 SHAPE = class_259.method_17786(
-            class_2248.method_9541(0, 0, 0, 16, 2, 16),
-            class_2248.method_9541(4, 2, 4, 12, 14, 12),
-            class_2248.method_9541(0, 12, 0, 16, 16, 16));
-
-        Lectern(class_4970.class_2251 settings) {
-            super(settings);
-            method_9590(method_9564().method_11657(field_11177, class_2350.field_11043));
-        }
-
-        @Override
-        protected MapCodec<? extends class_2383> method_53969() {
-            return CODEC;
-        }
-
-        @Override
-        protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-            builder.method_11667(field_11177);
-        }
-
-        @Override
-        protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-            return SHAPE;
-        }
-
-        @Override
-        public class_2680 method_9605(class_1750 context) {
-            return method_9564().method_11657(field_11177, context.method_8042().method_10153());
+            return method_9564().method_11657(field_11177, placement.apply(context.method_8042()));
         }
     }
 }

@@ -332,18 +332,27 @@ public class class_3218 extends class_1937 implements class_5281 {
         return players;
     }
 
-    // ---- particles: nothing is drawn, but the count of players that would see them is real ----
+    // ---- particles: sent as a particle packet to each player near enough; their clients spawn them ----
 
-    /** True when the player is in this world and near enough (32 blocks, 512 when forced) to be sent the particles. */
+    /**
+     * spawnParticles for one viewer: when the player is in this world and near enough (32 blocks, 512 when
+     * forced) the particle packet goes to its connection; true when it was sent.
+     */
     public <T extends class_2394> boolean method_14166(class_3222 viewer, T particle, boolean force, double x, double y, double z, int count, double deltaX, double deltaY, double deltaZ, double speed) {
         if (viewer.method_51469() != this) {
             return false;
         }
         double range = force ? 512.0 : 32.0;
-        return viewer.method_5649(x, y, z) < range * range;
+        if (viewer.method_5649(x, y, z) >= range * range) {
+            return false;
+        }
+        if (viewer.field_13987 != null) {
+            viewer.field_13987.method_14364(new class_2675(particle, force, x, y, z, (float) deltaX, (float) deltaY, (float) deltaZ, (float) speed, count));
+        }
+        return true;
     }
 
-    /** The number of players the particles would be sent to. */
+    /** spawnParticles: sends the particles to every player near enough; the number of players they were sent to. */
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count, double deltaX, double deltaY, double deltaZ, double speed) {
         int sent = 0;
         for (class_3222 player : method_18456()) {

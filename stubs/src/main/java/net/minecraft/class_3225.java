@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerInteractionManager (class_3225): how a player's block breaking reaches the world.
+// Stand-in for Minecraft's ServerPlayerInteractionManager (class_3225): how a player's block breaking, block use and item use reach the world.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
@@ -37,6 +37,14 @@ public class class_3225 {
      * on PASS_TO_DEFAULT with the main hand its onUse; then the held item's useOnBlock.
      */
     public class_1269 method_14262(class_3222 player, class_1937 world, class_1799 stack, class_1268 hand, class_3965 hit) {
+        return interactBlock(player, world, stack, hand, hit);
+    }
+
+    /**
+     * The rules of interactBlock for either side: the client's interaction manager runs the same
+     * use on its own world before it sends the click to the server.
+     */
+    public static class_1269 interactBlock(class_1657 player, class_1937 world, class_1799 stack, class_1268 hand, class_3965 hit) {
         class_1269 callback = UseBlockCallback.EVENT.invoker().interact(player, world, hand, hit);
         if (callback != class_1269.field_5811) return callback;
         if (player.method_7325()) return class_1269.field_5811;
@@ -59,5 +67,28 @@ public class class_3225 {
             return result;
         }
         return stack.method_7981(context);
+    }
+
+    /** interactItem: the player uses the stack in hand without aiming at a block (see {@link #interactItem}). */
+    public class_1269 method_14256(class_3222 player, class_1937 world, class_1799 stack, class_1268 hand) {
+        return interactItem(player, world, stack, hand);
+    }
+
+    /**
+     * The rules of interactItem for either side: spectators and items cooling down do nothing;
+     * otherwise the item's use runs and the stack it hands back replaces the held one (a creative
+     * player keeps the count).
+     */
+    public static class_1269 interactItem(class_1657 player, class_1937 world, class_1799 stack, class_1268 hand) {
+        if (player.method_7325() || stack.method_7960()) return class_1269.field_5811;
+        if (player.method_7357().method_7904(stack.method_7909())) return class_1269.field_5811;
+        int count = stack.method_7947();
+        class_1271<class_1799> result = stack.method_7913(world, player, hand);
+        class_1799 after = result.method_5466();
+        if (after == stack && after.method_7947() == count) return result.method_5467();
+        if (after != stack) player.method_6122(hand, after);
+        if (player.method_7337() && !after.method_7960()) after.method_7939(count);
+        if (after.method_7960()) player.method_6122(hand, class_1799.field_8037);
+        return result.method_5467();
     }
 }

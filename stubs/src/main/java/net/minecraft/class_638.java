@@ -55,6 +55,28 @@ public class class_638 extends class_1937 {
         }
     }
 
+    /** playSound(except, ...): on the client only the local player's own sounds play here (the server sends the rest). */
+    @Override
+    public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
+        class_310 client = class_310.method_1551();
+        if (client != null && except == client.field_1724) method_8486(x, y, z, sound, category, volume, pitch, false);
+    }
+
+    /** playSoundAtBlockCenter */
+    @Override
+    public void method_45446(class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance) {
+        method_8486(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, category, volume, pitch, useDistance);
+    }
+
+    /** playSound(x, y, z, ...): a positioned sound handed to the client's sound manager. */
+    @Override
+    public void method_8486(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance) {
+        class_310 client = class_310.method_1551();
+        if (client == null || client.field_1687 != this || sound == null) return;
+        client.method_1483().method_4873(new class_1109(sound, category, volume, pitch, field_9229, false, 0,
+                class_1113.class_1114.field_5476, x, y, z, false));
+    }
+
     /** One client tick of the world: time moves on, block entities and entities tick on the client side. */
     public void tick() {
         advanceTime();

@@ -18,11 +18,16 @@ public class class_757 {
     }
 
     /**
-     * Stand-in host hook, the client's resource load: builds the block atlas, the baked models (running the
+     * Stand-in host hook, the client's resource load: runs the client resource reload listeners over the
+     * class path's assets, builds the block atlas, the baked models (running the
      * model loading plugins), the item, block and held-item renderers, the entity model layers, every entity
      * and block-entity renderer, and this game renderer, and plugs them all into the client.
      */
     public static class_757 install(class_310 client) {
+        class_3300 assets = class_3300.ofClassPath("assets");
+        for (var listener : net.fabricmc.fabric.api.resource.ResourceManagerHelper.get(class_3264.field_14188).listeners()) {
+            if (listener instanceof class_4013 reloader) reloader.method_14491(assets);
+        }
         class_1059 atlas = new class_1059(class_1059.field_5275);
         class_1092 models = new class_1092(atlas);
         models.reload();

@@ -73,7 +73,8 @@ public class CommandDispatcher<S> {
             }
             if (next == null) {
                 if (argumentError != null) throw argumentError;
-                throw new CommandSyntaxException("Unknown or incomplete command", input, start);
+                // Nothing matched: an unknown command at the root, an incorrect argument below it.
+                throw new CommandSyntaxException(node == root ? "Unknown or incomplete command" : "Incorrect argument for command", input, start);
             }
             node = next;
         }

@@ -140,6 +140,9 @@ public final class Main {
         /** Ticks the death screen shows before its Respawn is pressed. */
         private static final int RESPAWN_DELAY = 40;
         private int deadTicks;
+        /** The hotbar slot the server was last told of, and the one it last held itself. */
+        private int sentSlot;
+        private int serverSlot;
         private boolean connected;
         private int ticks;
         private int frames;
@@ -247,6 +250,8 @@ public final class Main {
             syncBlockEntities();
             syncEntities();
             syncPositions();
+            sentSlot = serverSlot = player.method_31548().field_7545;
+            updateCrosshair();
         }
 
         public boolean isRunning() {
@@ -303,7 +308,9 @@ public final class Main {
             syncEntities();
             ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(client);
             client.tick();
+            syncSelectedSlot();
             syncPositions();
+            updateCrosshair();
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
             ticks++;
         }
@@ -363,6 +370,81 @@ public final class Main {
                 client.setWorld(null);
             }
             server.stop();
+        }
+
+        // ---- input: what the mouse and keyboard send ----
+
+        /**
+         * The right mouse button with no screen open (MinecraftClient.doItemUse): for each hand in
+         * turn, a block under the crosshair is used first, then the held item; each use runs on the
+         * client and is sent to the server, whose interaction manager runs it again for real. The
+         * first accepted use (or a failed block use) ends it.
+         */
+        public void useItem() {
+            if (!isRunning() || client.field_1755 != null) return;
+            for (class_1268 hand : class_1268.values()) {
+                class_1799 stack = player.method_5998(hand);
+                if (client.field_1765 instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332) {
+                    class_1269 used = class_3225.interactBlock(player, world, stack, hand, hit);
+                    toServer.add(() -> {
+                        class_3222 serverPlayer = serverPlayer();
+                        if (serverPlayer != null) serverPlayer.field_13974.method_14262(serverPlayer, serverPlayer.method_51469(), serverPlayer.method_5998(hand), hand, hit);
+                    });
+                    if (used.method_23665() || used == class_1269.field_5814) return;
+                }
+                if (stack.method_7960()) continue;
+                class_1269 used = class_3225.interactItem(player, world, stack, hand);
+                toServer.add(() -> {
+                    class_3222 serverPlayer = serverPlayer();
+                    if (serverPlayer != null) serverPlayer.field_13974.method_14256(serverPlayer, serverPlayer.method_51469(), serverPlayer.method_5998(hand), hand);
+                });
+                if (used.method_23665()) return;
+            }
+        }
+
+        /**
+         * The mouse wheel (Mouse.onMouseScroll): to the open screen at the cursor, else it steps the
+         * hotbar selection, one slot back per notch up, wrapping round the nine slots.
+         */
+        public void scroll(double mouseX, double mouseY, double amount) {
+            if (client.field_1755 != null) {
+                client.field_1755.method_25401(mouseX, mouseY, 0.0, amount);
+            } else if (amount != 0 && !player.method_7325()) {
+                class_1661 inventory = player.method_31548();
+                inventory.field_7545 = Math.floorMod(inventory.field_7545 - (int) Math.signum(amount), 9);
+            }
+        }
+
+        /** The sneak key held or let go: the client's player crouches and tells the server so. */
+        public void sneak(boolean sneaking) {
+            player.method_5660(sneaking);
+            toServer.add(() -> {
+                class_3222 serverPlayer = serverPlayer();
+                if (serverPlayer != null) serverPlayer.method_5660(sneaking);
+            });
+        }
+
+        /** The client's interaction manager tells the server when the hotbar selection changed; the server's own changes are sent back. */
+        private void syncSelectedSlot() {
+            int slot = player.method_31548().field_7545;
+            if (slot == sentSlot) return;
+            sentSlot = slot;
+            toServer.add(() -> {
+                class_3222 serverPlayer = serverPlayer();
+                if (serverPlayer != null && slot >= 0 && slot < 9) {
+                    serverPlayer.method_31548().field_7545 = slot;
+                    serverSlot = slot;
+                }
+            });
+        }
+
+        /** The crosshair target (GameRenderer.updateCrosshairTarget): the block the eyes look at within reach, else a miss. */
+        private void updateCrosshair() {
+            class_243 eye = player.method_5836(1.0F);
+            class_243 look = player.method_5828(1.0F);
+            double reach = player.method_7337() ? 5.0 : 4.5;
+            class_243 end = eye.method_1031(look.field_1352 * reach, look.field_1351 * reach, look.field_1350 * reach);
+            client.field_1765 = world.method_17742(new class_3959(eye, end, class_3959.class_3960.field_17558, class_3959.class_242.field_1348, player));
         }
 
         // ---- the connection ----
@@ -427,11 +509,35 @@ public final class Main {
                 LOGGER.info("[{}] (title) {}", name, title.text().getString());
             } else if (packet instanceof class_5903 subtitle) {
                 LOGGER.info("[{}] (subtitle) {}", name, subtitle.text().getString());
+            } else if (packet instanceof class_2675 particles) {
+                spawnParticles(particles);
             } else if (packet instanceof class_2622 update) {
                 class_2586 blockEntity = world.method_8321(update.pos());
                 if (blockEntity != null && blockEntity.getType() == update.blockEntityType() && update.nbt() != null) {
                     blockEntity.read(update.nbt(), registries);
                 }
+            }
+        }
+
+        /**
+         * A particle packet: with a count of 0 one particle moving along the offset times the speed, else
+         * that many, each placed by a Gaussian spread of the offsets and moving at a Gaussian of the speed.
+         */
+        private void spawnParticles(class_2675 packet) {
+            if (packet.count() == 0) {
+                world.method_8406(packet.parameters(), packet.x(), packet.y(), packet.z(),
+                        packet.speed() * packet.offsetX(), packet.speed() * packet.offsetY(), packet.speed() * packet.offsetZ());
+                return;
+            }
+            class_5819 random = world.field_9229;
+            for (int i = 0; i < packet.count(); i++) {
+                double dx = random.method_43059() * packet.offsetX();
+                double dy = random.method_43059() * packet.offsetY();
+                double dz = random.method_43059() * packet.offsetZ();
+                double vx = random.method_43059() * packet.speed();
+                double vy = random.method_43059() * packet.speed();
+                double vz = random.method_43059() * packet.speed();
+                world.method_8406(packet.parameters(), packet.x() + dx, packet.y() + dy, packet.z() + dz, vx, vy, vz);
             }
         }
 
@@ -483,8 +589,12 @@ public final class Main {
                 }
                 copyState(serverPlayer, player, true);
                 lastServerPlayer = serverPlayer;
+                sentSlot = serverSlot = serverPlayer.method_31548().field_7545;
             } else {
                 copyState(serverPlayer, player, false);
+                // The server moved the selection itself: it sends the slot to the client.
+                int slot = serverPlayer.method_31548().field_7545;
+                if (slot != serverSlot) player.method_31548().field_7545 = sentSlot = serverSlot = slot;
             }
             Set<UUID> seen = new HashSet<>();
             for (class_1297 entity : serverWorld.entities()) {
@@ -575,7 +685,8 @@ public final class Main {
                         mine.method_5447(slot, theirs.method_5438(slot).method_7972());
                     }
                 }
-                mine.field_7545 = theirs.field_7545;
+                // The selection is the client's own (it sends it); the server's is taken on a new body.
+                if (full) mine.field_7545 = theirs.field_7545;
             }
         }
 
