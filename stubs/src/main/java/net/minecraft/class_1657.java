@@ -7,7 +7,7 @@ public abstract class class_1657 extends class_1309 {
     private final GameProfile gameProfile;
     private final class_1661 inventory = new class_1661(this);
     private final class_1656 abilities = new class_1656();
-    private final class_1796 itemCooldownManager = new class_1796();
+    private final class_1796 itemCooldownManager = createCooldownManager();
     private int lastAttackedTicks;
     private boolean ignoreFallDamageFromCurrentExplosion;
     /** currentExplosionImpactPos */
@@ -64,6 +64,11 @@ public abstract class class_1657 extends class_1309 {
     }
 
     /** getItemCooldownManager */
+    /** createCooldownManager: the plain one; a server player's tells its client. */
+    protected class_1796 createCooldownManager() {
+        return new class_1796();
+    }
+
     public class_1796 method_7357() {
         return this.itemCooldownManager;
     }

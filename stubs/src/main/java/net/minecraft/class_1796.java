@@ -33,16 +33,30 @@ public class class_1796 {
     /** update: one tick; finished cooldowns are dropped. */
     public void method_7903() {
         this.tick++;
-        this.entries.values().removeIf(e -> e.endTick <= this.tick);
+        this.entries.entrySet().removeIf(e -> {
+            if (e.getValue().endTick > this.tick) return false;
+            onCooldownUpdate(e.getKey());
+            return true;
+        });
     }
 
     /** set */
     public void method_7906(class_1792 item, int duration) {
         this.entries.put(item, new Entry(this.tick, this.tick + duration));
+        onCooldownUpdate(item, duration);
     }
 
     /** remove */
     public void method_7900(class_1792 item) {
         this.entries.remove(item);
+        onCooldownUpdate(item);
+    }
+
+    /** onCooldownUpdate: a cooldown was set (the server's manager tells the player's client). */
+    protected void onCooldownUpdate(class_1792 item, int duration) {
+    }
+
+    /** onCooldownUpdate: a cooldown ended or was removed. */
+    protected void onCooldownUpdate(class_1792 item) {
     }
 }

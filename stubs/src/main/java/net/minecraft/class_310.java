@@ -45,7 +45,8 @@ public class class_310 {
     private class_898 entityRenderDispatcher;
     private class_634 networkHandler;
     private class_5599 entityModelLoader;
-    private class_9779 renderTickCounter;
+    /** The client always has a render tick counter; the launcher swaps in each frame's. */
+    private class_9779 renderTickCounter = class_9779.constant(1.0F);
     private final Map<class_2960, Function<class_2960, class_1058>> atlases = new HashMap<>();
     private final Map<class_2396<?>, class_707<?>> particleFactories = new HashMap<>();
     private final List<class_703> particles = new ArrayList<>();

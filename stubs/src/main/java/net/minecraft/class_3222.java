@@ -28,6 +28,22 @@ public class class_3222 extends class_1657 {
         this.gameMode.method_8382(method_31549());
     }
 
+    /** createCooldownManager: each change is sent to this player's client as a cooldown packet. */
+    @Override
+    protected class_1796 createCooldownManager() {
+        return new class_1796() {
+            @Override
+            protected void onCooldownUpdate(class_1792 item, int duration) {
+                if (field_13987 != null) field_13987.method_14364(new class_2748(item, duration));
+            }
+
+            @Override
+            protected void onCooldownUpdate(class_1792 item) {
+                if (field_13987 != null) field_13987.method_14364(new class_2748(item, 0));
+            }
+        };
+    }
+
     /** getServerWorld */
     public class_3218 method_51469() {
         return (class_3218) method_37908();

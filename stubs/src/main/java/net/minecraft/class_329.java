@@ -34,8 +34,15 @@ public class class_329 {
         if (overlayRemaining > 0) overlayRemaining--;
     }
 
-    /** render: the boss bars at the top, the action-bar message above the hotbar. */
+    /** render: the hotbar's nine stacks at the bottom (not for a spectator), the boss bars at the top, the action-bar message above the hotbar. */
     public void render(class_332 context, float tickDelta) {
+        class_746 player = client.field_1724;
+        if (player != null && !player.method_7325()) {
+            for (int slot = 0; slot < 9; slot++) {
+                context.method_51427(player.method_31548().field_7547.get(slot),
+                        context.method_51421() / 2 - 90 + slot * 20 + 2, context.method_51443() - 16 - 3);
+            }
+        }
         bossBarHud.method_1796(context);
         class_2561 message = overlayMessage();
         if (message != null) {

@@ -15,6 +15,7 @@ public class class_332 {
     private final class_4587 matrices = new class_4587();
     private final class_4597.class_4598 vertexConsumers;
     private final List<String> texts = new ArrayList<>();
+    private final List<Placed> placed = new ArrayList<>();
     private final Deque<int[]> scissors = new ArrayDeque<>();
     private final float[] shaderColor = {1f, 1f, 1f, 1f};
 
@@ -33,6 +34,15 @@ public class class_332 {
     /** Every string drawn through this context so far, in order. */
     public List<String> texts() {
         return texts;
+    }
+
+    /** A string drawn and where: its left, top and width on the screen, after the matrices in force. */
+    public record Placed(String text, int x, int y, int width) {
+    }
+
+    /** Every string drawn so far with where it was drawn, in order. */
+    public List<Placed> placedTexts() {
+        return placed;
     }
 
     /** The scissor rectangle in force ({x1, y1, x2, y2}), or null. */
@@ -102,25 +112,27 @@ public class class_332 {
     public void method_25296(int startX, int startY, int endX, int endY, int colorStart, int colorEnd) {
     }
 
-    private int text(class_327 font, String s, int x, int shadowPx) {
+    private int text(class_327 font, String s, int x, int y, int shadowPx) {
         texts.add(s);
+        org.joml.Vector3f at = matrices.method_23760().method_23761().transformPosition(new org.joml.Vector3f(x, y, 0));
+        placed.add(new Placed(s, Math.round(at.x), Math.round(at.y), font.method_1727(s)));
         return x + font.method_1727(s) + shadowPx;
     }
 
     /** drawText(String) */
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
         if (text == null) return 0;
-        return text(font, text, x, shadow ? 1 : 0);
+        return text(font, text, x, y, shadow ? 1 : 0);
     }
 
     /** drawText(Text) */
     public int method_51439(class_327 font, class_2561 text, int x, int y, int color, boolean shadow) {
-        return text(font, text.getString(), x, shadow ? 1 : 0);
+        return text(font, text.getString(), x, y, shadow ? 1 : 0);
     }
 
     /** drawText(OrderedText) */
     public int method_51430(class_327 font, class_5481 text, int x, int y, int color, boolean shadow) {
-        return text(font, class_327.plain(text), x, shadow ? 1 : 0);
+        return text(font, class_327.plain(text), x, y, shadow ? 1 : 0);
     }
 
     /** drawTextWithShadow(String) */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientWorld (class_638): the client's copy of a world: the blocks and entities it was sent, ticked on the client, and particles sent to the client's factories.
+// Stand-in for Minecraft's ClientWorld (class_638): the client's copy of a world: the blocks and entities it was sent, ticked on the client; its particles go to the client's factories and its sounds to the client's sound manager.
 package net.minecraft;
 
 public class class_638 extends class_1937 {

@@ -9,7 +9,7 @@ public class class_7391 implements class_6395 {
     }
 
     /**
-     * 0 when the target is straight ahead of the holder, rising clockwise through one turn; with no target in this
+     * 0.5 when the target is straight ahead of the holder (0 when it is behind), one turn over 0..1; with no target in this
      * dimension the needle spins with the world time.
      */
     @Override

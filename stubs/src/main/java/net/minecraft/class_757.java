@@ -83,20 +83,25 @@ public class class_757 {
         worldRenderer.render(world, camera, tickCounter, world3d, consumers, frustum);
     }
 
-    /** bobHurt: while the viewer is hurt the view rolls aside and eases back; while dying it leans over. */
+    /**
+     * bobHurt: while the viewer is hurt the view rolls aside and eases back; while dying it leans over.
+     * Runs every world frame and always reaches its end (hooks at its tail run every frame too).
+     */
     private void method_3198(class_4587 matrices, float tickDelta) {
-        if (!(camera.focusedEntity() instanceof class_1309 living)) return;
-        if (living.field_6213 > 0) {
-            float dying = Math.min(1.0F, (living.field_6213 + tickDelta) / 20.0F);
-            matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(dying * 40.0F)));
+        if (camera.focusedEntity() instanceof class_1309 living) {
+            if (living.field_6213 > 0) {
+                float dying = Math.min(1.0F, (living.field_6213 + tickDelta) / 20.0F);
+                matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(dying * 40.0F)));
+            }
+            float hurt = living.field_6235 - tickDelta;
+            if (hurt > 0.0F) {
+                float left = hurt / Math.max(1, living.field_6254);
+                float tilt = (float) Math.sin(left * Math.PI) * 10.0F;
+                float yaw = (float) Math.toRadians(living.method_36454());
+                matrices.method_22907(new Quaternionf().rotationY(-yaw));
+                matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(-tilt)));
+                matrices.method_22907(new Quaternionf().rotationY(yaw));
+            }
         }
-        float hurt = living.field_6235 - tickDelta;
-        if (hurt <= 0.0F) return;
-        float left = hurt / Math.max(1, living.field_6254);
-        float tilt = (float) Math.sin(left * Math.PI) * 10.0F;
-        float yaw = (float) Math.toRadians(living.method_36454());
-        matrices.method_22907(new Quaternionf().rotationY(-yaw));
-        matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(-tilt)));
-        matrices.method_22907(new Quaternionf().rotationY(yaw));
     }
 }

@@ -321,7 +321,11 @@ public final class Main {
          * the open screen. Returns the buffers drawn into.
          */
         public class_4597.class_4598 render(float tickDelta) {
-            class_4597.class_4598 consumers = new class_4597.class_4598();
+            return render(tickDelta, new class_4597.class_4598());
+        }
+
+        /** One frame drawn into the given buffers. */
+        public class_4597.class_4598 render(float tickDelta, class_4597.class_4598 consumers) {
             class_9779 counter = class_9779.constant(tickDelta);
             client.setRenderTickCounter(counter);
             gameRenderer.renderWorld(world, player, counter, consumers);
@@ -400,6 +404,20 @@ public final class Main {
                 });
                 if (used.method_23665()) return;
             }
+        }
+
+        /**
+         * The left mouse button held on the block under the crosshair until it gives way
+         * (ClientPlayerInteractionManager's block breaking): the server's interaction manager breaks it.
+         */
+        public void breakBlock() {
+            if (!isRunning() || client.field_1755 != null) return;
+            if (!(client.field_1765 instanceof class_3965 hit) || hit.method_17783() != class_239.class_240.field_1332) return;
+            class_2338 pos = hit.method_17777();
+            toServer.add(() -> {
+                class_3222 serverPlayer = serverPlayer();
+                if (serverPlayer != null) serverPlayer.field_13974.method_14266(pos);
+            });
         }
 
         /**
@@ -509,6 +527,9 @@ public final class Main {
                 LOGGER.info("[{}] (title) {}", name, title.text().getString());
             } else if (packet instanceof class_5903 subtitle) {
                 LOGGER.info("[{}] (subtitle) {}", name, subtitle.text().getString());
+            } else if (packet instanceof class_2748 cooldown) {
+                if (cooldown.cooldown() > 0) player.method_7357().method_7906(cooldown.item(), cooldown.cooldown());
+                else player.method_7357().method_7900(cooldown.item());
             } else if (packet instanceof class_2675 particles) {
                 spawnParticles(particles);
             } else if (packet instanceof class_2622 update) {
