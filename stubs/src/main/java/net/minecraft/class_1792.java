@@ -140,29 +140,6 @@ public class class_1792 implements class_1935 {
     public void method_7888(class_1799 stack, class_1937 world, class_1297 entity, int slot, boolean selected) {
     }
 
-    /**
-     * equipAndSwap, for items that are Equipment: puts the held stack on in the equipment's slot and
-     * hands back what was worn (a creative player keeps the held stack). Equipment items inherit it
-     * from here, ahead of the interface's own default.
-     */
-    public class_1271<class_1799> method_48576(class_1792 item, class_1937 world, class_1657 user, class_1268 hand) {
-        class_1799 held = user.method_5998(hand);
-        if (!(this instanceof class_5151 equipment)) {
-            return class_1271.method_22430(held);
-        }
-        class_1304 slot = equipment.method_7685();
-        class_1799 worn = user.method_6118(slot);
-        if (class_1799.method_7973(held, worn)) {
-            return class_1271.method_22430(held);
-        }
-        class_1799 toHand = worn.method_7960() ? held : worn.method_7972();
-        user.method_5673(slot, held.method_7972());
-        if (!user.method_7337()) {
-            held.method_7939(0);
-        }
-        return class_1271.method_29237(toHand, world.field_9236);
-    }
-
     /** Fabric's FabricItem default: a component change replays the equip animation. */
     public boolean allowComponentsUpdateAnimation(class_1657 player, class_1268 hand, class_1799 oldStack, class_1799 newStack) {
         return true;

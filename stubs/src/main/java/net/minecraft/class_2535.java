@@ -4,8 +4,6 @@ package net.minecraft;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -14,8 +12,10 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
     private Channel channel;
     private Consumer<class_2596<?>> receiver;
     private Consumer<class_2596<?>> outbound;
-    /** Every packet sent through this connection, in order (what the other side was sent). */
-    public final List<class_2596<?>> sent = new ArrayList<>();
+    /** How many of the latest packets {@link #sent} keeps, so a long run does not grow without end. */
+    private static final int KEPT = 4096;
+    /** The packets sent through this connection, oldest first (what the other side was sent): the latest KEPT. */
+    public final java.util.Deque<class_2596<?>> sent = new java.util.ArrayDeque<>();
     /** The payload types the other side said it has receivers for (its minecraft:register channels). */
     private Set<class_8710.class_9154<?>> receives = Set.of();
 
@@ -68,7 +68,8 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
     }
 
     public void send(class_2596<?> packet) {
-        sent.add(packet);
+        if (sent.size() == KEPT) sent.removeFirst();
+        sent.addLast(packet);
         if (channel != null && channel.isOpen()) channel.writeAndFlush(packet);
         else if (outbound != null) outbound.accept(packet);
     }

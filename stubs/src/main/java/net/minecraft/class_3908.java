@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's NamedScreenHandlerFactory (class_3908).
+// Stand-in for Minecraft's NamedScreenHandlerFactory (class_3908): something that opens a screen under a name.
 package net.minecraft;
 
 public interface class_3908 {
-    default class_2561 method_5476() { throw new UnsupportedOperationException("method_5476"); }
+    class_2561 method_5476();
 }
