@@ -26,6 +26,19 @@ public final class Main {
     public static void main(String[] args) throws IOException {
         MinecraftServer server = boot();
         LOGGER.info("Done! Type join NAME, /command, or stop");
+        ConcurrentLinkedQueue<String> lines = consoleLines("Server console");
+        long[] next = {System.currentTimeMillis()};
+        while (server.isRunning()) {
+            for (String line; (line = lines.poll()) != null; ) runConsoleLine(server, line.trim());
+            if (!server.isRunning()) break;
+            server.tick();
+            if (!waitForNextTick(server, next)) break;
+        }
+        server.stop();
+    }
+
+    /** Standard input's lines, read on a daemon thread as they come; "stop" follows the last one. */
+    public static ConcurrentLinkedQueue<String> consoleLines(String threadName) {
         ConcurrentLinkedQueue<String> lines = new ConcurrentLinkedQueue<>();
         Thread console = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
@@ -33,25 +46,23 @@ public final class Main {
             } catch (IOException ignored) {
             }
             lines.add("stop");
-        }, "Server console");
+        }, threadName);
         console.setDaemon(true);
         console.start();
-        long next = System.currentTimeMillis();
-        while (server.isRunning()) {
-            for (String line; (line = lines.poll()) != null; ) runConsoleLine(server, line.trim());
-            if (!server.isRunning()) break;
-            server.tick();
-            next += server.method_54833().getMillisPerTick();
-            long wait = next - System.currentTimeMillis();
-            if (wait > 0) {
-                try {
-                    Thread.sleep(wait);
-                } catch (InterruptedException e) {
-                    break;
-                }
-            }
+        return lines;
+    }
+
+    /** Sleeps until the tick after next[0] is due at the server's tick rate; false when interrupted. */
+    public static boolean waitForNextTick(MinecraftServer server, long[] next) {
+        next[0] += server.method_54833().getMillisPerTick();
+        long wait = next[0] - System.currentTimeMillis();
+        if (wait <= 0) return true;
+        try {
+            Thread.sleep(wait);
+            return true;
+        } catch (InterruptedException e) {
+            return false;
         }
-        server.stop();
     }
 
     /**

@@ -2,9 +2,7 @@
 package net.minecraft.client.main;
 
 import io.netty.buffer.Unpooled;
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -37,17 +35,8 @@ public final class Main {
     public static void main(String[] args) throws IOException {
         Singleplayer game = boot(args.length > 0 ? args[0] : PLAYER_NAME);
         LOGGER.info("Done! Type chat, /command, or stop");
-        ConcurrentLinkedQueue<String> lines = new ConcurrentLinkedQueue<>();
-        Thread console = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
-                for (String line; (line = in.readLine()) != null; ) lines.add(line);
-            } catch (IOException ignored) {
-            }
-            lines.add("stop");
-        }, "Client console");
-        console.setDaemon(true);
-        console.start();
-        long next = System.currentTimeMillis();
+        ConcurrentLinkedQueue<String> lines = net.minecraft.server.Main.consoleLines("Client console");
+        long[] next = {System.currentTimeMillis()};
         while (game.isRunning()) {
             for (String line; (line = lines.poll()) != null; ) {
                 line = line.trim();
@@ -57,15 +46,7 @@ public final class Main {
             if (!game.isRunning()) break;
             game.tick();
             game.render(0.5F);
-            next += game.server.method_54833().getMillisPerTick();
-            long wait = next - System.currentTimeMillis();
-            if (wait > 0) {
-                try {
-                    Thread.sleep(wait);
-                } catch (InterruptedException e) {
-                    break;
-                }
-            }
+            if (!net.minecraft.server.Main.waitForNextTick(game.server, next)) break;
         }
         game.stop();
         LOGGER.info("Stopped after {} ticks and {} frames", game.ticks(), game.frames());
