@@ -5,20 +5,10 @@ import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 public abstract class class_18 {
-    private boolean dirty;
-
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
 
+    /** markDirty: the stand-in's worlds live in memory and are never written out, so nothing waits on it. */
     public void method_80() {
-        dirty = true;
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     /** How a state is made fresh and read back; the data fixer type is unused here. */

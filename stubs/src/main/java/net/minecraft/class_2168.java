@@ -39,17 +39,6 @@ public class class_2168 implements class_8839<class_2168>, class_2172 {
         throw new CommandSyntaxException("A player is required to run this command here");
     }
 
-    @Nullable
-    public class_1297 getEntity() { return entity; }
-
-    public class_3218 getWorld() { return world; }
-
-    public class_243 getPosition() { return position; }
-
-    public String getName() { return name; }
-
-    public class_2561 getDisplayName() { return displayName; }
-
     public MinecraftServer method_9211() { return server; }
 
     public void method_9213(class_2561 message) {

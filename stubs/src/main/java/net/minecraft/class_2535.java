@@ -8,10 +8,10 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
-    private final class_2598 side;
     private Channel channel;
-    private Consumer<class_2596<?>> receiver;
     private Consumer<class_2596<?>> outbound;
+    /** The play handler once the player has joined; it gets its turn each tick. */
+    private class_3244 packetListener;
     /** How many of the latest packets {@link #sent} keeps, so a long run does not grow without end. */
     private static final int KEPT = 4096;
     /** The packets sent through this connection, oldest first (what the other side was sent): the latest KEPT. */
@@ -19,8 +19,8 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
     /** The payload types the other side said it has receivers for (its minecraft:register channels). */
     private Set<class_8710.class_9154<?>> receives = Set.of();
 
+    /** The side is the one the connection's packets are bound for; the stand-in does not need it. */
     public class_2535(class_2598 side) {
-        this.side = side;
     }
 
     @Override
@@ -29,29 +29,19 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
         channel = ctx.channel();
     }
 
+    /** Packets from the other side reach the server through the launchers' hooks, not through the channel. */
     @Override
     protected void channelRead0(ChannelHandlerContext ctx, class_2596<?> packet) {
-        if (receiver != null) receiver.accept(packet);
     }
 
-    /** Where packets arriving from the other side go (the stand-in's listener). */
-    public void setReceiver(Consumer<class_2596<?>> receiver) {
-        this.receiver = receiver;
-    }
-
-    /** The listener packets are handled by (the play handler once the player has joined). */
-    private Object packetListener;
-
-    public void setPacketListener(Object listener) {
+    public void setPacketListener(class_3244 listener) {
         this.packetListener = listener;
     }
 
-    /** tick: a ticking listener gets its turn. */
+    /** tick: the play handler gets its turn. */
     public void method_10754() {
-        if (packetListener instanceof class_3244 play) play.method_18784();
+        if (packetListener != null) packetListener.method_18784();
     }
-
-    public class_2598 getSide() { return side; }
 
     /** The client's channel registration: the payload types it can receive. */
     public void setReceives(Set<class_8710.class_9154<?>> receives) {
@@ -59,8 +49,6 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
     }
 
     public Set<class_8710.class_9154<?>> getReceives() { return receives; }
-
-    public Channel getChannel() { return channel; }
 
     /** Where packets go when no channel is attached, as the launcher's stand-in for a remote client. */
     public void setOutbound(Consumer<class_2596<?>> outbound) {

@@ -38,7 +38,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     public class_3218(MinecraftServer server, class_5321<class_1937> key, class_2874 dimension, long seed) {
         super(key, server.method_30611(), dimension, false, seed);
         this.server = server;
-        this.persistentStateManager = new class_26(server.method_30611());
+        this.persistentStateManager = new class_26();
         this.chunkManager = new class_3215(this);
         class_1972.bootstrap(method_30349().method_30530(class_7924.field_41236));
     }
@@ -128,17 +128,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         if (players.isEmpty()) {
             return;
         }
-        Set<Long> near = new java.util.LinkedHashSet<>();
-        for (class_3222 player : players) {
-            int px = ((int) Math.floor(player.method_23317())) >> 4;
-            int pz = ((int) Math.floor(player.method_23321())) >> 4;
-            for (int dx = -8; dx <= 8; dx++) {
-                for (int dz = -8; dz <= 8; dz++) {
-                    near.add(chunkKey(px + dx, pz + dz));
-                }
-            }
-        }
-        List<Long> chunks = new ArrayList<>(near);
+        List<Long> chunks = new ArrayList<>(chunksNear(players));
         java.util.Collections.shuffle(chunks, new java.util.Random(field_9229.method_43055()));
         boolean monsters = method_8407() != class_1267.field_5801;
         boolean rareTick = method_8510() % 400L == 0L;
@@ -401,15 +391,24 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     /** Chunks load (and are made if new) within 8 chunks of each player. */
     private void generateChunksNearPlayers() {
-        for (class_3222 player : method_18456()) {
+        for (long chunk : chunksNear(method_18456())) {
+            generateChunk((int) chunk, (int) (chunk >>> 32));
+        }
+    }
+
+    /** The keys of the chunks within 8 chunks of any of the players, each once. */
+    private static Set<Long> chunksNear(List<class_3222> players) {
+        Set<Long> near = new java.util.LinkedHashSet<>();
+        for (class_3222 player : players) {
             int px = ((int) Math.floor(player.method_23317())) >> 4;
             int pz = ((int) Math.floor(player.method_23321())) >> 4;
             for (int dx = -8; dx <= 8; dx++) {
                 for (int dz = -8; dz <= 8; dz++) {
-                    generateChunk(px + dx, pz + dz);
+                    near.add(chunkKey(px + dx, pz + dz));
                 }
             }
         }
+        return near;
     }
 
     private static long chunkKey(int chunkX, int chunkZ) {
@@ -534,10 +533,6 @@ public class class_3218 extends class_1937 implements class_5281 {
         runBlockEvents();
         tickEntities();
         tickBlockEntities();
-    }
-
-    public void tick(BooleanSupplier shouldKeepTicking) {
-        method_18765(shouldKeepTicking);
     }
 
     private void runScheduledTicks() {

@@ -85,9 +85,14 @@ public final class Main {
         return server;
     }
 
+    /** The profile an offline-mode login gives the name: its UUID is derived from the name. */
+    public static GameProfile offlineProfile(String name) {
+        return new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+    }
+
     /** Connects a player as a client would: a new profile, a connection and the login. */
     public static class_3222 join(MinecraftServer server, String name) {
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+        GameProfile profile = offlineProfile(name);
         class_8792 data = class_8792.method_53824(profile, false);
         class_3222 player = new class_3222(server, server.method_30002(), profile, data.comp_1961());
         class_2535 connection = new class_2535(class_2598.field_11941);

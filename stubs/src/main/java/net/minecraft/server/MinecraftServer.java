@@ -97,10 +97,6 @@ public class MinecraftServer implements class_2165 {
         permissionLevels.put(profile.getId(), op ? 4 : 0);
     }
 
-    public void setDefaultPermissionLevel(int level) {
-        defaultPermissionLevel = level;
-    }
-
     /** The console's command source: level 4, at the overworld's spawn. */
     public class_2168 getCommandSource() {
         class_3218 overworld = method_30002();
@@ -125,7 +121,7 @@ public class MinecraftServer implements class_2165 {
 
     public void tick() {
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
-        for (class_3218 world : worlds.values()) world.tick(() -> true);
+        for (class_3218 world : worlds.values()) world.method_18765(() -> true);
         // Then the network: each accepted connection ticks, and with it its player.
         for (class_2535 connection : new java.util.ArrayList<>(connections)) connection.method_10754();
         ticks++;

@@ -3,7 +3,6 @@ package net.minecraft.client.main;
 
 import io.netty.buffer.Unpooled;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -141,7 +140,7 @@ public final class Main {
             client.reloadParticles();
 
             // The server's side of the player, made as a login would make it.
-            GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+            GameProfile profile = net.minecraft.server.Main.offlineProfile(name);
             this.playerId = profile.getId();
             class_8792 data = class_8792.method_53824(profile, false);
             class_3222 serverPlayer = new class_3222(server, serverWorld, profile, data.comp_1961());
