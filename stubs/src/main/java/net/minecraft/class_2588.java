@@ -5,22 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,82 +86,18 @@ public class class_2588 implements class_7417 {
 
     /** Reads every assets/<namespace>/lang/en_us.json on the class path; the minecraft namespace first so mods can override it. */
     private static Map<String, String> load() {
-        Set<URL> files = new LinkedHashSet<>();
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) loader = class_2588.class.getClassLoader();
-        Set<String> namespaces = new LinkedHashSet<>(List.of("minecraft"));
-        for (String entry : classPathEntries()) namespaces.addAll(namespacesIn(entry));
-        try {
-            Enumeration<URL> mods = loader.getResources("fabric.mod.json");
-            while (mods.hasMoreElements()) {
-                try (InputStream in = mods.nextElement().openStream()) {
-                    JsonElement json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-                    if (json.isJsonObject() && json.getAsJsonObject().has("id")) namespaces.add(json.getAsJsonObject().get("id").getAsString());
-                }
-            }
-            for (String ns : namespaces) {
-                Enumeration<URL> urls = loader.getResources("assets/" + ns + "/lang/en_us.json");
-                while (urls.hasMoreElements()) files.add(urls.nextElement());
-            }
-        } catch (IOException | RuntimeException e) {
-            // a broken class path entry leaves the keys untranslated
-        }
+        List<Map.Entry<class_2960, class_3298>> files = new ArrayList<>(
+                class_3300.ofClassPath("assets").method_14488("lang", id -> id.method_12832().equals("lang/en_us.json")).entrySet());
+        files.sort(java.util.Comparator.comparing(e -> !e.getKey().method_12836().equals("minecraft")));
         Map<String, String> out = new HashMap<>();
-        for (URL url : files) {
-            try (InputStream in = url.openStream()) {
-                JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<class_2960, class_3298> file : files) {
+            try (java.io.Reader in = file.getValue().method_43039()) {
+                JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                     if (e.getValue().isJsonPrimitive()) out.put(e.getKey(), e.getValue().getAsString());
                 }
             } catch (IOException | RuntimeException e) {
                 // an unreadable file adds nothing
-            }
-        }
-        return out;
-    }
-
-    /** The class path, following the Class-Path of manifest-only jars (as test runners use). */
-    private static List<String> classPathEntries() {
-        List<String> out = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (entry.isEmpty()) continue;
-            out.add(entry);
-            if (entry.endsWith(".jar") && new File(entry).isFile()) {
-                try (JarFile jar = new JarFile(entry)) {
-                    Manifest manifest = jar.getManifest();
-                    String cp = manifest == null ? null : manifest.getMainAttributes().getValue("Class-Path");
-                    if (cp != null) {
-                        for (String ref : cp.trim().split("\\s+")) {
-                            try {
-                                out.add(new File(new URL(new File(entry).toURI().toURL(), ref).toURI()).getPath());
-                            } catch (Exception e) {
-                                // skip a malformed reference
-                            }
-                        }
-                    }
-                } catch (IOException e) {
-                    // not a readable jar
-                }
-            }
-        }
-        return out;
-    }
-
-    /** The namespaces having a lang/en_us.json under assets/ in one class path entry. */
-    private static List<String> namespacesIn(String entry) {
-        List<String> out = new ArrayList<>();
-        File f = new File(entry);
-        if (f.isDirectory()) {
-            File[] dirs = new File(f, "assets").listFiles(File::isDirectory);
-            if (dirs != null) {
-                for (File d : dirs) if (new File(d, "lang/en_us.json").isFile()) out.add(d.getName());
-            }
-        } else if (f.isFile() && entry.endsWith(".jar")) {
-            try (JarFile jar = new JarFile(f)) {
-                jar.stream().map(e -> e.getName()).filter(n -> n.startsWith("assets/") && n.endsWith("/lang/en_us.json"))
-                        .forEach(n -> out.add(n.substring("assets/".length(), n.length() - "/lang/en_us.json".length())));
-            } catch (IOException e) {
-                // not a readable jar
             }
         }
         return out;
