@@ -8,27 +8,13 @@ import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.URI;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 
 public class class_1863 {
     private final Map<class_2960, class_8786<?>> recipes = new LinkedHashMap<>();
@@ -226,56 +212,15 @@ public class class_1863 {
     /** Every data/<namespace>/<folder>/<path>.json on the class path, keyed by namespace:path. */
     public static Map<class_2960, JsonElement> loadJson(String folder) {
         Map<class_2960, JsonElement> out = new LinkedHashMap<>();
-        try {
-            Enumeration<URL> roots = class_1863.class.getClassLoader().getResources("data");
-            while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                if (root.getProtocol().equals("file")) {
-                    Path data = Paths.get(root.toURI());
-                    try (Stream<Path> files = Files.walk(data)) {
-                        for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
-                            String rel = data.relativize(file).toString().replace('\\', '/');
-                            addJson(out, rel, folder, () -> Files.newInputStream(file));
-                        }
-                    }
-                } else if (root.getProtocol().equals("jar")) {
-                    String path = root.getPath();
-                    String jarPath = path.substring("file:".length(), path.indexOf('!'));
-                    try (JarFile jar = new JarFile(Paths.get(new URI("file:" + jarPath)).toFile())) {
-                        for (JarEntry entry : Collections.list(jar.entries())) {
-                            String name = entry.getName();
-                            if (name.startsWith("data/") && name.endsWith(".json")) {
-                                addJson(out, name.substring("data/".length()), folder, () -> jar.getInputStream(entry));
-                            }
-                        }
-                    }
-                }
+        class_3300.ofClassPath("data").method_14488(folder, id -> id.method_12832().endsWith(".json")).forEach((id, file) -> {
+            String path = id.method_12832();
+            try (java.io.Reader in = file.method_43039()) {
+                out.put(class_2960.method_60655(id.method_12836(), path.substring(folder.length() + 1, path.length() - ".json".length())),
+                        JsonParser.parseReader(in));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
+        });
         return out;
-    }
-
-    private interface Opener {
-        InputStream open() throws IOException;
-    }
-
-    private static void addJson(Map<class_2960, JsonElement> out, String rel, String folder, Opener opener) throws IOException {
-        int slash = rel.indexOf('/');
-        if (slash < 0) {
-            return;
-        }
-        String namespace = rel.substring(0, slash);
-        String rest = rel.substring(slash + 1);
-        if (!rest.startsWith(folder + "/")) {
-            return;
-        }
-        String path = rest.substring(folder.length() + 1, rest.length() - ".json".length());
-        try (InputStream in = opener.open()) {
-            out.put(class_2960.method_60655(namespace, path), JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
-        }
     }
 }
