@@ -36,16 +36,17 @@ public final class Main {
         LOGGER.info("Done! Type chat, /command, or stop");
         ConcurrentLinkedQueue<String> lines = net.minecraft.server.Main.consoleLines("Client console");
         long[] next = {System.currentTimeMillis()};
+        boolean stopping = false;
         while (game.isRunning()) {
-            for (String line; (line = lines.poll()) != null; ) {
+            for (String line; !stopping && (line = lines.poll()) != null; ) {
                 line = line.trim();
-                if (line.equals("stop")) game.stop();
+                if (line.equals("stop")) stopping = true; // after one more tick answers the lines before it
                 else if (!line.isEmpty()) game.chat(line);
             }
             if (!game.isRunning()) break;
             game.tick();
             game.render(0.5F);
-            if (!net.minecraft.server.Main.waitForNextTick(game.server, next)) break;
+            if (stopping || !net.minecraft.server.Main.waitForNextTick(game.server, next)) break;
         }
         game.stop();
         LOGGER.info("Stopped after {} ticks and {} frames", game.ticks(), game.frames());
