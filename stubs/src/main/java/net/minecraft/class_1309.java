@@ -567,7 +567,7 @@ public abstract class class_1309 extends class_1297 {
             return false;
         }
         class_1792 item = this.activeItemStack.method_7909();
-        if (!"field_8949".equals(item.method_7853(this.activeItemStack).name())) {
+        if (item.method_7853(this.activeItemStack) != class_1839.field_8949) {
             return false;
         }
         return item.method_7881(this.activeItemStack, this) - this.itemUseTimeLeft >= 5;

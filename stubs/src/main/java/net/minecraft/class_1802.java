@@ -44,11 +44,11 @@ public class class_1802 {
     public static final class_1792 field_8695 = register("gold_ingot", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8895 = register("map", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8831 = register("dirt", new class_1747(class_2246.field_10566, new class_1792.class_1793()));
-    public static final class_1792 field_27070 = register("spyglass", new class_1792(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 field_27070 = register("spyglass", new class_5578(new class_1792.class_1793().method_7889(1)));
     public static final class_1792 field_8288 = register("totem_of_undying", new class_1792(new class_1792.class_1793().method_7889(1).method_7894(class_1814.field_8907)));
     public static final class_1792 field_8463 = register("golden_apple", new class_1792(new class_1792.class_1793().method_7894(class_1814.field_8903)));
     public static final class_1792 field_8598 = register("enchanted_book", new class_1792(new class_1792.class_1793().method_7889(1).method_7894(class_1814.field_8907).method_57349(class_9334.field_49643, class_9304.field_49385).method_57349(class_9334.field_49641, true)));
-    public static final class_1792 field_8255 = register("shield", new class_1792(new class_1792.class_1793().method_7895(336)));
+    public static final class_1792 field_8255 = register("shield", new class_1819(new class_1792.class_1793().method_7895(336)));
     public static final class_1792 field_8102 = register("bow", new class_1753(new class_1792.class_1793().method_7895(384)));
     public static final class_1792 field_8399 = register("crossbow", new class_1764(new class_1792.class_1793().method_7895(465)));
     public static final class_1792 field_8547 = register("trident", new class_1835(new class_1792.class_1793().method_7895(250).method_7894(class_1814.field_8904).method_57348(class_1829.createAttributeModifiers(8.0, -2.9))));

@@ -4,6 +4,8 @@ package net.minecraft;
 public enum class_1839 {
     /** NONE */
     field_8952,
+    /** BLOCK */
+    field_8949,
     /** BOW */
     field_8953,
     /** SPEAR */
