@@ -15,6 +15,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1642;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_238;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -23,7 +24,7 @@ import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-/** Weapons and trinkets as a player uses them: the Soul King's Arsenal, the Warden's Gauntlet, the Decoy Echo. */
+/** Weapons and trinkets as a player uses them: the Soul King's Arsenal, the Warden's Gauntlet, the Decoy Echo, a Keeper's shield. */
 class GearJobsTest {
     private static final class_238 AREA = new class_238(-40, -64, -40, 40, 0, 40);
 
@@ -69,6 +70,7 @@ class GearJobsTest {
         alex.method_7324(target);
         assertEquals(200 - 9 * 0.4f, flank.method_6032(), 0.01f, "the edge cleaves a flanker for 40% of 9");
         assertTrue(target.method_6032() < 200 - 9);
+        assertEquals(1, sword.method_7919(), "the hit wears the Arsenal");
 
         sword.method_7913(world, alex, class_1268.field_5808);
         assertEquals(1, all(world, SpectralWeaponEntity.class).size(), "use launches a spectral slash");
@@ -133,6 +135,7 @@ class GearJobsTest {
         float smashHit = 200 - smashed.method_6032();
         // A 5-block fall adds 16 to the blow; the falling swing also crits (x1.5).
         assertEquals((plainHit + 16) * 1.5f, smashHit, 0.01f);
+        assertEquals(0f, alex.field_6017, "the smash ends the fall");
         assertTrue(nearby.method_18798().method_1027() > 0, "the smash knocks nearby foes away");
         server.stop();
     }
@@ -156,6 +159,27 @@ class GearJobsTest {
         float bonus = (float) RemnantsConfig.get().gauntletBackstabBonus;
         assertEquals(1 + bonus, 200 - back.method_6032(), 0.001f);
         assertEquals(1, 200 - front.method_6032(), 0.001f);
+        server.stop();
+    }
+
+    @Test
+    void aKeepersRaisedShieldLashesTheZombieThatStrikesIt() {
+        MinecraftServer server = Main.boot();
+        class_3222 alex = Main.join(server, "Alex");
+        class_3218 world = server.method_30002();
+        Main.runConsoleLine(server, "/remnants resonance add 30");
+        assertEquals(PathBranch.Result.CHOSEN, PathBranch.choose(alex, PathBranch.Branch.KEEPER));
+        class_1799 shield = new class_1799(class_1802.field_8255);
+        alex.method_6122(class_1268.field_5810, shield);
+        alex.field_13974.method_14256(alex, world, shield, class_1268.field_5810);
+        ticks(server, 60); // the shield is up after 5 ticks, the join's invulnerability over after 60
+        class_1642 zombie = class_1299.field_6051.method_5883(world);
+        zombie.method_5808(0.5, -60, 2.0, 180, 0);
+        world.method_8649(zombie);
+
+        zombie.method_6121(alex);
+        assertEquals(alex.method_6063(), alex.method_6032(), "the shield took the blow");
+        assertTrue(zombie.method_6032() < zombie.method_6063(), "the blocked blow lashed the zombie");
         server.stop();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.remnants.entity.RemnantEntity;
 import dev.remnants.item.SoulCodexItem;
+import dev.remnants.item.SoulLanternItem;
 import dev.remnants.net.ChroniclePayload;
 import dev.remnants.net.ResonancePayload;
 import dev.remnants.registry.ModItems;
@@ -13,6 +14,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1642;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
@@ -28,7 +31,7 @@ import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-/** Item jobs no GameTest covers: the first-join codex, using the codex, and the Spectral Compass. */
+/** Item jobs no GameTest covers: the first-join codex, using the codex, the Spectral Compass and the Soul Lantern Trap. */
 class ItemJobsTest {
     private static int count(class_3222 player, net.minecraft.class_1792 item) {
         return player.method_31548().method_18861(item);
@@ -107,6 +110,26 @@ class ItemJobsTest {
         assertEquals("No Remnant of yours remains.", said.get(said.size() - 1));
         for (int i = 0; i < 20; i++) server.tick();
         assertFalse(compass.method_57826(class_9334.field_49614), "the needle lets go");
+        server.stop();
+    }
+
+    @Test
+    void theLanternCatchesAWeakenedMobTheHolderRightClicks() {
+        MinecraftServer server = Main.boot();
+        class_3218 world = server.method_30002();
+        class_3222 alex = Main.join(server, "Alex");
+        class_1642 zombie = class_1299.field_6051.method_5883(world);
+        zombie.method_5808(0.5, -60, 2.5, 180, 0);
+        world.method_8649(zombie);
+        zombie.method_6033(4);
+        class_1799 lantern = new class_1799(ModItems.SOUL_LANTERN_TRAP);
+        alex.method_6122(class_1268.field_5808, lantern);
+
+        alex.method_7287(zombie, class_1268.field_5808);
+        assertTrue(zombie.method_31481(), "the zombie was taken");
+        assertEquals(class_1299.field_6051, SoulLanternItem.heldType(alex.method_6047()));
+        List<String> said = Players.said(alex);
+        assertTrue(said.get(said.size() - 1).startsWith("You caught "), said.toString());
         server.stop();
     }
 }

@@ -284,7 +284,7 @@ public abstract class class_1657 extends class_1309 {
         this.lastAttackedTicks = 0;
     }
 
-    /** attack: Fabric's AttackEntityCallback first, then the held weapon's damage scaled by the attack cooldown, knockback and the item's hit hooks. */
+    /** attack: Fabric's AttackEntityCallback first, then the held weapon's damage scaled by the attack cooldown, knockback, the item's postHit and, when it asks for it, postDamageEntity. */
     public void method_7324(class_1297 target) {
         if (!method_37908().field_9236 && net.fabricmc.fabric.api.event.player.AttackEntityCallback.EVENT.invoker()
                 .interact(this, method_37908(), class_1268.field_5808, target, null) != class_1269.field_5811) {
@@ -338,12 +338,28 @@ public abstract class class_1657 extends class_1309 {
             target.method_18799(velocityBefore);
         }
         method_6114(target);
-        if (target instanceof class_1309 living && !weapon.method_7960()) {
-            weapon.method_7979(living, this);
+        if (target instanceof class_1309 living && !weapon.method_7960() && weapon.method_7979(living, this)) {
+            weapon.method_59981(living, this);
         }
         if (method_37908() instanceof class_3218 world) {
             class_1890.method_60107(world, target, source);
         }
+    }
+
+    /** interact: a right-click on an entity; spectators do nothing, else the entity's own interaction, then the held stack's use on a living target. */
+    public class_1269 method_7287(class_1297 entity, class_1268 hand) {
+        if (method_7325()) {
+            return class_1269.field_5811;
+        }
+        class_1269 result = entity.method_5688(this, hand);
+        if (result.method_23665()) {
+            return result;
+        }
+        class_1799 stack = method_5998(hand);
+        if (!stack.method_7960() && entity instanceof class_1309 living) {
+            return stack.method_7920(this, living, hand);
+        }
+        return class_1269.field_5811;
     }
 
     /** disableShield: the held shield cools down for 100 ticks and the player stops blocking. */
