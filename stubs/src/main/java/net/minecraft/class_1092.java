@@ -16,6 +16,7 @@ import net.fabricmc.fabric.api.client.model.loading.v1.FabricBakedModelManager;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
 
 public class class_1092 implements FabricBakedModelManager {
+    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger("BakedModelManager");
     private final class_1059 blockAtlas;
     private final class_1087 missing;
     private final Map<class_2960, class_1087> models = new ConcurrentHashMap<>();
@@ -48,7 +49,20 @@ public class class_1092 implements FabricBakedModelManager {
             }
         };
         for (ModelLoadingPlugin plugin : ModelLoadingPlugin.plugins()) plugin.onInitializeModelLoader(context);
-        for (class_2960 id : ids) extra.put(id, model(id));
+        for (class_2960 id : ids) {
+            class_1087 model = model(id);
+            if (model == missing) LOGGER.warn("Model {} has no file; the missing model stands in", id);
+            extra.put(id, model);
+        }
+    }
+
+    /** The extra models a plugin asked for that have no file, so getModel answers the missing model for them. */
+    public java.util.Set<class_2960> missingExtraModels() {
+        java.util.Set<class_2960> ids = new java.util.TreeSet<>();
+        extra.forEach((id, model) -> {
+            if (model == missing) ids.add(id);
+        });
+        return ids;
     }
 
     /** getModel (Fabric): an extra model a plugin asked for, the missing model for any other id. */

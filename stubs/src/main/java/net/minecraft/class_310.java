@@ -38,6 +38,7 @@ public class class_310 {
     public class_757 field_1773;
 
     private final class_1144 soundManager = new class_1144();
+    private final class_1060 textureManager = new class_1060();
     private final class_1142 musicTracker;
     private class_918 itemRenderer;
     private class_776 blockRenderManager;
@@ -112,6 +113,7 @@ public class class_310 {
     /** Registers the sprites of an atlas: a lookup from sprite id to sprite. */
     public void setSpriteAtlas(class_2960 atlas, Function<class_2960, class_1058> sprites) {
         atlases.put(atlas, sprites);
+        textureManager.register(atlas);
     }
 
     /** The GUI size in scaled pixels. */
@@ -132,6 +134,11 @@ public class class_310 {
     /** Whether the server runs in this process (singleplayer), so a pausing screen pauses the game. */
     public void setIntegratedServer(boolean integrated) {
         this.integratedServer = integrated;
+    }
+
+    /** getTextureManager: the textures bound while drawing. */
+    public class_1060 textureManager() {
+        return textureManager;
     }
 
     // ---- getters the mod calls ----
@@ -214,7 +221,9 @@ public class class_310 {
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void reloadParticles() {
-        Function<class_2960, class_1058> atlas = method_1549(class_2960.method_60656("textures/atlas/particles.png"));
+        class_2960 atlasId = class_2960.method_60656("textures/atlas/particles.png");
+        Function<class_2960, class_1058> atlas = method_1549(atlasId);
+        textureManager.register(atlasId);
         ParticleFactoryRegistry.getInstance().factories().forEach((type, pending) -> {
             class_2960 id = class_7923.field_41180.method_10221(type);
             List<class_1058> sprites = new ArrayList<>();

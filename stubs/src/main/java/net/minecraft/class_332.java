@@ -100,8 +100,9 @@ public class class_332 {
         scissors.pop();
     }
 
-    /** drawTexture(id, x, y, u, v, width, height, textureWidth, textureHeight) */
+    /** drawTexture(id, x, y, u, v, width, height, textureWidth, textureHeight): binds the texture. */
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int w, int h, int textureWidth, int textureHeight) {
+        client.textureManager().bind(texture);
     }
 
     /** fill */

@@ -25,10 +25,13 @@ public interface class_4597 {
             };
         }
 
-        /** draw: ends the batch; its counts become what {@link #drawnVertices} reports. */
+        /** draw: ends the batch, binding the texture of each layer that got vertices; its counts become what {@link #drawnVertices} reports. */
         public void method_22993() {
             drawn.clear();
-            pending.forEach((layer, count) -> drawn.put(layer, count[0]));
+            pending.forEach((layer, count) -> {
+                if (layer.texture() != null && count[0] > 0) class_310.method_1551().textureManager().bind(layer.texture());
+                drawn.put(layer, count[0]);
+            });
             pending.clear();
         }
 
