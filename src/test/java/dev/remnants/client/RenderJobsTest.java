@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.remnants.RemnantsMod;
 import dev.remnants.client.anim.BoneAnimations;
 import dev.remnants.block.BurialCasketBlock;
+import dev.remnants.block.entity.SoulCrucibleBlockEntity;
 import dev.remnants.entity.BoneChakramEntity;
 import dev.remnants.entity.CarrionCrowEntity;
+import dev.remnants.entity.CryptWardenEntity;
 import dev.remnants.entity.ForgottenVariant;
 import dev.remnants.entity.GraveMimicEntity;
 import dev.remnants.entity.RemnantEntity;
@@ -18,6 +20,8 @@ import dev.remnants.entity.SpectralWeaponEntity;
 import dev.remnants.item.ChakramInlay;
 import dev.remnants.item.EpitaphData;
 import dev.remnants.item.ForgeQuality;
+import dev.remnants.multiblock.MultiblockPattern;
+import dev.remnants.multiblock.Multiblocks;
 import dev.remnants.registry.ModBlocks;
 import dev.remnants.registry.ModComponents;
 import dev.remnants.registry.ModEntities;
@@ -147,8 +151,8 @@ class RenderJobsTest {
             BoneAnimations.Pose pose = new BoneAnimations.Pose();
             probe.add("wave", 1.25F, 1.0F, pose);
             assertEquals(22.5F, pose.rotation("arm")[0], 1e-3F, "looped linear sample a quarter in");
-            // None of the mod's own ship: the Soul King's model gets the empty set and is still drawn, at rest.
-            assertEquals(-1, BoneAnimations.get(RemnantsMod.id("soul_king")).version);
+            // The mod's own ship blank: the Soul King's model gets a set with no clips and is still drawn, at rest.
+            assertTrue(!BoneAnimations.get(RemnantsMod.id("soul_king")).has("idle"));
             class_3222 me = game.serverPlayer();
             SoulKingEntity king = ModEntities.SOUL_KING.method_5883(me.method_51469());
             king.method_5808(me.method_23317(), me.method_23318(), me.method_23321() + 8, 180, 0);
@@ -158,6 +162,37 @@ class RenderJobsTest {
                 game.render(0.5F);
             }
             assertTrue(drawn(game, "remnants_of_the_past:textures/entity/soul_king.png") > 0, "the Soul King was not drawn");
+        } finally {
+            game.stop();
+        }
+    }
+
+    @Test
+    void aFrameWithTheKingTheWardenAFormedCrucibleAndTheCodexDrawsTheModsArtFromItsFiles() {
+        Main.Singleplayer game = Main.boot();
+        try {
+            class_3222 me = game.serverPlayer();
+            class_3218 world = me.method_51469();
+            SoulKingEntity king = ModEntities.SOUL_KING.method_5883(world);
+            king.method_5808(me.method_23317() - 3, me.method_23318(), me.method_23321() + 8, 180, 0);
+            world.method_8649(king);
+            CryptWardenEntity warden = ModEntities.CRYPT_WARDEN.method_5883(world);
+            warden.method_5808(me.method_23317() + 3, me.method_23318(), me.method_23321() + 8, 180, 0);
+            world.method_8649(warden);
+            MultiblockPattern crucible = Multiblocks.crucible();
+            class_2338 heart = me.method_24515().method_10069(0, 0, 5);
+            for (MultiblockPattern.Part part : crucible.parts()) world.method_8652(crucible.at(heart, part, 0), crucible.ghost(part, 0), 3);
+            world.method_8652(heart, ModBlocks.SOUL_CRUCIBLE.method_9564(), 3);
+            assertTrue(((SoulCrucibleBlockEntity) world.method_8321(heart)).tryAssemble(world, me), "the crucible did not form");
+            CodexScreenTest.openCodex(game);
+            game.render(0.5F);
+
+            assertEquals(List.of(), game.client.textureManager().missing().stream()
+                    .filter(id -> id.method_12836().equals(RemnantsMod.MOD_ID)).toList(), "drawn with the missing texture");
+            assertEquals(java.util.Set.of(), game.client.method_1554().missingExtraModels(), "models loaded by id with no file");
+            for (String animations : List.of("soul_king", "crypt_warden")) {
+                assertTrue(BoneAnimations.get(RemnantsMod.id(animations)).version >= 1, animations + " has no bone animation file");
+            }
         } finally {
             game.stop();
         }
