@@ -422,15 +422,15 @@ public final class DeathHandler {
                         class_2561.method_43471("message.remnants.phylactery.title").method_27692(class_124.field_1076)));
             }
         }
-        // Everything below applies only to a death respawn with the compass option on.
-        if (alive || !RemnantsConfig.get().giveSpectralCompassOnRespawn) return;
+        // Everything below applies only to a death respawn; the compass only with its option on.
+        if (alive) return;
 
         RemnantTracker tracker = RemnantTracker.get(newPlayer.field_13995);
         // Pruned first so stale entries do not earn a compass.
         tracker.prune(newPlayer.field_13995, newPlayer.method_5667());
         boolean hasRemnants = tracker.any(newPlayer.method_5667()).isPresent();
         // A compass is added only when one is not already held.
-        if (hasRemnants && !newPlayer.method_31548().method_7379(
+        if (RemnantsConfig.get().giveSpectralCompassOnRespawn && hasRemnants && !newPlayer.method_31548().method_7379(
                 new class_1799(ModItems.SPECTRAL_COMPASS))) {
             newPlayer.method_31548().method_7394(new class_1799(ModItems.SPECTRAL_COMPASS));
         }

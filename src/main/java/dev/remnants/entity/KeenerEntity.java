@@ -348,8 +348,10 @@ public class KeenerEntity extends class_1588 implements LookTarget {
     /** Hover just beyond striking distance, on a clear sightline. */
     private void hover(class_3218 level, class_1309 target) {
         // repath starts at 0, so the first hover plans at once. After that it plans every 20 to 34
-        // ticks, and only while hovering.
+        // ticks, and only while hovering; between plans it keeps flying to the planned spot.
         if (--repath > 0) {
+            field_6207.method_6239(field_6207.method_6236(), field_6207.method_6235(), field_6207.method_6237(),
+                    field_6207.method_6242());
             return;
         }
         repath = 20 + field_5974.method_43048(15);
