@@ -3,9 +3,14 @@ package dev.remnants;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.remnants.entity.KeenerEntity;
 import dev.remnants.entity.RemnantEntity;
+import dev.remnants.net.ResonancePayload;
+import dev.remnants.registry.ModEntities;
+import dev.remnants.registry.ModItems;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1937;
 import net.minecraft.class_1972;
@@ -14,13 +19,14 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_238;
+import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-/** How Remnants leave and enter the world on their own: the timed fade-away and Forgotten Remnants' natural spawns. */
+/** How Remnants leave and enter the world: the timed fade-away, Forgotten Remnants' natural spawns, the respawn and the laying to rest; and the Keener's hover. */
 class RemnantJobsTest {
     private static final class_238 AREA = new class_238(0, -64, -16, 40, -40, 24);
 
@@ -109,6 +115,87 @@ class RemnantJobsTest {
         ticks(server, 20);
 
         assertTrue(!forgotten(nether, alex).isEmpty(), "the soul sand valley spawns them");
+        server.stop();
+    }
+
+    /** The player dies carrying a sword at (20.5, -60, 4.5) and respawns; returns the new body. */
+    private static class_3222 dieWithASword(MinecraftServer server, class_3222 player) {
+        player.method_31548().method_7394(new class_1799(class_1802.field_8802));
+        player.method_5814(20.5, -60, 4.5);
+        player.method_5768();
+        return server.method_3760().method_14556(player, false, class_1297.class_5529.field_26998);
+    }
+
+    /** The player strikes the Remnant that rose from the death down. */
+    private static void layToRest(MinecraftServer server, class_3222 player) {
+        List<RemnantEntity> risen = server.method_30002().method_8390(RemnantEntity.class, AREA, e -> true);
+        assertEquals(1, risen.size(), "the death raised a Remnant");
+        risen.get(0).method_5643(server.method_30002().method_48963().method_48802(player), 100000.0F);
+        assertTrue(!risen.get(0).method_5805(), "the Remnant was laid to rest");
+    }
+
+    @Test
+    void vengeanceFiresOnRespawnWithTheCompassOptionOff() {
+        RemnantsConfig config = RemnantsConfig.get();
+        boolean compassBefore = config.giveSpectralCompassOnRespawn;
+        config.giveSpectralCompassOnRespawn = false;
+        try {
+            MinecraftServer server = Main.boot();
+            class_3222 alex = Main.join(server, "Alex");
+            Main.runConsoleLine(server, "/remnants resonance add 5");
+            alex = dieWithASword(server, alex);
+            assertTrue(alex.method_6059(class_1294.field_5910), "no Vengeance strength");
+            String vengeance = class_2561.method_43471("message.remnants.vengeance").getString();
+            assertTrue(Players.said(alex).contains(vengeance), Players.said(alex).toString());
+            assertEquals(0, alex.method_31548().method_18861(ModItems.SPECTRAL_COMPASS), "no compass with the option off");
+            server.stop();
+        } finally {
+            config.giveSpectralCompassOnRespawn = compassBefore;
+        }
+    }
+
+    @Test
+    void layingYourOwnRemnantToRestTellsTheClientNoneIsOut() {
+        MinecraftServer server = Main.boot();
+        class_3222 alex = dieWithASword(server, Main.join(server, "Alex"));
+        layToRest(server, alex);
+        List<ResonancePayload> sent = Players.payloads(alex, ResonancePayload.class);
+        ResonancePayload last = sent.get(sent.size() - 1);
+        assertEquals(0, last.remnantsOut(), "Remnants out");
+        assertEquals(0, last.streak(), "streak");
+        server.stop();
+    }
+
+    @Test
+    void theReclaimedExperienceMessageCountsLevels() {
+        MinecraftServer server = Main.boot();
+        class_3222 alex = Main.join(server, "Alex");
+        alex.method_7316(20);
+        alex = dieWithASword(server, alex);
+        int before = alex.field_7520;
+        layToRest(server, alex);
+        int levels = alex.field_7520 - before;
+        assertTrue(levels > 0, "no levels came back");
+        assertTrue(Players.said(alex).contains("You reclaimed " + levels + " experience levels."), Players.said(alex).toString());
+        server.stop();
+    }
+
+    @Test
+    void theKeenerFliesIntoItsHoverRing() {
+        MinecraftServer server = Main.boot();
+        class_3218 world = server.method_30002();
+        class_3222 alex = Main.join(server, "Alex");
+        alex.method_5814(0.5, -60, 0.5);
+        KeenerEntity keener = ModEntities.KEENER.method_5883(world);
+        keener.method_5808(14.5, -57, 0.5, 90, 0);
+        world.method_8649(keener);
+        double closest = keener.method_5739(alex);
+        for (int i = 0; i < 300; i++) {
+            alex.method_6033(alex.method_6063());
+            server.tick();
+            closest = Math.min(closest, keener.method_5739(alex));
+        }
+        assertTrue(closest <= 9.5, "the Keener came no closer than " + closest);
         server.stop();
     }
 }

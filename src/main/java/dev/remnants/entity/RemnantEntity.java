@@ -1881,10 +1881,10 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
         if (loot) {
             this.dropSoulLoot(level);
         }
+        this.getOwnerUuid().ifPresent(owner -> RemnantTracker.get(level.method_8503()).reclaimed(owner, this.method_5667()));
         if (source.method_5529() instanceof class_3222 killer) {
             SoulResonance.onRemnantLaidToRest(killer, this);
         }
-        this.getOwnerUuid().ifPresent(owner -> RemnantTracker.get(level.method_8503()).reclaimed(owner, this.method_5667()));
 
         level.method_14199(class_2398.field_23114, this.method_23317(), this.method_23318() + 1.0, this.method_23321(), 40, 0.4, 0.8, 0.4, 0.05);
         level.method_14199(ModParticles.REMNANT_SOUL, this.method_23317(), this.method_23318() + 1.0, this.method_23321(), 30, 0.5, 0.8, 0.5, 0.02);
