@@ -49,11 +49,14 @@ public class DecoyEchoEntity extends class_1314 {
     private static final class_2940<String> DATA_OWNER_NAME =
             class_2945.method_12791(DecoyEchoEntity.class, class_2943.field_13326);
 
-    private int life;
+    /** Life and its length are tracked data too, so the echo ages on the client as on the server. */
+    private static final class_2940<Integer> DATA_LIFE =
+            class_2945.method_12791(DecoyEchoEntity.class, class_2943.field_13327);
     /**
      * Used until setup or a load overrides it.
      */
-    private int maxLife = 160;
+    private static final class_2940<Integer> DATA_MAX_LIFE =
+            class_2945.method_12791(DecoyEchoEntity.class, class_2943.field_13327);
 
     /** Set when this echo replays a recorded player rather than acting as a live decoy. */
     public boolean replay;
@@ -80,6 +83,8 @@ public class DecoyEchoEntity extends class_1314 {
         super.method_5693(builder);
         builder.method_56912(DATA_OWNER, Optional.empty());
         builder.method_56912(DATA_OWNER_NAME, "");
+        builder.method_56912(DATA_LIFE, 0);
+        builder.method_56912(DATA_MAX_LIFE, 160);
     }
 
     public void setup(class_1657 owner, int ticks) {
@@ -92,7 +97,7 @@ public class DecoyEchoEntity extends class_1314 {
         this.method_36456(owner.method_36454());
         this.field_6283 = owner.method_36454();
         this.field_6241 = owner.method_36454();
-        this.maxLife = ticks;
+        this.field_6011.method_12778(DATA_MAX_LIFE, ticks);
         // The max must be set before healing so the heal fills the configured health, not the
         // default 20.
         class_1324 hp = this.method_5996(class_5134.field_23716);
@@ -117,7 +122,8 @@ public class DecoyEchoEntity extends class_1314 {
     public float lifeFraction(float partial) {
         // Max(1, …) avoids dividing by zero. Example: life 40, partial 0.5, maxLife 160 gives
         // 0.253.
-        return Math.min(1.0F, (this.life + partial) / (float) Math.max(1, this.maxLife));
+        return Math.min(1.0F, (this.field_6011.method_12789(DATA_LIFE) + partial)
+                / (float) Math.max(1, this.field_6011.method_12789(DATA_MAX_LIFE)));
     }
 
     @Override
@@ -132,8 +138,8 @@ public class DecoyEchoEntity extends class_1314 {
     @Override
     public void method_5773() {
         super.method_5773();
-        // The client only spawns particles, on about one tick in three for live decoys. Returning
-        // here means life advances on the server only.
+        // The client only spawns particles, on about one tick in three for live decoys; its life
+        // comes from the server's tracked data.
         if (this.method_37908().field_9236) {
             if (!this.replay && this.field_5974.method_43048(3) == 0) {
                 this.method_37908().method_8406(class_2398.field_23114,
@@ -144,13 +150,14 @@ public class DecoyEchoEntity extends class_1314 {
             return;
         }
         class_3218 level = (class_3218) this.method_37908();
-        this.life++;
-        if (this.life >= this.maxLife) {
+        int life = this.field_6011.method_12789(DATA_LIFE) + 1;
+        this.field_6011.method_12778(DATA_LIFE, life);
+        if (life >= this.field_6011.method_12789(DATA_MAX_LIFE)) {
             burst(level);
             return;
         }
         // Lures on ticks 1, 11, 21…: once on the first server tick, then every 10 ticks.
-        if (this.life % 10 == 1) {
+        if (life % 10 == 1) {
             lure(level);
         }
     }
@@ -260,8 +267,8 @@ public class DecoyEchoEntity extends class_1314 {
     @Override
     public void method_5652(class_2487 tag) {
         super.method_5652(tag);
-        tag.method_10569("Life", this.life);
-        tag.method_10569("MaxLife", this.maxLife);
+        tag.method_10569("Life", this.field_6011.method_12789(DATA_LIFE));
+        tag.method_10569("MaxLife", this.field_6011.method_12789(DATA_MAX_LIFE));
         this.owner().ifPresent(o -> tag.method_25927("Owner", o));
         tag.method_10582("OwnerName", this.ownerName());
     }
@@ -269,9 +276,9 @@ public class DecoyEchoEntity extends class_1314 {
     @Override
     public void method_5749(class_2487 tag) {
         super.method_5749(tag);
-        this.life = tag.method_10550("Life");
+        this.field_6011.method_12778(DATA_LIFE, tag.method_10550("Life"));
         // Kept at least 1 so lifeFraction and the burst check stay sane on bad data.
-        this.maxLife = Math.max(1, tag.method_10550("MaxLife"));
+        this.field_6011.method_12778(DATA_MAX_LIFE, Math.max(1, tag.method_10550("MaxLife")));
         if (tag.method_25928("Owner")) {
             this.field_6011.method_12778(DATA_OWNER, Optional.of(tag.method_25926("Owner")));
         }

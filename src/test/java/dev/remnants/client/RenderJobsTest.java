@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.remnants.RemnantsConfig;
 import dev.remnants.RemnantsMod;
 import dev.remnants.client.anim.BoneAnimations;
 import dev.remnants.block.BurialCasketBlock;
 import dev.remnants.entity.BoneChakramEntity;
 import dev.remnants.entity.CarrionCrowEntity;
+import dev.remnants.entity.DecoyEchoEntity;
 import dev.remnants.entity.ForgottenVariant;
 import dev.remnants.entity.GraveMimicEntity;
 import dev.remnants.entity.RemnantEntity;
@@ -446,5 +448,39 @@ class RenderJobsTest {
         } finally {
             game.stop();
         }
+    }
+
+    @Test
+    void aThrownDecoyEchoFadesOnTheClientAsItAges() throws ReflectiveOperationException {
+        Main.Singleplayer game = Main.boot();
+        try {
+            class_3222 me = game.serverPlayer();
+            me.method_6122(class_1268.field_5808, new class_1799(ModItems.DECOY_ECHO));
+            me.method_5808(me.method_23317(), me.method_23318(), me.method_23321(), 0, 30);
+            game.tick();
+            game.useItem();
+            DecoyEchoEntity echo = null;
+            for (int i = 0; i < 60 && echo == null; i++) {
+                game.tick();
+                for (class_1297 e : me.method_51469().entities()) if (e instanceof DecoyEchoEntity d) echo = d;
+            }
+            assertNotNull(echo, "no echo rose from the thrown decoy");
+            class_1297 copy = game.clientCopy(echo);
+            float young = echoAlpha(game, copy);
+            for (int i = 0; i < RemnantsConfig.get().decoyTicks - 15; i++) game.tick();
+            float old = echoAlpha(game, copy);
+            assertTrue(young > 0.65F && old < 0.5F, "alpha " + young + " young, " + old + " near its end");
+        } finally {
+            game.stop();
+        }
+    }
+
+    /** The alpha the echo's renderer draws the client copy with this frame. */
+    private static float echoAlpha(Main.Singleplayer game, class_1297 copy) throws ReflectiveOperationException {
+        class_897<?> renderer = game.client.method_1561().getRenderer(copy);
+        game.client.method_1561().render(copy, 0, 0, 0, 0, 0.5F, new class_4587(), new class_4597.class_4598(), 0xF000F0);
+        java.lang.reflect.Field alpha = renderer.getClass().getDeclaredField("alpha");
+        alpha.setAccessible(true);
+        return alpha.getFloat(renderer);
     }
 }
