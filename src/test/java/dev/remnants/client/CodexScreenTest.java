@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import net.minecraft.class_1268;
+import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -170,6 +171,28 @@ class CodexScreenTest {
             for (CrucibleRecipes.Recipe recipe : CrucibleRecipes.all()) {
                 String description = text("codex.remnants.crucible_recipe." + recipe.key());
                 assertTrue(all.stream().anyMatch(line -> !line.isBlank() && description.startsWith(line)), recipe.key());
+            }
+        } finally {
+            game.stop();
+        }
+    }
+
+    /** While the codex is open every live portrait ages, so its animation plays; the crypt's three included. */
+    @Test
+    void theCryptPortraitsAgeWhileTheCodexIsOpen() throws ReflectiveOperationException {
+        Main.Singleplayer game = Main.boot();
+        try {
+            class_437 screen = openCodex(game);
+            java.lang.reflect.Field held = screen.getClass().getDeclaredField("portraits");
+            held.setAccessible(true);
+            Object portraits = held.get(screen);
+            for (String name : new String[]{"warden", "mimic", "keener"}) {
+                java.lang.reflect.Field field = portraits.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                class_1309 portrait = (class_1309) field.get(portraits);
+                int age = portrait.field_6012;
+                game.tick();
+                assertTrue(portrait.field_6012 > age, "the " + name + " portrait stands still");
             }
         } finally {
             game.stop();

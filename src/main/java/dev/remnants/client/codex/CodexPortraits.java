@@ -143,7 +143,7 @@ final class CodexPortraits {
         // with world time.
         tick++;
         // advance each preview entity's age so its animations keep playing
-        for (class_1309 e : new class_1309[]{remnant, forgotten, king, lands, mourner, archivist, crow}) {
+        for (class_1309 e : new class_1309[]{remnant, forgotten, king, lands, mourner, warden, mimic, keener, archivist, crow}) {
             if (e != null) e.field_6012++;
         }
     }
