@@ -19,6 +19,7 @@ import dev.remnants.registry.ModItems;
 import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1542;
 import net.minecraft.class_1667;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -29,6 +30,7 @@ import net.minecraft.class_1934;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2741;
@@ -42,7 +44,7 @@ import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-/** Block jobs no GameTest covers, done as a player does them: right-clicking blocks with what is in hand. */
+/** Block jobs no GameTest covers, done as a player does them: right-clicking blocks with what is in hand, or digging them. */
 class BlockJobsTest {
     private static final class_2338 HEART = new class_2338(8, -60, 8);
 
@@ -283,6 +285,22 @@ class BlockJobsTest {
         use(alex, HEART);
         assertTrue(astrolabe.focus().method_7960());
         assertEquals(1, count(alex, class_1802.field_8895), "the map is back");
+        server.stop();
+    }
+
+    @Test
+    void aDugGraveDropsItsSoilAndNotItself() {
+        MinecraftServer server = Main.boot();
+        class_3222 alex = Main.join(server, "Alex");
+        class_3218 world = server.method_30002();
+        class_2338 grave = new class_2338(4, -61, 4);
+        world.method_8652(grave, ModBlocks.BURIED_GRAVE.method_9564(), 3);
+        assertTrue(alex.field_13974.method_14266(grave), "dug");
+        assertTrue(world.method_8320(grave).method_27852(ModBlocks.BURIAL_CASKET), "the casket rises");
+        List<class_1799> drops = world.method_8390(class_1542.class, new class_238(grave).method_1014(2), e -> true).stream()
+                .map(class_1542::method_6983).toList();
+        assertTrue(drops.stream().noneMatch(s -> s.method_31574(ModBlocks.BURIED_GRAVE.method_8389())), drops.toString());
+        assertTrue(drops.stream().anyMatch(s -> s.method_31574(class_1802.field_8831)), "the soil drops: " + drops);
         server.stop();
     }
 }
