@@ -17,6 +17,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_238;
+import net.minecraft.class_2246;
 import net.minecraft.class_2874;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -28,7 +29,7 @@ import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-/** Item jobs no GameTest covers: the first-join codex, using the codex, and the Spectral Compass. */
+/** Item jobs no GameTest covers: the first-join codex, using the codex, and the Spectral Compass (in this world and across). */
 class ItemJobsTest {
     private static int count(class_3222 player, net.minecraft.class_1792 item) {
         return player.method_31548().method_18861(item);
@@ -44,7 +45,7 @@ class ItemJobsTest {
 
         Main.runConsoleLine(server, "leave Alex");
         class_3222 back = Main.join(server, "Alex");
-        assertEquals(0, count(back, ModItems.SOUL_CODEX), "the codex is given on the first join only");
+        assertEquals(1, count(back, ModItems.SOUL_CODEX), "the codex comes back with the player, and no second one is given");
         assertEquals(1, Players.payloads(back, ResonancePayload.class).size(), "the records are sent on every join");
         server.stop();
     }
@@ -107,6 +108,26 @@ class ItemJobsTest {
         assertEquals("No Remnant of yours remains.", said.get(said.size() - 1));
         for (int i = 0; i < 20; i++) server.tick();
         assertFalse(compass.method_57826(class_9334.field_49614), "the needle lets go");
+        server.stop();
+    }
+
+    @Test
+    void afterADeathInTheNetherTheOwnerRespawnsInTheOverworldAndTheCompassNamesTheNether() {
+        MinecraftServer server = Main.boot();
+        class_3218 nether = new class_3218(server, class_1937.field_25180);
+        nether.setFlatLayers(0, class_2246.field_10340.method_9564(), class_2246.field_10340.method_9564());
+        server.addWorld(nether);
+        class_3222 alex = Main.join(server, "Alex");
+        alex.method_31548().method_7394(new class_1799(class_1802.field_8802));
+        alex.method_14251(nether, 20.5, 2, 4.5, 0, 0);
+        alex.method_5768();
+        alex = server.method_3760().method_14556(alex, false, class_1297.class_5529.field_26998);
+        assertEquals(server.method_30002(), alex.method_51469(), "with no respawn point the player respawns in the overworld");
+
+        class_1799 compass = alex.method_31548().method_5438(alex.method_31548().method_7395(new class_1799(ModItems.SPECTRAL_COMPASS)));
+        compass.method_7913(alex.method_51469(), alex, class_1268.field_5808);
+        List<String> said = Players.said(alex);
+        assertEquals("Your Remnant lies in another dimension: the_nether", said.get(said.size() - 1));
         server.stop();
     }
 }

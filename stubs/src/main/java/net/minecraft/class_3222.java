@@ -251,6 +251,7 @@ public class class_3222 extends class_1657 {
     protected void method_5652(class_2487 nbt) {
         super.method_5652(nbt);
         nbt.method_10569("playerGameType", this.gameMode.method_8379());
+        nbt.method_10582("Dimension", method_37908().method_27983().method_29177().toString());
     }
 
     @Override

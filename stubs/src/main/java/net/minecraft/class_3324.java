@@ -2,7 +2,9 @@
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -13,13 +15,21 @@ import org.jetbrains.annotations.Nullable;
 public class class_3324 {
     private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
+    /** The data of each player who left, saved as they left and read back when they join again (in memory, as the world is). */
+    private final Map<UUID, class_2487> savedPlayerData = new HashMap<>();
 
     public class_3324(MinecraftServer server) {
         this.server = server;
     }
 
-    /** A client has logged in: the player gets its network handler, enters its world, and JOIN fires. */
+    /** A client has logged in: the player's saved data is read back, it gets its network handler, enters its world, and JOIN fires. */
     public void method_14570(class_2535 connection, class_3222 player, class_8792 clientData) {
+        class_2487 saved = savedPlayerData.get(player.method_5667());
+        if (saved != null) {
+            player.method_5651(saved);
+            class_3218 savedWorld = server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_12829(saved.method_10558("Dimension"))));
+            if (savedWorld != null) player.method_51502(savedWorld);
+        }
         class_3244 handler = new class_3244(server, connection, player, clientData);
         class_3218 world = player.method_51469();
         if (player.method_23317() == 0 && player.method_23318() == 0 && player.method_23321() == 0) {
@@ -34,9 +44,9 @@ public class class_3324 {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, ServerPlayNetworking.getSender(player), server);
     }
 
-    /** The dead (or returning) player is replaced by a new body with the same profile at the world spawn. */
+    /** The dead (or returning) player is replaced by a new body with the same profile at the overworld's spawn (the stand-in has no respawn points). */
     public class_3222 method_14556(class_3222 old, boolean alive, class_1297.class_5529 reason) {
-        class_3218 world = old.method_51469();
+        class_3218 world = server.method_30002();
         players.remove(old);
         old.method_5650(reason);
         class_3222 fresh = new class_3222(server, world, old.method_7334(), class_8791.createDefault());
@@ -68,10 +78,11 @@ public class class_3324 {
         return null;
     }
 
-    /** The player leaves: DISCONNECT fires and the player leaves its world. */
+    /** The player leaves: DISCONNECT fires, the player's data is saved and the player leaves its world. */
     public void method_14611(class_3222 player) {
         if (!players.remove(player)) return;
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        savedPlayerData.put(player.method_5667(), player.method_5647(new class_2487()));
         ServerPlayNetworking.disconnect(player);
         player.method_5650(class_1297.class_5529.field_26999);
     }
