@@ -9,27 +9,33 @@ import dev.remnants.item.SoulCodexItem;
 import dev.remnants.net.ChroniclePayload;
 import dev.remnants.net.ResonancePayload;
 import dev.remnants.registry.ModItems;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1860;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_2246;
 import net.minecraft.class_2874;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
+import net.minecraft.class_7923;
 import net.minecraft.class_9291;
 import net.minecraft.class_9334;
+import net.minecraft.class_9694;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-/** Item jobs no GameTest covers: the first-join codex, using the codex, and the Spectral Compass (in this world and across). */
+/** Item jobs no GameTest covers: the first-join codex, using the codex, the Spectral Compass (in this world and across), and crafting the mod's recipes. */
 class ItemJobsTest {
     private static int count(class_3222 player, net.minecraft.class_1792 item) {
         return player.method_31548().method_18861(item);
@@ -128,6 +134,35 @@ class ItemJobsTest {
         compass.method_7913(alex.method_51469(), alex, class_1268.field_5808);
         List<String> said = Players.said(alex);
         assertEquals("Your Remnant lies in another dimension: the_nether", said.get(said.size() - 1));
+        server.stop();
+    }
+
+    /** What a 3x3 crafting grid makes, as the crafting table asks the world's recipes (null leaves a slot empty). */
+    @SuppressWarnings("unchecked")
+    private static class_1799 craft(class_3218 world, class_1792... grid) {
+        class_9694 input = class_9694.method_59986(3, 3, Arrays.stream(grid).map(item -> item == null ? class_1799.field_8037 : new class_1799(item)).toList());
+        return world.method_8433().getFirstCraftingMatch(input, world)
+                .map(recipe -> ((class_1860<class_9694>) recipe.comp_1933()).method_8116(input, world.method_30349()))
+                .orElse(class_1799.field_8037);
+    }
+
+    private static class_1792 vanilla(String id) {
+        return class_7923.field_41178.method_10223(class_2960.method_60656(id));
+    }
+
+    @Test
+    void theRecipesCraftFromTheirVanillaIngredientsAndAGridWithHolesCraftsNothing() {
+        MinecraftServer server = Main.boot();
+        class_3218 world = server.method_30002();
+        class_1792 bricks = vanilla("stone_bricks");
+        class_1792 planks = vanilla("oak_planks");
+        class_1792 leather = vanilla("leather");
+        class_1799 soulBricks = craft(world, bricks, bricks, bricks, bricks, ModItems.SOUL_FRAGMENT, bricks, bricks, bricks, bricks);
+        assertTrue(soulBricks.method_31574(ModItems.SOUL_BRICKS) && soulBricks.method_7947() == 8, soulBricks.toString());
+        assertTrue(craft(world, planks, planks, planks, leather, ModItems.SOUL_FRAGMENT, leather, planks, planks, planks)
+                .method_31574(ModItems.SOUL_BELLOWS), "#minecraft:planks holds the planks");
+        assertTrue(craft(world, null, null, null, null, ModItems.SOUL_FRAGMENT, null, null, null, null).method_7960(),
+                "a lone fragment is no Decoy Echo");
         server.stop();
     }
 }

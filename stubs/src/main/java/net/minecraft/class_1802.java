@@ -90,6 +90,20 @@ public class class_1802 {
     public static final class_1792 field_8753 = register("golden_boots", new class_1738(GOLD, class_1738.class_8051.field_41937, new class_1792.class_1793().method_7895(class_1738.class_8051.field_41937.method_56690(7))));
     public static final class_1792 field_8862 = register("golden_helmet", new class_1738(GOLD, class_1738.class_8051.field_41934, new class_1792.class_1793().method_7895(class_1738.class_8051.field_41934.method_56690(7))));
 
+    /* The vanilla items the mod's recipes and loot tables name, and the spawn eggs of the vanilla mobs the stand-in has. */
+    static {
+        for (String id : List.of("amethyst_shard", "bell", "blast_furnace", "compass", "crying_obsidian", "glass_bottle",
+                "gold_nugget", "lead", "leather", "oak_planks", "polished_deepslate", "rotten_flesh", "soul_campfire",
+                "soul_lantern", "soul_sand", "stick", "stone_bricks", "string")) {
+            register(id, new class_1792(new class_1792.class_1793()));
+        }
+        register("armor_stand", new class_1792(new class_1792.class_1793().method_7889(16)));
+        register("candle", new class_1747(class_2246.field_27099, new class_1792.class_1793()));
+        register("pig_spawn_egg", new class_1826(class_1299.field_6093, 0xF0A5A2, 0xDB635F, new class_1792.class_1793()));
+        register("wither_skeleton_spawn_egg", new class_1826(class_1299.field_6076, 0x141414, 0x474D4D, new class_1792.class_1793()));
+        register("zombie_spawn_egg", new class_1826(class_1299.field_6051, 0x00AFAF, 0x799C65, new class_1792.class_1793()));
+    }
+
     /** Forces the registrations above. */
     public static void bootstrap() {
     }

@@ -15,18 +15,27 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class class_1863 {
+    private static final Logger LOGGER = LoggerFactory.getLogger("RecipeManager");
     private final Map<class_2960, class_8786<?>> recipes = new LinkedHashMap<>();
 
     public class_1863() {
     }
 
-    /** A manager holding every recipe found on the class path. */
+    /** A manager holding every recipe found on the class path; a recipe naming an unknown item or tag is refused and logged. */
     public static class_1863 load() {
         class_1863 manager = new class_1863();
         loadJson("recipe").forEach((id, json) -> {
-            class_1860<?> recipe = parse(json.getAsJsonObject());
+            class_1860<?> recipe;
+            try {
+                recipe = parse(json.getAsJsonObject());
+            } catch (IllegalArgumentException e) {
+                LOGGER.error("Parsing error loading recipe {}: {}", id, e.getMessage());
+                return;
+            }
             if (recipe != null) {
                 manager.recipes.put(id, new class_8786<>(id, recipe));
             }
@@ -112,7 +121,7 @@ public class class_1863 {
         return serializer.method_53736().decode(JsonOps.INSTANCE, fields).result().orElse(null);
     }
 
-    /** An ingredient: {"item": id}, {"tag": id} or an array of those. */
+    /** An ingredient: {"item": id}, {"tag": id} or an array of those; an unknown item or a tag with no items is refused. */
     static class_1856 ingredient(JsonElement json) {
         List<class_1935> items = new ArrayList<>();
         List<JsonElement> parts = new ArrayList<>();
@@ -124,13 +133,14 @@ public class class_1863 {
         for (JsonElement part : parts) {
             JsonObject o = part.getAsJsonObject();
             if (o.has("item")) {
-                class_2960 id = class_2960.method_12829(o.get("item").getAsString());
-                if (id != null && class_7923.field_41178.method_10250(id)) {
-                    items.add(class_7923.field_41178.method_10223(id));
-                }
+                items.add(item(o.get("item").getAsString()));
             } else if (o.has("tag")) {
                 class_6862<class_1792> tag = class_6862.method_40092(class_7924.field_41197, class_2960.method_12829(o.get("tag").getAsString()));
-                class_7923.field_41178.method_40270().filter(e -> e.method_40220(tag)).forEach(e -> items.add(e.comp_349()));
+                List<class_1792> tagged = class_7923.field_41178.method_40270().filter(e -> e.method_40220(tag)).map(e -> e.comp_349()).toList();
+                if (tagged.isEmpty()) {
+                    throw new IllegalArgumentException("Unknown item tag: #" + tag.comp_327());
+                }
+                items.addAll(tagged);
             }
         }
         return class_1856.method_8091(items.toArray(new class_1935[0]));
@@ -138,10 +148,18 @@ public class class_1863 {
 
     /** A result stack: {"id": item, "count": n}. */
     static class_1799 result(JsonObject json) {
-        String idText = json.has("id") ? json.get("id").getAsString() : json.get("item").getAsString();
-        class_1792 item = class_7923.field_41178.method_10223(class_2960.method_12829(idText));
+        class_1792 item = item(json.has("id") ? json.get("id").getAsString() : json.get("item").getAsString());
         int count = json.has("count") ? json.get("count").getAsInt() : 1;
         return new class_1799(item, count);
+    }
+
+    /** A registered item by its id; an unknown id is refused. */
+    private static class_1792 item(String idText) {
+        class_2960 id = class_2960.method_12829(idText);
+        if (id == null || !class_7923.field_41178.method_10250(id)) {
+            throw new IllegalArgumentException("Unknown item: " + idText);
+        }
+        return class_7923.field_41178.method_10223(id);
     }
 
     /** A shapeless crafting recipe: each ingredient matched by a different stack, nothing else in the grid. */

@@ -38,6 +38,12 @@ public class class_2246 {
     public static final class_2248 field_28888 = register("deepslate", new class_2248(settings().method_31710(class_3620.field_33532).method_29292().method_9629(3.0f, 6.0f)));
     public static final class_2248 field_37576 = register("mud", new class_2248(settings().method_31710(class_3620.field_15977).method_9632(0.5f)));
 
+    /* A log and leaves, members of #minecraft:logs and #minecraft:leaves, where carrion crows perch. */
+    static {
+        register("oak_log", new class_2248(settings().method_9632(2.0f).method_50013().method_9626(class_2498.field_11547)));
+        register("oak_leaves", new class_2248(settings().method_9632(0.2f).method_22488()));
+    }
+
     private static class_4970.class_2251 settings() {
         return class_4970.class_2251.method_9637();
     }

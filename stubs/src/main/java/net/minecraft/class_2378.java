@@ -322,6 +322,9 @@ public interface class_2378<T> extends class_7225.class_7226<T>, Iterable<T> {
                     "jagged_peaks", "grove", "ice_spikes", "frozen_river", "frozen_ocean", "deep_frozen_ocean");
             tag("worldgen/biome", "c:is_icy", "ice_spikes", "frozen_peaks", "frozen_ocean", "deep_frozen_ocean", "frozen_river");
 
+            tag("item", "minecraft:planks", "oak_planks", "spruce_planks", "birch_planks", "jungle_planks", "acacia_planks",
+                    "dark_oak_planks", "mangrove_planks", "cherry_planks", "bamboo_planks", "crimson_planks", "warped_planks");
+
             tag("block", "minecraft:dirt", "dirt", "grass_block", "podzol", "coarse_dirt", "mycelium", "rooted_dirt", "moss_block",
                     "mud", "muddy_mangrove_roots");
             tag("block", "minecraft:sand", "sand", "red_sand", "suspicious_sand");
