@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import net.minecraft.class_1268;
+import net.minecraft.class_1299;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -108,7 +109,7 @@ class CodexScreenTest {
         }
     }
 
-    /** Job 3: the Chronicle chapter lists the deaths the server sent, newest first; the share button opens the chat pre-filled. */
+    /** Job 3: the Chronicle chapter lists the deaths the server sent, newest first, with their cause; the share button opens the chat pre-filled. */
     @Test
     void chronicleShowsTheDeathsNewestFirstAndSharesOneToChat() throws InterruptedException {
         Main.Singleplayer game = Main.boot();
@@ -117,7 +118,13 @@ class CodexScreenTest {
                 class_3222 me = game.serverPlayer();
                 me.method_5808(x + 0.5, -60, 0.5, 0, 0);
                 game.tick();
-                me.method_5768();
+                if (x == 3) {
+                    me.method_5768();
+                } else {
+                    // The second death is a zombie's work, once the respawned body's invulnerability has passed.
+                    for (int i = 0; i < 60; i++) game.tick();
+                    me.method_5643(me.method_48923().method_48812(class_1299.field_6051.method_5883(me.method_51469())), Float.MAX_VALUE);
+                }
                 for (int i = 0; i < 60; i++) game.tick();
             }
             class_437 screen = openCodex(game);
@@ -126,6 +133,8 @@ class CodexScreenTest {
             int newest = shown.indexOf("9 -60 0");
             int oldest = shown.indexOf("3 -60 0");
             assertTrue(newest >= 0 && oldest > newest, shown.toString());
+            assertTrue(shown.contains("Player was killed") && shown.contains("Player was slain by Zombie"),
+                    "each card gives the cause in English: " + shown);
 
             // The last card is the oldest death; its share button opens the chat with the line waiting in it.
             clickOn(game, screen, "3 -60 0", true);

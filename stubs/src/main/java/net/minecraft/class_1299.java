@@ -152,9 +152,10 @@ public class class_1299<T extends class_1297> {
         return this.translationKey;
     }
 
-    /** getName */
+    /** getName: the translated name, or the id's path in words when no language file has the key. */
     public class_2561 method_5897() {
-        return class_2561.method_43471(method_5882());
+        String key = method_5882();
+        return class_2561.method_48321(key, class_1792.englishWords(key.substring(key.lastIndexOf('.') + 1)));
     }
 
     /** getLootTableId: entities/<path> in the type's namespace. */

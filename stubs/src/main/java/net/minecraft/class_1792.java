@@ -81,7 +81,11 @@ public class class_1792 implements class_1935 {
     /** The name shown when no language file has the key: the id's path in words ("iron_sword" -> "Iron Sword"). */
     protected String englishName() {
         String key = method_7876();
-        String path = key.substring(key.lastIndexOf('.') + 1);
+        return englishWords(key.substring(key.lastIndexOf('.') + 1));
+    }
+
+    /** An id's path in words, as names show when no language file has their key ("iron_sword" -> "Iron Sword"). */
+    static String englishWords(String path) {
         StringBuilder out = new StringBuilder();
         for (String word : path.split("_")) {
             if (word.isEmpty()) {
