@@ -10,28 +10,35 @@ import dev.remnants.item.SoulLanternItem;
 import dev.remnants.net.ChroniclePayload;
 import dev.remnants.net.ResonancePayload;
 import dev.remnants.registry.ModItems;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1642;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1860;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_238;
+import net.minecraft.class_2246;
 import net.minecraft.class_2874;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
+import net.minecraft.class_7923;
 import net.minecraft.class_9291;
 import net.minecraft.class_9334;
+import net.minecraft.class_9694;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-/** Item jobs no GameTest covers: the first-join codex, using the codex, the Spectral Compass and the Soul Lantern Trap. */
+/** Item jobs no GameTest covers: the first-join codex, using the codex, the Spectral Compass (in this world and across), the Soul Lantern Trap, and crafting the mod's recipes. */
 class ItemJobsTest {
     private static int count(class_3222 player, net.minecraft.class_1792 item) {
         return player.method_31548().method_18861(item);
@@ -47,7 +54,7 @@ class ItemJobsTest {
 
         Main.runConsoleLine(server, "leave Alex");
         class_3222 back = Main.join(server, "Alex");
-        assertEquals(0, count(back, ModItems.SOUL_CODEX), "the codex is given on the first join only");
+        assertEquals(1, count(back, ModItems.SOUL_CODEX), "the codex comes back with the player, and no second one is given");
         assertEquals(1, Players.payloads(back, ResonancePayload.class).size(), "the records are sent on every join");
         server.stop();
     }
@@ -130,6 +137,55 @@ class ItemJobsTest {
         assertEquals(class_1299.field_6051, SoulLanternItem.heldType(alex.method_6047()));
         List<String> said = Players.said(alex);
         assertTrue(said.get(said.size() - 1).startsWith("You caught "), said.toString());
+        server.stop();
+    }
+
+    @Test
+    void afterADeathInTheNetherTheOwnerRespawnsInTheOverworldAndTheCompassNamesTheNether() {
+        MinecraftServer server = Main.boot();
+        class_3218 nether = new class_3218(server, class_1937.field_25180);
+        nether.setFlatLayers(0, class_2246.field_10340.method_9564(), class_2246.field_10340.method_9564());
+        server.addWorld(nether);
+        class_3222 alex = Main.join(server, "Alex");
+        alex.method_31548().method_7394(new class_1799(class_1802.field_8802));
+        alex.method_14251(nether, 20.5, 2, 4.5, 0, 0);
+        alex.method_5768();
+        alex = server.method_3760().method_14556(alex, false, class_1297.class_5529.field_26998);
+        assertEquals(server.method_30002(), alex.method_51469(), "with no respawn point the player respawns in the overworld");
+
+        class_1799 compass = alex.method_31548().method_5438(alex.method_31548().method_7395(new class_1799(ModItems.SPECTRAL_COMPASS)));
+        compass.method_7913(alex.method_51469(), alex, class_1268.field_5808);
+        List<String> said = Players.said(alex);
+        assertEquals("Your Remnant lies in another dimension: the_nether", said.get(said.size() - 1));
+        server.stop();
+    }
+
+    /** What a 3x3 crafting grid makes, as the crafting table asks the world's recipes (null leaves a slot empty). */
+    @SuppressWarnings("unchecked")
+    private static class_1799 craft(class_3218 world, class_1792... grid) {
+        class_9694 input = class_9694.method_59986(3, 3, Arrays.stream(grid).map(item -> item == null ? class_1799.field_8037 : new class_1799(item)).toList());
+        return world.method_8433().getFirstCraftingMatch(input, world)
+                .map(recipe -> ((class_1860<class_9694>) recipe.comp_1933()).method_8116(input, world.method_30349()))
+                .orElse(class_1799.field_8037);
+    }
+
+    private static class_1792 vanilla(String id) {
+        return class_7923.field_41178.method_10223(class_2960.method_60656(id));
+    }
+
+    @Test
+    void theRecipesCraftFromTheirVanillaIngredientsAndAGridWithHolesCraftsNothing() {
+        MinecraftServer server = Main.boot();
+        class_3218 world = server.method_30002();
+        class_1792 bricks = vanilla("stone_bricks");
+        class_1792 planks = vanilla("oak_planks");
+        class_1792 leather = vanilla("leather");
+        class_1799 soulBricks = craft(world, bricks, bricks, bricks, bricks, ModItems.SOUL_FRAGMENT, bricks, bricks, bricks, bricks);
+        assertTrue(soulBricks.method_31574(ModItems.SOUL_BRICKS) && soulBricks.method_7947() == 8, soulBricks.toString());
+        assertTrue(craft(world, planks, planks, planks, leather, ModItems.SOUL_FRAGMENT, leather, planks, planks, planks)
+                .method_31574(ModItems.SOUL_BELLOWS), "#minecraft:planks holds the planks");
+        assertTrue(craft(world, null, null, null, null, ModItems.SOUL_FRAGMENT, null, null, null, null).method_7960(),
+                "a lone fragment is no Decoy Echo");
         server.stop();
     }
 }
