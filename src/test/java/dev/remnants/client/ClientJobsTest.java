@@ -76,7 +76,7 @@ class ClientJobsTest {
             assertNull(game.client.field_1755);
             game.tick();
             assertEquals(0, fragments(game.serverPlayer()));
-            game.serverPlayer().method_5808(2.5, -60, 8.5, 0, 0);
+            game.player.method_5808(2.5, -60, 8.5, 0, 0);
             game.tick();
             game.tick();
             assertEquals(1, fragments(game.serverPlayer()));
@@ -131,7 +131,7 @@ class ClientJobsTest {
             assertEquals(0, game.serverPlayer().method_31548().field_7545, "the server saw the hotbar move");
 
             // Looking away from the pool, a notch is only a hotbar notch.
-            game.serverPlayer().method_5808(3.5, -60, 7.2, 0, -60);
+            game.player.method_5808(3.5, -60, 7.2, 0, -60);
             game.tick();
             game.scroll(0, 0, -1);
             game.tick();
@@ -384,7 +384,7 @@ class ClientJobsTest {
         double dz = block.method_10260() + 0.5 - z;
         float yaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
         float pitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
-        game.serverPlayer().method_5808(x, -60, z, yaw, pitch);
+        game.player.method_5808(x, -60, z, yaw, pitch);
         game.tick();
     }
 

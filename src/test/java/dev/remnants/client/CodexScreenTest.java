@@ -114,10 +114,10 @@ class CodexScreenTest {
         Main.Singleplayer game = Main.boot();
         try {
             for (int x : new int[]{3, 9}) {
-                class_3222 me = game.serverPlayer();
-                me.method_5808(x + 0.5, -60, 0.5, 0, 0);
+                game.player.method_5808(x + 0.5, -60, 0.5, 0, 0);
                 game.tick();
-                me.method_5768();
+                game.tick();
+                game.serverPlayer().method_5768();
                 for (int i = 0; i < 60; i++) game.tick();
             }
             class_437 screen = openCodex(game);

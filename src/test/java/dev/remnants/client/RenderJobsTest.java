@@ -384,7 +384,7 @@ class RenderJobsTest {
             game.serverPlayer().method_31548().method_5447(game.serverPlayer().method_31548().field_7545, tablet);
             face(game, at.get(7));
             game.useItem();
-            game.serverPlayer().method_5808(base.method_10263() + 0.5, base.method_10264(), base.method_10260() - 6.5, 0, 10);
+            game.player.method_5808(base.method_10263() + 0.5, base.method_10264(), base.method_10260() - 6.5, 0, 10);
             game.tick();
             game.tick();
             game.render(0.5F);
@@ -412,7 +412,7 @@ class RenderJobsTest {
         class_3222 me = game.serverPlayer();
         double dy = pos.method_10264() + 0.5 - (pos.method_10264() + me.method_5751());
         float pitch = (float) -Math.toDegrees(Math.atan2(dy, 1.5));
-        me.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() - 1.0, 0, pitch);
+        game.player.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() - 1.0, 0, pitch);
         game.tick();
     }
 

@@ -264,6 +264,13 @@ public abstract class class_1308 extends class_1309 implements class_8152, class
         this.bodyControl.method_6224();
     }
 
+    /** On the client, where the AI step does not run, the body control turns the body. */
+    @Override
+    protected void turnBody() {
+        if (method_37908().field_9236) this.bodyControl.method_6224();
+        else super.turnBody();
+    }
+
     @Override
     public void method_6125(float speed) {
         super.method_6125(speed);

@@ -211,7 +211,7 @@ public abstract class class_1309 extends class_1297 {
 
     /**
      * damage: invulnerability, Fabric's ALLOW_DAMAGE, shield, invulnerability frames, applyDamage,
-     * knockback, then AFTER_DAMAGE, or at no health ALLOW_DEATH, the totem and onDeath.
+     * clients told of the hurt, knockback, then AFTER_DAMAGE, or at no health ALLOW_DEATH, the totem and onDeath.
      */
     public boolean method_5643(class_1282 source, float amount) {
         if (method_5679(source)) {
@@ -267,6 +267,9 @@ public abstract class class_1309 extends class_1297 {
             }
         }
         if (fresh) {
+            if (!blocked) {
+                method_37908().sendEntityDamage(this, source);
+            }
             if (!blocked || amount > 0.0f) {
                 method_5785();
             }
@@ -310,6 +313,13 @@ public abstract class class_1309 extends class_1297 {
     @SuppressWarnings("unchecked")
     private static class_6862<class_8110> noKnockbackTag() {
         return (class_6862<class_8110>) (class_6862<?>) class_6862.method_40092(class_5321.method_29180(class_2960.method_60656("damage_type")), class_2960.method_60656("no_knockback"));
+    }
+
+    /** onDamaged: a client told that the entity was hurt starts its own hurt time at the maximum. */
+    public void onDamaged(class_1282 source) {
+        this.field_6008 = 20;
+        this.field_6254 = 10;
+        this.field_6235 = this.field_6254;
     }
 
     /** applyDamage: armor, effects and absorption, then health. */
@@ -1126,7 +1136,8 @@ public abstract class class_1309 extends class_1297 {
         }
         this.field_6212 *= 0.98f;
         this.field_6250 *= 0.98f;
-        if (!method_37908().field_9236 || this instanceof class_1657) {
+        // A player's movement is its client's (the server takes the place it sends); every other entity's is the server's.
+        if (method_37908().field_9236 == this instanceof class_1657) {
             method_6091(new class_243(this.field_6212, this.field_6227, this.field_6250));
         }
         if (!method_37908().field_9236) {
@@ -1204,16 +1215,21 @@ public abstract class class_1309 extends class_1297 {
         method_6076();
         method_6007();
         method_29242(false);
-        float d = wrapDegrees(method_36454() - this.field_6283);
-        if (Math.abs(d) > 75.0f) {
-            this.field_6283 += d - Math.signum(d) * 75.0f;
-        }
+        turnBody();
         if (this.field_6252) {
             this.field_6279++;
             if (this.field_6279 >= 6) {
                 this.field_6279 = 0;
                 this.field_6252 = false;
             }
+        }
+    }
+
+    /** The body's turn each tick, on both sides: it keeps within 75 degrees of the facing. */
+    protected void turnBody() {
+        float d = wrapDegrees(method_36454() - this.field_6283);
+        if (Math.abs(d) > 75.0f) {
+            this.field_6283 += d - Math.signum(d) * 75.0f;
         }
     }
 

@@ -256,6 +256,10 @@ public abstract class class_1937 implements class_1936 {
     public void method_8421(class_1297 entity, byte status) {
     }
 
+    /** sendEntityDamage: tells clients that the entity was hurt; the world itself has nothing to do. */
+    public void sendEntityDamage(class_1297 entity, class_1282 source) {
+    }
+
     /** A block event: runs the block's onSyncedBlockEvent here; a server world also sends it to clients. */
     public void method_8427(class_2338 pos, class_2248 block, int type, int data) {
         class_2680 state = method_8320(pos);

@@ -291,6 +291,13 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
     }
 
+    @Override
+    public void sendEntityDamage(class_1297 entity, class_1282 source) {
+        for (class_3218.Listener listener : new ArrayList<>(listeners)) {
+            listener.onEntityDamage(this, entity, source);
+        }
+    }
+
     // ---- entities ----
 
     @Override
@@ -511,6 +518,9 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
 
         default void onEntityStatus(class_3218 world, class_1297 entity, byte status) {
+        }
+
+        default void onEntityDamage(class_3218 world, class_1297 entity, class_1282 source) {
         }
     }
 

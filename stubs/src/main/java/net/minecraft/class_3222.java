@@ -134,7 +134,7 @@ public class class_3222 extends class_1657 {
 
     // ---- teleports ----
 
-    /** teleport: to a world, position and facing. */
+    /** teleport: to a world, position and facing, sent to the player's client. */
     public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
         method_5848();
         if (world != method_37908()) {
@@ -148,6 +148,7 @@ public class class_3222 extends class_1657 {
         method_5847(yaw);
         method_18799(class_243.field_1353);
         this.field_6017 = 0.0f;
+        if (this.field_13987 != null) this.field_13987.method_14363(x, y, z, yaw, pitch);
     }
 
     @Override
@@ -160,6 +161,7 @@ public class class_3222 extends class_1657 {
     public void method_5859(double x, double y, double z) {
         method_5808(x, y, z, method_36454(), method_36455());
         this.field_6017 = 0.0f;
+        if (this.field_13987 != null) this.field_13987.method_14363(x, y, z, method_36454(), method_36455());
     }
 
     // ---- stats ----

@@ -111,6 +111,8 @@ public final class Main {
         private final ConcurrentLinkedQueue<Runnable> toServer = new ConcurrentLinkedQueue<>();
         /** Work for the client thread: packets and payloads the server sent. */
         private final ConcurrentLinkedQueue<Runnable> toClient = new ConcurrentLinkedQueue<>();
+        /** The entity damage packets the server sent, applied after the client tick with the movement packets. */
+        private final ConcurrentLinkedQueue<Runnable> damaged = new ConcurrentLinkedQueue<>();
         /** Server entity UUID to its client copy. */
         private final Map<UUID, Mirror> mirrored = new LinkedHashMap<>();
         private class_3222 lastServerPlayer;
@@ -186,6 +188,13 @@ public final class Main {
                     toClient.add(() -> {
                         class_2680 state = world.method_8320(at);
                         if (state.method_27852(block)) state.onSyncedBlockEvent(world, at, type, data);
+                    });
+                }
+
+                @Override
+                public void onEntityDamage(class_3218 w, class_1297 entity, class_1282 source) {
+                    damaged.add(() -> {
+                        if (clientCopy(entity) instanceof class_1309 living) living.onDamaged(source);
                     });
                 }
             };
@@ -289,6 +298,7 @@ public final class Main {
             ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(client);
             client.tick();
             syncSelectedSlot();
+            sendMovement();
             syncPositions();
             updateCrosshair();
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
@@ -422,6 +432,17 @@ public final class Main {
             });
         }
 
+        /** The client's player moved itself this tick: it sends its place, facing and ground, which the server takes. */
+        private void sendMovement() {
+            double x = player.method_23317(), y = player.method_23318(), z = player.method_23321();
+            float yaw = player.method_36454(), pitch = player.method_36455();
+            boolean onGround = player.method_24828();
+            toServer.add(() -> {
+                class_3222 serverPlayer = serverPlayer();
+                if (serverPlayer != null) serverPlayer.field_13987.onPlayerMove(x, y, z, yaw, pitch, onGround);
+            });
+        }
+
         /** The client's interaction manager tells the server when the hotbar selection changed; the server's own changes are sent back. */
         private void syncSelectedSlot() {
             int slot = player.method_31548().field_7545;
@@ -512,6 +533,14 @@ public final class Main {
                 else player.method_7357().method_7900(cooldown.item());
             } else if (packet instanceof class_2675 particles) {
                 spawnParticles(particles);
+            } else if (packet instanceof class_2708 teleport) {
+                // The server put the player somewhere: the client takes the place, stops, and confirms.
+                player.method_5808(teleport.x(), teleport.y(), teleport.z(), teleport.yaw(), teleport.pitch());
+                player.method_18799(class_243.field_1353);
+                toServer.add(() -> {
+                    class_3222 serverPlayer = serverPlayer();
+                    if (serverPlayer != null) serverPlayer.field_13987.onTeleportConfirm(teleport.teleportId());
+                });
             } else if (packet instanceof class_2622 update) {
                 class_2586 blockEntity = world.method_8321(update.pos());
                 if (blockEntity != null && blockEntity.getType() == update.blockEntityType() && update.nbt() != null) {
@@ -589,10 +618,16 @@ public final class Main {
                     world.method_8649(player);
                 }
                 copyState(serverPlayer, player, true);
+                copyPosition(serverPlayer, player);
                 lastServerPlayer = serverPlayer;
                 sentSlot = serverSlot = serverPlayer.method_31548().field_7545;
             } else {
                 copyState(serverPlayer, player, false);
+                // The server pushed the player (velocityModified): it sends the velocity to the client.
+                if (serverPlayer.field_6037) {
+                    serverPlayer.field_6037 = false;
+                    player.method_18799(serverPlayer.method_18798());
+                }
                 // The server moved the selection itself: it sends the slot to the client.
                 int slot = serverPlayer.method_31548().field_7545;
                 if (slot != serverSlot) player.method_31548().field_7545 = sentSlot = serverSlot = slot;
@@ -634,8 +669,12 @@ public final class Main {
             copy.method_5808(entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.method_36454(), entity.method_36455());
             copyState(entity, copy, true);
             if (entity instanceof class_1309 living && copy instanceof class_1309 own) {
-                own.field_6241 = own.field_6259 = living.field_6241;
-                own.field_6283 = own.field_6220 = living.field_6283;
+                // The spawn data carries the head yaw; the body starts there and the client turns it.
+                own.field_6241 = own.field_6259 = own.field_6283 = own.field_6220 = living.field_6241;
+            }
+            if (entity instanceof class_1676 shot && copy instanceof class_1676 own && shot.method_24921() != null) {
+                // The spawn data carries the owner's id.
+                own.method_7432(world.method_8469(shot.method_24921().method_5628()));
             }
             world.method_53875(copy);
             Mirror mirror = new Mirror(entity, copy);
@@ -653,7 +692,7 @@ public final class Main {
         private record Mirror(class_1297 server, class_1297 copy) {
         }
 
-        /** What the entity update packets carry, applied before the client tick: tracked data, flags, equipment, hurt and death times. */
+        /** What the entity update packets carry, applied before the client tick: tracked data, flags, equipment, death time. */
         private static void copyState(class_1297 from, class_1297 to, boolean full) {
             List<class_2945.class_7834<?>> dirty = from.method_5841().method_46357();
             if (full) dirty = from.method_5841().method_46360();
@@ -666,16 +705,17 @@ public final class Main {
             if (to.method_20802() != from.method_20802()) to.method_20803(from.method_20802());
             if (!java.util.Objects.equals(to.method_5797(), from.method_5797())) to.method_5665(from.method_5797());
             if (to.method_5807() != from.method_5807()) to.method_5880(from.method_5807());
-            to.method_18799(from.method_18798());
-            to.method_24830(from.method_24828());
+            // The client's own player moves itself: its velocity and ground are sent only with a new body.
+            if (full || !(to instanceof class_746)) {
+                to.method_18799(from.method_18798());
+                to.method_24830(from.method_24828());
+            }
             if (from instanceof class_1309 living && to instanceof class_1309 own) {
                 for (class_1304 slot : class_1304.values()) {
                     class_1799 stack = living.method_6118(slot);
                     if (!class_1799.method_7973(stack, own.method_6118(slot))) own.method_5673(slot, stack.method_7972());
                 }
                 if (own.method_6032() != living.method_6032()) own.method_6033(living.method_6032());
-                own.field_6235 = living.field_6235;
-                own.field_6254 = living.field_6254;
                 own.field_6213 = living.field_6213;
             }
             if (from instanceof class_1657 fromPlayer && to instanceof class_1657 toPlayer) {
@@ -691,12 +731,11 @@ public final class Main {
             }
         }
 
-        /** The time and movement packets, applied after the client tick: the server's clocks, and each entity's previous and current place, facing and walk cycle. */
+        /** The time, movement and damage packets, applied after the client tick: the server's clocks, each other entity's previous and current place, facing, head yaw and walk cycle, and who was hurt. */
         private void syncPositions() {
             world.setTimes(serverWorld.method_8510(), serverWorld.method_8532());
-            class_3222 serverPlayer = serverPlayer();
-            if (serverPlayer != null) copyPosition(serverPlayer, player);
             for (Mirror mirror : mirrored.values()) copyPosition(mirror.server(), mirror.copy());
+            runAll(damaged);
         }
 
         private static void copyPosition(class_1297 from, class_1297 to) {
@@ -711,8 +750,6 @@ public final class Main {
             if (from instanceof class_1309 living && to instanceof class_1309 own) {
                 own.field_6241 = living.field_6241;
                 own.field_6259 = living.field_6259;
-                own.field_6283 = living.field_6283;
-                own.field_6220 = living.field_6220;
                 copyLimbs(living.field_42108, own.field_42108);
             }
         }
