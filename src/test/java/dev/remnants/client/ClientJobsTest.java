@@ -275,7 +275,11 @@ class ClientJobsTest {
             // Vanilla writes a bar's name once; the styled plate outlines it in ink, four passes, then writes it.
             assertEquals(5, hud.stream().filter(name::equals).count(), hud.toString());
             assertTrue(theme(game) != null, "the echo theme did not start");
-            for (int i = 0; i < 30; i++) game.tick(); // faded fully in
+            // Faded fully in, and past the music manager's first delay (100 ticks): no vanilla music starts over the theme.
+            for (int i = 0; i < 30 || game.ticks() <= 120; i++) {
+                game.tick();
+                assertNull(game.client.method_1538().current(), "vanilla music started over the boss theme");
+            }
 
             remnant.method_31472();
             for (int i = 0; i < 5; i++) game.tick();
@@ -283,6 +287,25 @@ class ClientJobsTest {
             assertTrue(theme(game) != null, "the theme was cut, not faded");
             for (int i = 0; i < 80; i++) game.tick();
             assertNull(theme(game), "the theme did not fade out");
+        } finally {
+            game.stop();
+        }
+    }
+
+    /** The Shroud Glider used in mid-air: the client flies the player forward, and the server takes the flight instead of a fall. */
+    @Test
+    void theShroudGlidersFlightOnTheClientReachesTheServer() {
+        Main.Singleplayer game = Main.boot();
+        try {
+            class_3222 me = game.serverPlayer();
+            me.method_31548().method_5447(me.method_31548().field_7545, new class_1799(ModItems.SHROUD_GLIDER));
+            // Off a tower: 20 blocks up, looking level along +z.
+            game.player.method_5808(0.5, -40, 0.5, 0, 0);
+            game.tick();
+            game.useItem();
+            for (int i = 0; i < 40; i++) game.tick();
+            assertTrue(game.serverPlayer().method_23321() > 5.5, "the server player did not glide forward: z " + game.serverPlayer().method_23321());
+            assertTrue(game.serverPlayer().method_23318() > -46, "the server player fell: y " + game.serverPlayer().method_23318());
         } finally {
             game.stop();
         }

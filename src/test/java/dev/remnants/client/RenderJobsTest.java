@@ -96,6 +96,7 @@ class RenderJobsTest {
             }
             assertTrue(drawn(game, "remnants_of_the_past:textures/entity/forgotten_variants.png") > 0, "no forgotten variant layer");
             assertTrue(drawn(game, "remnants_of_the_past:textures/entity/remnant_crown.png") > 0, "no crown layer");
+            assertTrue(drawn(game, "minecraft:textures/block/chain.png") > 0, "no chain from the Soul Tether to its thrower");
         } finally {
             game.stop();
         }
@@ -414,6 +415,54 @@ class RenderJobsTest {
         float pitch = (float) -Math.toDegrees(Math.atan2(dy, 1.5));
         game.player.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() - 1.0, 0, pitch);
         game.tick();
+    }
+
+    @Test
+    void aCrowHitByThePlayerFlashesWhiteInTheFirstFrameAfterTheHit() {
+        Main.Singleplayer game = Main.boot();
+        try {
+            class_3222 me = game.serverPlayer();
+            CarrionCrowEntity crow = ModEntities.CARRION_CROW.method_5883(me.method_51469());
+            crow.method_5808(me.method_23317(), me.method_23318(), me.method_23321() + 5, 0, 0);
+            me.method_51469().method_8649(crow);
+            game.tick();
+            game.render(0.5F);
+            class_1297 copy = game.clientCopy(crow);
+
+            crow.method_5643(me.method_48923().method_48802(me), 1.0F);
+            game.tick();
+            int since = copy.field_6012;
+            Flash frame = new Flash();
+            game.render(0.5F, frame);
+            // 0.75 white at the hit, fading over 2.5 ticks: half a tick in, 0.6 (9 of 15).
+            assertTrue(frame.strongest >= 8, "the first frame's white flash was " + frame.strongest + " of 15");
+            assertTrue(dev.remnants.client.fx.CombatFx.lag(copy, since, copy.field_6012 + 1) > 0, "the crow's model did not see the hit");
+        } finally {
+            game.stop();
+        }
+    }
+
+    /** Buffers that keep the strongest white flash (the overlay's u, 0 to 15) a vertex was drawn with. */
+    private static final class Flash extends class_4597.class_4598 {
+        int strongest;
+
+        @Override
+        public class_4588 getBuffer(class_1921 layer) {
+            class_4588 counting = super.getBuffer(layer);
+            return new class_4588() {
+                @Override
+                public class_4588 vertex(float x, float y, float z) {
+                    counting.vertex(x, y, z);
+                    return this;
+                }
+
+                @Override
+                public class_4588 method_22922(int overlay) {
+                    strongest = Math.max(strongest, overlay & 0xFFFF);
+                    return this;
+                }
+            };
+        }
     }
 
     @Test

@@ -27,6 +27,12 @@ public class class_1109 extends class_1102 {
         return method_4757(sound.comp_349(), pitch, 0.25F);
     }
 
+    /** music: background music at full volume, not placed in the world. */
+    public static class_1109 music(class_3414 sound) {
+        return new class_1109(sound, class_3419.field_15253, 1.0F, 1.0F, class_1113.method_43221(), false, 0,
+                class_1113.class_1114.field_5478, 0.0, 0.0, 0.0, true);
+    }
+
     /** The master volume category (null until the stand-in's SoundCategory has it). */
     private static class_3419 master() {
         for (class_3419 category : class_3419.values()) {

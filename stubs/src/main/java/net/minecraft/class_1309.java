@@ -959,10 +959,13 @@ public abstract class class_1309 extends class_1297 {
         if (!method_6115()) {
             return;
         }
-        if (method_5998(this.activeHand) != this.activeItemStack) {
+        // The same item in the hand stays in use, though its stack was replaced (a client is sent the worn stack).
+        class_1799 inHand = method_5998(this.activeHand);
+        if (inHand.method_7909() != this.activeItemStack.method_7909()) {
             method_6021();
             return;
         }
+        this.activeItemStack = inHand;
         this.activeItemStack.method_7949(method_37908(), this, this.itemUseTimeLeft);
         if (--this.itemUseTimeLeft <= 0 && !method_37908().field_9236) {
             class_1799 result = this.activeItemStack.method_7910(method_37908(), this);

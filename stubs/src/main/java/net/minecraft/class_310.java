@@ -151,6 +151,11 @@ public class class_310 {
         return musicTracker;
     }
 
+    /** getMusicType: the situation's music, the game's in a world and the title screen's without one. */
+    public class_5195 getMusicType() {
+        return field_1687 == null ? class_1143.MENU : class_1143.GAME;
+    }
+
     /** getBlockRenderManager */
     public class_776 method_1541() {
         return blockRenderManager;
@@ -292,7 +297,7 @@ public class class_310 {
             }
             particles.removeIf(p -> !p.isAlive());
         }
-        musicTracker.tick();
+        musicTracker.method_18669();
         soundManager.tick();
     }
 

@@ -2,6 +2,9 @@
 package net.minecraft;
 
 public class class_3417 {
+    /** MUSIC_GAME, MUSIC_MENU: the situational music (MusicType) */
+    public static final class_6880.class_6883<class_3414> MUSIC_GAME = registerReference("music.game");
+    public static final class_6880.class_6883<class_3414> MUSIC_MENU = registerReference("music.menu");
     /** ENTITY_ILLUSIONER_CAST_SPELL */
     public static final class_3414 field_14545 = register("entity.illusioner.cast_spell");
     /** ENTITY_ENDER_DRAGON_FLAP */

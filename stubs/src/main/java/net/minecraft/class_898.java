@@ -25,14 +25,19 @@ public class class_898 {
     }
 
     /**
-     * reload: builds one renderer per factory registered with Fabric's EntityRendererRegistry, and the player
-     * renderer, with a context of the given services; each living renderer then gets the feature layers that
+     * reload: builds one renderer per factory registered with Fabric's EntityRendererRegistry, one per vanilla
+     * type, and the player renderer, with a context of the given services; each living renderer then gets the feature layers that
      * LivingEntityFeatureRendererRegistrationCallback listeners add.
      */
     public void reload(class_918 itemRenderer, class_776 blocks, class_759 heldItemRenderer, class_5599 models) {
         this.context = new class_5617.class_5618(this, itemRenderer, blocks, heldItemRenderer, models);
         Map<class_1299<?>, class_897<?>> built = new LinkedHashMap<>();
         EntityRendererRegistry.factories().forEach((type, factory) -> built.put(type, factory.create(context)));
+        for (class_1299<?> type : class_7923.field_41177) {
+            if (type != class_1299.field_6097 && class_7923.field_41177.method_10221(type).method_12836().equals("minecraft")) {
+                built.putIfAbsent(type, new Vanilla(context));
+            }
+        }
         this.renderers = built;
         this.playerRenderer = new class_1007(context, false);
         built.forEach((type, renderer) -> {
@@ -112,5 +117,18 @@ public class class_898 {
         renderer.method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);
         renderer.method_55833(entity);
         matrices.method_22909();
+    }
+
+    /** The renderer of a vanilla type other than the player: the stand-in draws nothing of it. */
+    private static final class Vanilla extends class_897<class_1297> {
+        Vanilla(class_5617.class_5618 ctx) {
+            super(ctx);
+        }
+
+        /** The missing texture: nothing is drawn with it. */
+        @Override
+        public class_2960 method_3931(class_1297 entity) {
+            return class_2960.method_60656("missingno");
+        }
     }
 }
