@@ -116,7 +116,7 @@ class CodexScreenTest {
             for (int x : new int[]{3, 9}) {
                 game.player.method_5808(x + 0.5, -60, 0.5, 0, 0);
                 game.tick();
-                game.tick();
+                game.tick(); // the server takes the place the client sent
                 game.serverPlayer().method_5768();
                 for (int i = 0; i < 60; i++) game.tick();
             }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.remnants.RemnantsMod;
 import dev.remnants.client.anim.BoneAnimations;
+import dev.remnants.client.fx.CombatFx;
 import dev.remnants.block.BurialCasketBlock;
 import dev.remnants.entity.BoneChakramEntity;
 import dev.remnants.entity.CarrionCrowEntity;
@@ -436,7 +437,7 @@ class RenderJobsTest {
             game.render(0.5F, frame);
             // 0.75 white at the hit, fading over 2.5 ticks: half a tick in, 0.6 (9 of 15).
             assertTrue(frame.strongest >= 8, "the first frame's white flash was " + frame.strongest + " of 15");
-            assertTrue(dev.remnants.client.fx.CombatFx.lag(copy, since, copy.field_6012 + 1) > 0, "the crow's model did not see the hit");
+            assertTrue(CombatFx.lag(copy, since, copy.field_6012 + 1) > 0, "the crow's model did not see the hit");
         } finally {
             game.stop();
         }
