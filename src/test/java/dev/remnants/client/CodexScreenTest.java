@@ -116,9 +116,10 @@ class CodexScreenTest {
         Main.Singleplayer game = Main.boot();
         try {
             for (int x : new int[]{3, 9}) {
-                class_3222 me = game.serverPlayer();
-                me.method_5808(x + 0.5, -60, 0.5, 0, 0);
+                game.player.method_5808(x + 0.5, -60, 0.5, 0, 0);
                 game.tick();
+                game.tick(); // the server takes the place the client sent
+                class_3222 me = game.serverPlayer();
                 if (x == 3) {
                     me.method_5768();
                 } else {
