@@ -381,18 +381,12 @@ public final class Main {
                 class_1799 stack = player.method_5998(hand);
                 if (client.field_1765 instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332) {
                     class_1269 used = class_3225.interactBlock(player, world, stack, hand, hit);
-                    toServer.add(() -> {
-                        class_3222 serverPlayer = serverPlayer();
-                        if (serverPlayer != null) serverPlayer.field_13974.method_14262(serverPlayer, serverPlayer.method_51469(), serverPlayer.method_5998(hand), hand, hit);
-                    });
+                    asServerPlayer(serverPlayer -> serverPlayer.field_13974.method_14262(serverPlayer, serverPlayer.method_51469(), serverPlayer.method_5998(hand), hand, hit));
                     if (used.method_23665() || used == class_1269.field_5814) return;
                 }
                 if (stack.method_7960()) continue;
                 class_1269 used = class_3225.interactItem(player, world, stack, hand);
-                toServer.add(() -> {
-                    class_3222 serverPlayer = serverPlayer();
-                    if (serverPlayer != null) serverPlayer.field_13974.method_14256(serverPlayer, serverPlayer.method_51469(), serverPlayer.method_5998(hand), hand);
-                });
+                asServerPlayer(serverPlayer -> serverPlayer.field_13974.method_14256(serverPlayer, serverPlayer.method_51469(), serverPlayer.method_5998(hand), hand));
                 if (used.method_23665()) return;
             }
         }
@@ -405,10 +399,7 @@ public final class Main {
             if (!isRunning() || client.field_1755 != null) return;
             if (!(client.field_1765 instanceof class_3965 hit) || hit.method_17783() != class_239.class_240.field_1332) return;
             class_2338 pos = hit.method_17777();
-            toServer.add(() -> {
-                class_3222 serverPlayer = serverPlayer();
-                if (serverPlayer != null) serverPlayer.field_13974.method_14266(pos);
-            });
+            asServerPlayer(serverPlayer -> serverPlayer.field_13974.method_14266(pos));
         }
 
         /**
@@ -427,10 +418,7 @@ public final class Main {
         /** The sneak key held or let go: the client's player crouches and tells the server so. */
         public void sneak(boolean sneaking) {
             player.method_5660(sneaking);
-            toServer.add(() -> {
-                class_3222 serverPlayer = serverPlayer();
-                if (serverPlayer != null) serverPlayer.method_5660(sneaking);
-            });
+            asServerPlayer(serverPlayer -> serverPlayer.method_5660(sneaking));
         }
 
         /** The client's player moved itself this tick: it sends its place, facing and ground, which the server takes. */
@@ -438,10 +426,7 @@ public final class Main {
             double x = player.method_23317(), y = player.method_23318(), z = player.method_23321();
             float yaw = player.method_36454(), pitch = player.method_36455();
             boolean onGround = player.method_24828();
-            toServer.add(() -> {
-                class_3222 serverPlayer = serverPlayer();
-                if (serverPlayer != null) serverPlayer.field_13987.onPlayerMove(x, y, z, yaw, pitch, onGround);
-            });
+            asServerPlayer(serverPlayer -> serverPlayer.field_13987.onPlayerMove(x, y, z, yaw, pitch, onGround));
         }
 
         /** The client's interaction manager tells the server when the hotbar selection changed; the server's own changes are sent back. */
@@ -449,9 +434,8 @@ public final class Main {
             int slot = player.method_31548().field_7545;
             if (slot == sentSlot) return;
             sentSlot = slot;
-            toServer.add(() -> {
-                class_3222 serverPlayer = serverPlayer();
-                if (serverPlayer != null && slot >= 0 && slot < 9) {
+            asServerPlayer(serverPlayer -> {
+                if (slot >= 0 && slot < 9) {
                     serverPlayer.method_31548().field_7545 = slot;
                     serverSlot = slot;
                 }
@@ -473,12 +457,19 @@ public final class Main {
             for (Runnable task; (task = queue.poll()) != null; ) task.run();
         }
 
+        /** Work the server thread does as this client's player, when the server has one. */
+        private void asServerPlayer(java.util.function.Consumer<class_3222> work) {
+            toServer.add(() -> {
+                class_3222 serverPlayer = serverPlayer();
+                if (serverPlayer != null) work.accept(serverPlayer);
+            });
+        }
+
         /** Client to server: through the C2S codec, then handled on the server thread as the player. */
         private void sendToServer(class_8710 payload) {
             class_8710 received = throughCodec(PayloadTypeRegistry.playC2S(), payload, registries);
-            toServer.add(() -> {
-                class_3222 serverPlayer = serverPlayer();
-                if (serverPlayer != null && !ServerPlayNetworking.receive(server, serverPlayer, received)) {
+            asServerPlayer(serverPlayer -> {
+                if (!ServerPlayNetworking.receive(server, serverPlayer, received)) {
                     LOGGER.warn("The server has no receiver for payload {}", received.method_56479());
                 }
             });
@@ -486,9 +477,7 @@ public final class Main {
 
         /** Chat typed on the client: commands run as the player, messages go to every player. */
         private void sendChat(String line) {
-            toServer.add(() -> {
-                class_3222 serverPlayer = serverPlayer();
-                if (serverPlayer == null) return;
+            asServerPlayer(serverPlayer -> {
                 if (line.startsWith("/")) {
                     server.getCommandManager().executeWithPrefix(serverPlayer.getCommandSource(), line);
                 } else {
@@ -538,10 +527,7 @@ public final class Main {
                 // The server put the player somewhere: the client takes the place, stops, and confirms.
                 player.method_5808(teleport.x(), teleport.y(), teleport.z(), teleport.yaw(), teleport.pitch());
                 player.method_18799(class_243.field_1353);
-                toServer.add(() -> {
-                    class_3222 serverPlayer = serverPlayer();
-                    if (serverPlayer != null) serverPlayer.field_13987.onTeleportConfirm(teleport.teleportId());
-                });
+                asServerPlayer(serverPlayer -> serverPlayer.field_13987.onTeleportConfirm(teleport.teleportId()));
             } else if (packet instanceof class_2622 update) {
                 class_2586 blockEntity = world.method_8321(update.pos());
                 if (blockEntity != null && blockEntity.getType() == update.blockEntityType() && update.nbt() != null) {
