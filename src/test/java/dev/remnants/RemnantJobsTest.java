@@ -10,12 +10,17 @@ import dev.remnants.registry.ModEntities;
 import dev.remnants.registry.ModItems;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.class_1280;
+import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
 import net.minecraft.class_1937;
 import net.minecraft.class_1972;
 import net.minecraft.class_2246;
 import net.minecraft.class_1542;
+import net.minecraft.class_1738;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_238;
@@ -26,7 +31,7 @@ import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-/** How Remnants leave and enter the world: the timed fade-away, Forgotten Remnants' natural spawns, the respawn and the laying to rest; and the Keener's hover. */
+/** How Remnants leave and enter the world: the timed fade-away, Forgotten Remnants' natural spawns, the respawn and the laying to rest; their worn armour; and the Keener's hover. */
 class RemnantJobsTest {
     private static final class_238 AREA = new class_238(0, -64, -16, 40, -40, 24);
 
@@ -177,6 +182,35 @@ class RemnantJobsTest {
         int levels = alex.field_7520 - before;
         assertTrue(levels > 0, "no levels came back");
         assertTrue(Players.said(alex).contains("You reclaimed " + levels + " experience levels."), Players.said(alex).toString());
+        server.stop();
+    }
+
+    @Test
+    void aRemnantsWornArmourCountsByTheGhostArmourFactor() {
+        MinecraftServer server = Main.boot();
+        class_3218 world = server.method_30002();
+        Main.join(server, "Alex");
+        class_1282 blow = world.method_48963().method_48812(class_1299.field_6051.method_5883(world));
+        float[] lost = new float[2];
+        RemnantEntity remnant = null;
+        for (int i = 0; i < 2; i++) {
+            remnant = ModEntities.REMNANT.method_5883(world);
+            remnant.method_5808(10.5 + i * 8, -60, 4.5, 0, 0);
+            if (i == 1) {
+                for (class_1792 piece : List.of(class_1802.field_8743, class_1802.field_8523, class_1802.field_8396, class_1802.field_8660)) {
+                    remnant.method_5673(((class_1738) piece).method_7685(), new class_1799(piece));
+                }
+            }
+            world.method_8649(remnant);
+            server.tick();
+            float before = remnant.method_6032();
+            remnant.method_5643(blow, 10.0F);
+            lost[i] = before - remnant.method_6032();
+        }
+        // Iron's 15 armour points count at the configured fraction.
+        float armor = (float) (15 * RemnantsConfig.get().ghostArmorFactor);
+        assertEquals(class_1280.method_5496(remnant, lost[0], blow, armor, 0.0F), lost[1], 1.0E-4F);
+        assertTrue(lost[1] < lost[0], "the armour took nothing off");
         server.stop();
     }
 

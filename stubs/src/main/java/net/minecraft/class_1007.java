@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_1007 extends class_922<class_742, class_591<class_742>> {
     public class_1007(class_5617.class_5618 ctx, boolean slim) {
         super(ctx, new class_591<>(ctx.method_32167(class_5602.field_27577), slim), 0.5F);
+        method_4046(new class_970<>(this));
         method_4046(new class_989<>(this, ctx.method_43338()));
     }
 

@@ -82,6 +82,7 @@ public class class_1092 implements FabricBakedModelManager {
         boolean builtin = false;
         float[] bounds = null;
         String texture = null;
+        boolean generated = false;
         // Follow the parent chain: the first elements found give the shape, a builtin parent marks it dynamic.
         for (int depth = 0; json != null && depth < 16; depth++) {
             if (bounds == null && json.has("elements")) bounds = bounds(json.getAsJsonArray("elements"));
@@ -99,10 +100,15 @@ public class class_1092 implements FabricBakedModelManager {
                 builtin = true;
                 break;
             }
-            if (parent.endsWith("builtin/generated")) break;
+            if (parent.endsWith("builtin/generated")) {
+                generated = true;
+                break;
+            }
             class_2960 parentId = class_2960.method_12829(parent);
             json = parentId == null ? null : read(parentId);
         }
+        // A chain read to its end with no elements and no builtin parent has nothing to draw.
+        if (bounds == null && json != null && !builtin && !generated) return (state, face, random) -> java.util.List.of();
         if (bounds == null) bounds = new float[]{0, 0, 0, 1, 1, 1};
         class_2960 textureId = texture == null ? null : class_2960.method_12829(texture);
         class_1058 sprite = blockAtlas.apply(textureId == null ? class_2960.method_60656("missingno") : textureId);

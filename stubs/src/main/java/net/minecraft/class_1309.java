@@ -833,26 +833,19 @@ public abstract class class_1309 extends class_1297 {
         if (newStack == null || newStack.method_7960()) {
             return;
         }
-        class_9285 modifiers = newStack.method_57824(class_9334.field_49636);
-        if (modifiers == null) {
-            return;
-        }
         java.util.List<class_2960> applied = new ArrayList<>();
-        for (class_9285.class_9287 entry : modifiers.comp_2393()) {
-            if (!entry.comp_2397().method_57286(slot)) {
-                continue;
-            }
+        // The stack's own modifiers, or the item's (armour from its material) when it has none.
+        newStack.method_57354(slot, (entry, m) -> {
             @SuppressWarnings("unchecked")
-            class_6880<class_1320> attribute = (class_6880<class_1320>) (class_6880<?>) entry.comp_2395();
+            class_6880<class_1320> attribute = (class_6880<class_1320>) entry;
             class_1324 instance = this.attributes.get(attribute);
             if (instance == null) {
-                continue;
+                return;
             }
-            class_1322 m = entry.comp_2396();
             class_2960 slotId = class_2960.method_60655(m.comp_2447().method_12836(), m.comp_2447().method_12832() + "/" + slot.method_5923());
             instance.method_55696(new class_1322(slotId, m.comp_2449(), m.comp_2450()));
             applied.add(slotId);
-        }
+        });
         this.equipmentModifierIds.put(slot, applied);
     }
 
@@ -1139,13 +1132,17 @@ public abstract class class_1309 extends class_1297 {
         }
         this.field_6212 *= 0.98f;
         this.field_6250 *= 0.98f;
-        // A player's movement is its client's (the server takes the place it sends); every other entity's is the server's.
-        if (method_37908().field_9236 == this instanceof class_1657) {
+        if (movesOnThisSide()) {
             method_6091(new class_243(this.field_6212, this.field_6227, this.field_6250));
         }
         if (!method_37908().field_9236) {
             method_6070();
         }
+    }
+
+    /** Whether this side moves the entity: a player's client moves it (the server takes the place it sends); the server moves every other entity. */
+    protected boolean movesOnThisSide() {
+        return method_37908().field_9236 == this instanceof class_1657;
     }
 
     /** tickCramming: pushes away other pushable entities it overlaps. */

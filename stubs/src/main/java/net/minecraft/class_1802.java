@@ -99,6 +99,9 @@ public class class_1802 {
         }
         register("armor_stand", new class_1792(new class_1792.class_1793().method_7889(16)));
         register("candle", new class_1747(class_2246.field_27099, new class_1792.class_1793()));
+        register("sand", new class_1747(class_2246.field_10102, new class_1792.class_1793()));
+        register("red_sand", new class_1747(class_2246.field_10534, new class_1792.class_1793()));
+        register("gravel", new class_1747(class_2246.field_10255, new class_1792.class_1793()));
         register("pig_spawn_egg", new class_1826(class_1299.field_6093, 0xF0A5A2, 0xDB635F, new class_1792.class_1793()));
         register("wither_skeleton_spawn_egg", new class_1826(class_1299.field_6076, 0x141414, 0x474D4D, new class_1792.class_1793()));
         register("zombie_spawn_egg", new class_1826(class_1299.field_6051, 0x00AFAF, 0x799C65, new class_1792.class_1793()));

@@ -8,6 +8,8 @@ public class class_3244 extends class_8609 implements class_2602, class_5629 {
     /** The id of the last teleport sent, and whether the client has yet to confirm it. */
     private int teleportId;
     private boolean awaitingTeleport;
+    /** Whether the player's client moves it (it has sent a move); the server moves a player that has none. */
+    boolean movedByClient;
 
     public class_3244(MinecraftServer server, class_2535 connection, class_3222 player, class_8792 clientData) {
         super(server, connection);
@@ -40,15 +42,24 @@ public class class_3244 extends class_8609 implements class_2602, class_5629 {
 
     /**
      * onPlayerMove: the client moved its player; unless a teleport awaits confirmation, the server
-     * replays the step (collisions and fall damage) and takes the client's place, facing and ground.
+     * replays the step (collisions and fall) and takes the client's place, facing and ground. The
+     * client has spent the velocity it was sent, so unless a push waits to be sent the server keeps
+     * the step as the player's movement; a landing the client reports deals the fall damage.
      */
     public void onPlayerMove(double x, double y, double z, float yaw, float pitch, boolean onGround) {
+        movedByClient = true;
         if (awaitingTeleport || field_14140.method_31481()) return;
-        field_14140.moveEntity(new class_243(x - field_14140.method_23317(), y - field_14140.method_23318(), z - field_14140.method_23321()));
+        class_243 step = new class_243(x - field_14140.method_23317(), y - field_14140.method_23318(), z - field_14140.method_23321());
+        field_14140.moveEntity(step);
         field_14140.method_5814(x, y, z);
         field_14140.method_36456(yaw);
         field_14140.method_36457(pitch);
         field_14140.method_24830(onGround);
+        if (!field_14140.field_6037) field_14140.method_18799(step);
+        if (onGround) {
+            class_2338 landing = field_14140.method_23312();
+            field_14140.method_5623(0.0, true, field_14140.method_37908().method_8320(landing), landing);
+        }
     }
 
     @Override
