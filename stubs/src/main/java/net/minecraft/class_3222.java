@@ -243,7 +243,7 @@ public class class_3222 extends class_1657 {
     /** A player whose client does not move it (one joined at the console has no client) is moved by the server, as its client would. */
     @Override
     protected boolean movesOnThisSide() {
-        return field_13987 == null || !field_13987.movedByClient;
+        return !field_13987.movedByClient;
     }
 
     /** playerTick: the player's full tick, run by its network handler each server tick. */
