@@ -98,7 +98,7 @@ public final class SoulAllies {
 			}
 			class_3222 owner = server.method_3760().method_14602(entry.getValue().owner());
 			steer(mob, owner);
-			if (level.method_8510() % 8 == 0) {
+			if (server.method_3780() % 8 == 0) {
 				level.method_14199(class_2398.field_23114, mob.method_23317(), mob.method_23318() + mob.method_17682() * 0.7, mob.method_23321(),
 						1, 0.25, 0.3, 0.25, 0.01);
 			}
@@ -144,7 +144,7 @@ public final class SoulAllies {
 		}
 		if (want != null && want != current) mob.method_5980(want);
 		// With no target, walk back towards a distant owner.
-		if (mob.method_5968() == null && mob.method_5858(owner) > 64 && mob.field_6012 % 20 == 0) {
+		if (mob.method_5968() == null && mob.method_5858(owner) > 64 && mob.field_6012 % 20 < 4) {
 			mob.method_5942().method_6335(owner, 1.1);
 		}
 	}
