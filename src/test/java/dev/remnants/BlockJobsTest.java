@@ -10,6 +10,7 @@ import dev.remnants.block.SoulAnchorBlock;
 import dev.remnants.block.entity.AstrolabeBlockEntity;
 import dev.remnants.block.entity.BelfryBlockEntity;
 import dev.remnants.block.entity.BellOfRestBlockEntity;
+import dev.remnants.block.entity.BurialCasketBlockEntity;
 import dev.remnants.block.entity.ReflectingPoolBlockEntity;
 import dev.remnants.multiblock.MultiblockPattern;
 import dev.remnants.multiblock.Multiblocks;
@@ -33,6 +34,7 @@ import net.minecraft.class_2350;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
+import net.minecraft.class_2586;
 import net.minecraft.class_2741;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -297,6 +299,10 @@ class BlockJobsTest {
         world.method_8652(grave, ModBlocks.BURIED_GRAVE.method_9564(), 3);
         assertTrue(alex.field_13974.method_14266(grave), "dug");
         assertTrue(world.method_8320(grave).method_27852(ModBlocks.BURIAL_CASKET), "the casket rises");
+        BurialCasketBlockEntity casket = (BurialCasketBlockEntity) world.method_8321(grave);
+        class_2586 reloaded = class_2586.method_11005(grave, casket.method_11010(),
+                casket.method_38242(world.method_30349()), world.method_30349());
+        assertEquals(casket.riseStart(), ((BurialCasketBlockEntity) reloaded).riseStart(), "the seal's time is saved");
         List<class_1799> drops = world.method_8390(class_1542.class, new class_238(grave).method_1014(2), e -> true).stream()
                 .map(class_1542::method_6983).toList();
         assertTrue(drops.stream().noneMatch(s -> s.method_31574(ModBlocks.BURIED_GRAVE.method_8389())), drops.toString());

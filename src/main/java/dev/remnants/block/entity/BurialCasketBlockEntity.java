@@ -241,6 +241,7 @@ public class BurialCasketBlockEntity extends class_2586 {
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registries) {
         super.method_11007(nbt, registries);
         nbt.method_10556("Sealed", this.sealed);
+        nbt.method_10544("RiseStart", this.riseStart);
     }
 
     @Override
