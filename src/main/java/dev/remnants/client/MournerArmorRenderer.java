@@ -59,7 +59,7 @@ public final class MournerArmorRenderer implements ArmorRenderer {
 		ArmorRenderer.renderPart(matrices, vertexConsumers, light, stack, this.model, TEXTURE);
 
 		// Clothing glow, pulsing in grey levels with the cloth state.
-		int glow = Math.round(255f * physics.glow());
+		int glow = Math.min(255, Math.round(255f * physics.glow()));
 		// 15728880 is 0xF000F0, the packed maximum light, so the glow ignores the scene's light
 		// level.
 		this.model.method_2828(matrices,
