@@ -135,6 +135,10 @@ public class RemnantModel extends class_591<RemnantEntity> {
             field_27433.field_3654 = -0.9F;
             field_27433.field_3675 = 0.5F;
         }
+        field_3394.method_17138(field_3398);
+        field_3483.method_17138(field_3391);
+        field_3486.method_17138(field_3401);
+        field_3484.method_17138(field_27433);
     }
 
     @Override

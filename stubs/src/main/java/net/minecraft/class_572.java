@@ -86,16 +86,16 @@ public class class_572<T extends class_1309> extends class_583<T> {
             field_3392.field_3655 += 3.0F;
             field_3397.field_3655 += 3.0F;
         }
+        syncOuterLayers();
     }
 
-    /** The outer layers follow the parts they cover; done at draw time so poses set after setAngles carry over. */
+    /** The outer layers take the pose of the parts they cover, at the end of setAngles. */
     protected void syncOuterLayers() {
-        field_3394.copyTransform(field_3398);
+        field_3394.method_17138(field_3398);
     }
 
     @Override
     public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, int color) {
-        syncOuterLayers();
         for (class_630 part : parts()) part.method_22699(matrices, vertices, light, overlay, color);
     }
 
@@ -107,12 +107,12 @@ public class class_572<T extends class_1309> extends class_583<T> {
     /** copyBipedStateTo: the other model takes this one's sneaking flag and part poses. */
     public void method_2818(class_572<?> model) {
         model.field_3400 = field_3400;
-        model.field_3398.copyTransform(field_3398);
-        model.field_3394.copyTransform(field_3394);
-        model.field_3391.copyTransform(field_3391);
-        model.field_3401.copyTransform(field_3401);
-        model.field_27433.copyTransform(field_27433);
-        model.field_3392.copyTransform(field_3392);
-        model.field_3397.copyTransform(field_3397);
+        model.field_3398.method_17138(field_3398);
+        model.field_3394.method_17138(field_3394);
+        model.field_3391.method_17138(field_3391);
+        model.field_3401.method_17138(field_3401);
+        model.field_27433.method_17138(field_27433);
+        model.field_3392.method_17138(field_3392);
+        model.field_3397.method_17138(field_3397);
     }
 }

@@ -6,18 +6,18 @@ import java.util.List;
 
 public class class_591<T extends class_1309> extends class_572<T> {
     private final boolean thinArms;
-    private final class_630 jacket;
-    private final class_630 leftSleeve;
-    private final class_630 rightSleeve;
+    public final class_630 field_3483;
+    public final class_630 field_3484;
+    public final class_630 field_3486;
     private final class_630 leftPants;
     private final class_630 rightPants;
 
     public class_591(class_630 root, boolean thinArms) {
         super(root, class_1921::method_23580);
         this.thinArms = thinArms;
-        this.jacket = root.method_32086("jacket");
-        this.leftSleeve = root.method_32086("left_sleeve");
-        this.rightSleeve = root.method_32086("right_sleeve");
+        this.field_3483 = root.method_32086("jacket");
+        this.field_3484 = root.method_32086("left_sleeve");
+        this.field_3486 = root.method_32086("right_sleeve");
         this.leftPants = root.method_32086("left_pants");
         this.rightPants = root.method_32086("right_pants");
     }
@@ -56,17 +56,17 @@ public class class_591<T extends class_1309> extends class_572<T> {
     @Override
     protected List<class_630> parts() {
         List<class_630> parts = new ArrayList<>(super.parts());
-        parts.addAll(List.of(jacket, leftSleeve, rightSleeve, leftPants, rightPants));
+        parts.addAll(List.of(field_3483, field_3484, field_3486, leftPants, rightPants));
         return parts;
     }
 
     @Override
     protected void syncOuterLayers() {
         super.syncOuterLayers();
-        jacket.copyTransform(field_3391);
-        leftSleeve.copyTransform(field_27433);
-        rightSleeve.copyTransform(field_3401);
-        leftPants.copyTransform(field_3397);
-        rightPants.copyTransform(field_3392);
+        field_3483.method_17138(field_3391);
+        field_3484.method_17138(field_27433);
+        field_3486.method_17138(field_3401);
+        leftPants.method_17138(field_3397);
+        rightPants.method_17138(field_3392);
     }
 }

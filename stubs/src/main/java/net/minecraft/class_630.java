@@ -50,8 +50,8 @@ public class class_630 {
         field_37940 = 1.0F;
     }
 
-    /** Copies another part's pivot, angles and scale onto this one. */
-    void copyTransform(class_630 other) {
+    /** copyTransform: another part's pivot, angles and scale onto this one. */
+    public void method_17138(class_630 other) {
         field_3657 = other.field_3657;
         field_3656 = other.field_3656;
         field_3655 = other.field_3655;
