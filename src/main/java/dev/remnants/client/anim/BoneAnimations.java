@@ -155,7 +155,7 @@ public final class BoneAnimations {
         // Worked example: elapsed 10 with ticks 40 samples a quarter of the way through the clip.
         // The fraction is clamped, so elapsed beyond ticks holds the last frame.
         float f = ticks > 0f ? class_3532.method_15363(elapsed / ticks, 0f, 1f) : 1f;
-        add(clip, f * c.length, weight, pose);
+        add(clip, c.loop && f >= 1f ? Math.nextDown(c.length) : f * c.length, weight, pose);
     }
 
     /** Callback fired for each timeline event crossed in a window. */
