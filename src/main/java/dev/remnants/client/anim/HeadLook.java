@@ -412,6 +412,8 @@ public final class HeadLook {
         if (STATE.size() < 96) return;
         float now = System.currentTimeMillis() % 1_000_000L;
         // 10,000 ms, which is ten seconds.
-        STATE.values().removeIf(s -> Math.abs(now - s[SEEN]) > 10_000f);
+        // The age is taken modulo the clock's wrap, so an entry stamped just before the wrap is
+        // still young.
+        STATE.values().removeIf(s -> ((now - s[SEEN]) % 1_000_000f + 1_000_000f) % 1_000_000f > 10_000f);
     }
 }
