@@ -125,9 +125,9 @@ public final class SecondaryMotion {
             }
         }
         // Capped at 2 ticks so a long frame cannot pump the springs.
-        float dt = Math.min(2f, age - s.age);
+        float gap = age - s.age, dt = Math.min(2f, gap);
         if (dt > 0.0001f) {
-            double vx = (px - s.px) / dt, vy = (py - s.py) / dt, vz = (pz - s.pz) / dt;
+            double vx = (px - s.px) / gap, vy = (py - s.py) / gap, vz = (pz - s.pz) / gap;
             float fx = -net.minecraft.class_3532.method_15374(yaw * (float) (Math.PI / 180));
             float fz = net.minecraft.class_3532.method_15362(yaw * (float) (Math.PI / 180));
             // Speed along the facing direction, in blocks per tick. Moving backwards gives a
@@ -135,7 +135,7 @@ public final class SecondaryMotion {
             float fwd = (float) (vx * fx + vz * fz) + extraSpeed;
             // The yaw change is wrapped before dividing, so crossing ±180 does not read as a huge
             // turn rate.
-            float yawRate = net.minecraft.class_3532.method_15393(yaw - s.yaw) / dt + extraTurn;
+            float yawRate = net.minecraft.class_3532.method_15393(yaw - s.yaw) / gap + extraTurn;
 
             // snapshot anchor rotations; a newly seen anchor starts its lagged
             // copy at the current pose
