@@ -244,9 +244,10 @@ public final class ArchiveBlockRenderers {
             }
 
             class_4588 vc = buffers.getBuffer(CraftFx.glow(RING));
-            // In phase 1 spin starts at 9.6 at lock 0 and slows to 0.6 as the lock completes;
-            // other phases turn at 0.6.
-            float spin = a.phase() == 1 ? 0.6f + (1f - lock) * 9f : 0.6f;
+            // In phase 1 the turn since the phase began runs at up to 9.6 at lock 0 and slows to
+            // 0.6 as the lock completes; other phases turn at 0.6.
+            float since = a.phase() == 1 ? level.method_8510() - a.phaseStart() + partial : 0f;
+            float turn = a.phase() == 1 ? since * (0.6f + (1f - lock) * 9f) : time * 0.6f;
             float[] radius = {0.42f, 0.35f, 0.28f};
             // Different sizes and signs keep the three rings visibly out of step while free.
             float[] speed = {1f, -1.7f, 2.6f};
@@ -256,7 +257,9 @@ public final class ArchiveBlockRenderers {
                 // The shared pointing rotation grows with the lock while each ring's own drift
                 // fades out, so all rings settle on the same orientation.
                 pose.method_22907(class_7833.field_40716.rotationDegrees(-beamYaw * lock));
-                float drift = time * spin * speed[i];
+                float drift = (a.phase() == 1
+                        ? class_3532.method_15393(a.phaseStart() * 0.6f * speed[i]) : 0f)
+                        + turn * speed[i];
                 // The i * 60 and i * 35 offsets stagger the rings; the (1 - lock) factor removes
                 // them, and at lock 1 every ring ends at the same yaw and a 90-degree tilt.
                 pose.method_22907(class_7833.field_40716.rotationDegrees(
