@@ -477,8 +477,8 @@ public class ArchivistModel extends class_583<ArchivistEntity> {
         }
 
         for (int i = MobFx.due(e, 1, age, 20f); i > 0; i--) {
-            // Even and odd loop counts place the trail at x = +1.5 or -1.5, the two eye positions.
-            float side = (i & 1) == 0 ? 1.5f : -1.5f;
+            // Each trail picks x = +1.5 or -1.5 at random, the two eye positions.
+            float side = r.method_43058() < .5 ? 1.5f : -1.5f;
             MobFx.spawn(e, ModParticles.EYE_TRAIL,
                     MobFx.at(e, partial, side, -4.5f, -4.7f, root, body, head), 0, 0, 0);
         }
