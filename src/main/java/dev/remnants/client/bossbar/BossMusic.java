@@ -46,7 +46,7 @@ public final class BossMusic {
             return;
         }
         // themes that are done or no longer playing release their slot
-        THEMES.removeIf(t -> t.method_4793() || (t.age > 40 && !mc.method_1483().method_4877(t)));
+        THEMES.removeIf(t -> t.method_4793() || (++t.age > 40 && !mc.method_1483().method_4877(t)));
 
         BossStyle want = BossBars.musicStyle();
 
@@ -102,7 +102,6 @@ public final class BossMusic {
 
         @Override
         public void method_16896() {
-            age++;
             if (out) {
                 // Fading out at 0.02 per tick takes 50 ticks from full volume, and fading in at
                 // 0.05 takes 20.
