@@ -72,7 +72,7 @@ public class AnchorScreen extends class_437 {
                 : class_2561.method_43471("screen.remnants.anchors.free");
         g.method_51439(this.field_22793, sub, px + 30, py + 20, CodexScreen.fade(0xFF978EAF, a), false);
         String count = data.anchors().size() + "/" + data.max();
-        g.method_51433(this.field_22793, count, px + W - 10 - this.field_22793.method_1727(count), py + 9,
+        g.method_51433(this.field_22793, count, px + W - 22 - this.field_22793.method_1727(count), py + 9,
                 CodexScreen.fade(0xFF978EAF, a), false);
 
         class_746 player = class_310.method_1551().field_1724;
