@@ -746,7 +746,7 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 			}
 			case "step" -> {
 				// The planted foot is the one swung further back.
-				boolean right = legRight.field_3654 <= legLeft.field_3654;
+				boolean right = legRight.field_3654 >= legLeft.field_3654;
 				class_243 foot = right
 						? ModelPoints.world(w, partial, 0F, 12F, -1F, root, legRight, shinRight)
 						: ModelPoints.world(w, partial, 0F, 12F, -1F, root, legLeft, shinLeft);
