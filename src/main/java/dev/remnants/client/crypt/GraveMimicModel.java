@@ -51,6 +51,8 @@ public class GraveMimicModel extends class_583<GraveMimicEntity> {
     private final class_630 mesh, root;
     private Map<String, class_630> parts = Map.of();
     private int partsVersion = Integer.MIN_VALUE;
+    /** Count of eye-trail particles spawned, used to alternate the eye. */
+    private int eyeTrails;
     /**
      * "tongue_tip" must name a part created in createLayer.
      */
@@ -260,8 +262,8 @@ public class GraveMimicModel extends class_583<GraveMimicEntity> {
             MobFx.spawn(e, ModParticles.SOUL_DRIP, MobFx.at(e, partial, (rng.method_43057() - 0.5f) * 6f, -8.5f, -5.2f, root, body), 0, 0, 0);
         }
         for (int i = MobFx.due(e, 2, age, 16f); i > 0; i--) { // alternates between the two eyes
-            // The side comes from the parity of the countdown: odd i gives -2, even gives 2.
-            float side = (i & 1) == 0 ? 2f : -2f;
+            // The side comes from the parity of the spawn count: odd gives -2, even gives 2.
+            float side = (eyeTrails++ & 1) == 0 ? 2f : -2f;
             MobFx.spawn(e, ModParticles.EYE_TRAIL, MobFx.at(e, partial, side, -9.5f, -4.6f, root, body), 0, 0, 0);
         }
         if (MobFx.landed(e, 3)) {
