@@ -99,7 +99,7 @@ public final class MeshFx {
      *  fired at this tick. {@code key} is a small channel (0-255). */
     public static boolean once(class_1297 e, int key, int tick) {
         if (!CombatFx.isLive(e)) return false;
-        long k = ((long) e.method_5628() << 8) | (key & 0xFF);
+        long k = ((long) e.method_5628() << 9) | (key & 0xFF);
         Integer last = ONCE.put(k, tick);
         // Clearing forgets every channel at once. The next once call for any entity returns true,
         // and the next changed call sees a first value and returns false. changed never trims the
@@ -114,9 +114,9 @@ public final class MeshFx {
      *  the first value seen is only recorded. */
     public static boolean changed(class_1297 e, int key, int value) {
         if (!CombatFx.isLive(e)) return false;
-        // Bit 0x80 marks a value channel, and the key is cut to 7 bits, so channels 5 and 133
+        // Bit 0x100 marks a value channel, and the key is cut to 7 bits, so channels 5 and 133
         // share one slot here.
-        long k = ((long) e.method_5628() << 8) | 0x80L | (key & 0x7F);
+        long k = ((long) e.method_5628() << 9) | 0x100L | (key & 0x7F);
         Integer last = ONCE.put(k, value);
         // This also unboxes. It returns false for the first value and for a repeat of the stored
         // value.
