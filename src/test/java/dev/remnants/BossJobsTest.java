@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.remnants.entity.ArchivistEntity;
 import dev.remnants.entity.SoulCrystalEntity;
 import dev.remnants.entity.SoulKingEntity;
 import dev.remnants.registry.ModEntities;
@@ -13,6 +14,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_238;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.Main;
@@ -42,6 +44,24 @@ class BossJobsTest {
 
     private static List<SoulCrystalEntity> crystals(class_3218 world) {
         return world.method_8390(SoulCrystalEntity.class, ARENA, e -> e.method_5805());
+    }
+
+    @Test
+    void anArchivistSavedAsItsLastEyeShattersTheBarrierComesBackInPhaseThree() {
+        MinecraftServer server = Main.boot();
+        class_3218 world = server.method_30002();
+        ArchivistEntity archivist = ModEntities.ARCHIVIST.method_5883(world);
+        archivist.method_5808(0.5, -60, 6.5, 0, 0);
+        world.method_8649(archivist);
+        archivist.forcePhase2();
+        for (int eye = 0; eye < ArchivistEntity.EYES; eye++) archivist.onEyeClosed(null, null);
+        class_2487 saved = new class_2487();
+        archivist.method_5652(saved);
+
+        ArchivistEntity loaded = ModEntities.ARCHIVIST.method_5883(world);
+        loaded.method_5749(saved);
+        assertEquals(3, loaded.phase());
+        server.stop();
     }
 
     @Test

@@ -1136,6 +1136,8 @@ public class ArchivistEntity extends class_1588 implements LookTarget {
         this.field_6011.method_12778(DATA_DORMANT, !tag.method_10545("Dormant") || tag.method_10577("Dormant"));
         this.field_6011.method_12778(DATA_PHASE, Math.max(1, tag.method_10550("Phase")));
         this.field_6011.method_12778(DATA_BARRIER, tag.method_10550("Barrier"));
+        // A spent barrier in phase two means the shatter was under way, so the fight goes on in phase three.
+        if (phase() == 2 && barrier() <= 0) this.field_6011.method_12778(DATA_PHASE, 3);
         int[] home = tag.method_10561("Home");
         // Any other length leaves home unset, and the next server tick captures the current
         // position instead.
