@@ -145,7 +145,7 @@ public class CryptWardenEntity extends class_1588 implements LookTarget {
      */
     private int chargeCooldown = 60;
     /**
-     * Counts ticks without a target. It is reset only on ticks where a target exists.
+     * Counts ticks without a target. It is reset on ticks where a target exists and on petrify.
      */
     private int lostTicks;
     /**
@@ -371,6 +371,7 @@ public class CryptWardenEntity extends class_1588 implements LookTarget {
         field_6241 = homeYaw;
         bossEvent.method_14094();
         hinted.clear();
+        lostTicks = 0;
         method_5783(class_3417.field_14574, 1.5f, 0.5f);
     }
 
