@@ -1,8 +1,10 @@
 package dev.remnants;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.remnants.entity.ForgottenVariant;
 import dev.remnants.entity.KeenerEntity;
 import dev.remnants.entity.RemnantEntity;
 import dev.remnants.net.ResonancePayload;
@@ -10,6 +12,7 @@ import dev.remnants.registry.ModEntities;
 import dev.remnants.registry.ModItems;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.class_1268;
 import net.minecraft.class_1280;
 import net.minecraft.class_1282;
 import net.minecraft.class_1294;
@@ -24,6 +27,7 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_238;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -211,6 +215,32 @@ class RemnantJobsTest {
         float armor = (float) (15 * RemnantsConfig.get().ghostArmorFactor);
         assertEquals(class_1280.method_5496(remnant, lost[0], blow, armor, 0.0F), lost[1], 1.0E-4F);
         assertTrue(lost[1] < lost[0], "the armour took nothing off");
+        server.stop();
+    }
+
+    @Test
+    void aFrozenRemnantsShatteredCrustStaysShatteredThroughTwoReloads() {
+        MinecraftServer server = Main.boot();
+        class_3218 world = server.method_30002();
+        class_3222 alex = Main.join(server, "Alex");
+        RemnantEntity frozen = ModEntities.FORGOTTEN_REMNANT.method_5883(world);
+        frozen.method_5808(0.5, -60, 2.5, 180, 0);
+        world.method_8649(frozen);
+        frozen.setVariant(ForgottenVariant.FROZEN);
+        frozen.applyVariantKit();
+        alex.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8475));
+        alex.method_7324(frozen);
+        assertFalse(frozen.hasCrust(), "an axe shatters the crust");
+
+        class_2487 saved = new class_2487();
+        frozen.method_5652(saved);
+        for (int reload = 1; reload <= 2; reload++) {
+            RemnantEntity loaded = ModEntities.FORGOTTEN_REMNANT.method_5883(world);
+            loaded.method_5749(saved);
+            assertFalse(loaded.hasCrust(), "reload " + reload);
+            saved = new class_2487();
+            loaded.method_5652(saved);
+        }
         server.stop();
     }
 

@@ -2296,6 +2296,7 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
         }
         if (tag.method_10545("Variant")) {
             this.setVariant(ForgottenVariant.byKey(tag.method_10558("Variant")));
+            this.variantKit = tag.method_10577("VariantKit");
             // Applied after Crust was read, so it overrides the saved crust flag for these saves.
             // A drowned one may also get a new worn weapon.
             if (!tag.method_10577("VariantKit")) {
