@@ -179,6 +179,7 @@ public class SoulKingEntity extends class_1588 implements LookTarget {
     private final List<class_2338> pedestals = new ArrayList<>();
     private final List<UUID> crystals = new ArrayList<>();
     private final List<class_243> marks = new ArrayList<>();
+    private final List<class_243> eruptionMarks = new ArrayList<>();
     @Nullable
     private class_2338 altar;
 
@@ -1115,23 +1116,23 @@ public class SoulKingEntity extends class_1588 implements LookTarget {
         // when the count reaches 0.
         if (--eruptionTimer > 0) {
             if (eruptionTimer <= 24) {
-                // marks is shared with STORM_GRID and ARROW_RAIN, and each of them clears it when
-                // it begins placing. Eruptions tick before tickAction in the same server tick.
-                for (class_243 m : marks) {
+                // Eruptions keep their own marks, separate from those of STORM_GRID and
+                // ARROW_RAIN. Eruptions tick before tickAction in the same server tick.
+                for (class_243 m : eruptionMarks) {
                     if (eruptionTimer % 2 == 0) {
                         ring(m, 1.6, eruptionTimer < 10 ? RED : class_2398.field_22246, 16);
                     }
                 }
             }
             if (eruptionTimer == 24) {
-                marks.clear();
+                eruptionMarks.clear();
                 for (class_1657 p : players(method_19538(), 32.0)) {
-                    marks.add(p.method_19538());
+                    eruptionMarks.add(p.method_19538());
                 }
             }
             return;
         }
-        for (class_243 m : marks) {
+        for (class_243 m : eruptionMarks) {
             for (int y = 0; y < 8; y++) {
                 server().method_14199(class_2398.field_22246, m.field_1352, m.field_1351 + y * 0.6, m.field_1350, 6, 0.4, 0.2, 0.4, 0.02);
             }
@@ -1142,7 +1143,7 @@ public class SoulKingEntity extends class_1588 implements LookTarget {
                 push(p, new class_243(0.0, 1.0, 0.0));
             }
         }
-        marks.clear();
+        eruptionMarks.clear();
         eruptionTimer = 70;
     }
 
