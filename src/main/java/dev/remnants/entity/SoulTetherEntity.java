@@ -133,7 +133,7 @@ public class SoulTetherEntity extends net.minecraft.class_1676 {
                     method_5814(method_23317() + v.field_1352, method_23318() + v.field_1351, method_23321() + v.field_1350);
                 }
                 // Past the range the line turns back to the owner.
-                if (server && owner != null && method_5739(owner) > range()) {
+                if (server && state() == FLYING && owner != null && method_5739(owner) > range()) {
                     // Range is checked after the move, so the hook may sit up to SPEED past range
                     // for one tick before turning.
                     setState(RETURNING);
