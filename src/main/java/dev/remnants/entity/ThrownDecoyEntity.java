@@ -32,8 +32,9 @@ public class ThrownDecoyEntity extends net.minecraft.class_3857 {
         if (hit instanceof net.minecraft.class_3965 bhr) {
             // On a block hit the spot is the neighbouring block on the struck face.
             at = net.minecraft.class_243.method_24955(bhr.method_17777().method_10093(bhr.method_17780()));
-            if (bhr.method_17780() != net.minecraft.class_2350.field_11036) {
-                // For side or bottom faces the height comes from the hit point, floored, not from
+            if (bhr.method_17780() != net.minecraft.class_2350.field_11036
+                    && bhr.method_17780() != net.minecraft.class_2350.field_11033) {
+                // For side faces the height comes from the hit point, floored, not from
                 // the neighbouring block.
                 at = new net.minecraft.class_243(at.field_1352, Math.floor(hit.method_17784().field_1351), at.field_1350);
             }
