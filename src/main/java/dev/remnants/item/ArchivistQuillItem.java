@@ -100,7 +100,7 @@ public class ArchivistQuillItem extends LoreItem {
         if (wait > 0) {
             // This rounds up to whole minutes at 1200 ticks each. For example, 30 ticks shows 1
             // and 2500 shows 3.
-            long minutes = wait / 1200 + 1;
+            long minutes = (wait + 1199) / 1200;
             player.method_7353(class_2561.method_43469("message.remnants.quill.dry", minutes)
                     .method_27692(class_124.field_1080), true);
             return Result.DRY;
