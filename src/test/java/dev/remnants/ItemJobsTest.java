@@ -137,6 +137,14 @@ class ItemJobsTest {
         assertEquals(class_1299.field_6051, SoulLanternItem.heldType(alex.method_6047()));
         List<String> said = Players.said(alex);
         assertTrue(said.get(said.size() - 1).startsWith("You caught "), said.toString());
+
+        class_1642 dying = class_1299.field_6051.method_5883(world);
+        dying.method_5808(0.5, -60, 2.5, 180, 0);
+        world.method_8649(dying);
+        dying.method_5643(world.method_48963().method_51847(), 100);
+        alex.method_6122(class_1268.field_5808, new class_1799(ModItems.SOUL_LANTERN_TRAP));
+        alex.method_7287(dying, class_1268.field_5808);
+        assertEquals(null, SoulLanternItem.heldType(alex.method_6047()), "a mob in its death throes is not caught");
         server.stop();
     }
 

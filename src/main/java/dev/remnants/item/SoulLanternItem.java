@@ -88,6 +88,7 @@ public class SoulLanternItem extends LoreItem {
                 || target instanceof RemnantEntity
                 || target.method_5864().method_20210(UNCATCHABLE)
                 || SoulAllies.isAlly(target)
+                || !target.method_5805()
                 || !target.method_61113(target.method_37908(), target.method_37908())) return Catch.IMMUNE;
         // Health must be at or below this fraction of max health. For example, with max 20 and a
         // setting of 0.25, only 5 or less is caught.
