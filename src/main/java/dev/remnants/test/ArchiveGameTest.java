@@ -801,15 +801,19 @@ public class ArchiveGameTest implements FabricGameTest {
             level.method_8652(c, class_2246.field_10124.method_9564(), 3);
             // The cooldown is cleared so a second request right after the first is judged only on
             // the broken anchor.
+            var cooldown = RemnantsConfig.get().anchorTeleportCooldown;
             RemnantsConfig.get().anchorTeleportCooldown = 0;
-            player.method_31548().method_7394(new class_1799(ModItems.SOUL_FRAGMENT, 1));
-            helper.method_49994(AnchorNetwork.request(player, b, c),
-                    "a broken anchor cannot be reached");
-            helper.method_49994(RemnantTracker.get(level.method_8503())
-                    .isLinked(player.method_5667(), level.method_27983(), c),
-                    "and it left the network");
-            // Set back to 200, because the config object is shared by every test.
-            RemnantsConfig.get().anchorTeleportCooldown = 200;
+            try {
+                player.method_31548().method_7394(new class_1799(ModItems.SOUL_FRAGMENT, 1));
+                helper.method_49994(AnchorNetwork.request(player, b, c),
+                        "a broken anchor cannot be reached");
+                helper.method_49994(RemnantTracker.get(level.method_8503())
+                        .isLinked(player.method_5667(), level.method_27983(), c),
+                        "and it left the network");
+            } finally {
+                // Set back to the configured value, because the config object is shared by every test.
+                RemnantsConfig.get().anchorTeleportCooldown = cooldown;
+            }
             remove(helper, player);
             helper.method_36036();
         });
@@ -1008,44 +1012,52 @@ public class ArchiveGameTest implements FabricGameTest {
                         new class_3492(), level.field_9229, 2));
 
         helper.method_36003(60, () -> {
-            // The box matches the one scanned by blocks() below.
-            List<ArchivistEntity> found = level.method_18467(ArchivistEntity.class,
-                    new class_238(origin).method_1012(23, 12, 28));
-            helper.method_46226(found.size() == 1 && found.get(0).isDormant(),
-                    "the Archivist reads at its lectern");
-            // Nine gate blocks make the 3 x 3 gate.
-            helper.method_46226(blocks(level, origin, 23, 12, 28, ModBlocks.OSSUARY_GATE) == 9,
-                    "the treasury gate, 3 x 3");
-            helper.method_46226(blocks(level, origin, 23, 12, 28, class_2246.field_10504) > 200,
-                    "shelves to the vault");
-            helper.method_46226(blocks(level, origin, 23, 12, 28, class_2246.field_16330) >= 1,
-                    "and its lectern");
-            // The Archivist falls.
-            found.forEach(e -> e.method_5643(level.method_48963().method_51847(), 100000));
+            try {
+                // The box matches the one scanned by blocks() below.
+                List<ArchivistEntity> found = level.method_18467(ArchivistEntity.class,
+                        new class_238(origin).method_1012(23, 12, 28));
+                helper.method_46226(found.size() == 1 && found.get(0).isDormant(),
+                        "the Archivist reads at its lectern");
+                // Nine gate blocks make the 3 x 3 gate.
+                helper.method_46226(blocks(level, origin, 23, 12, 28, ModBlocks.OSSUARY_GATE) == 9,
+                        "the treasury gate, 3 x 3");
+                helper.method_46226(blocks(level, origin, 23, 12, 28, class_2246.field_10504) > 200,
+                        "shelves to the vault");
+                helper.method_46226(blocks(level, origin, 23, 12, 28, class_2246.field_16330) >= 1,
+                        "and its lectern");
+                // The Archivist falls.
+                found.forEach(e -> e.method_5643(level.method_48963().method_51847(), 100000));
+            } catch (RuntimeException | Error t) {
+                forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
+                throw t;
+            }
         });
         // Ten ticks after the fatal blows the gate must already be open.
         helper.method_36003(70, () -> {
-            // The Archivist's fall raised the gate.
-            class_2338 gate = null;
-            // Same box as blocks(): the origin plus 22, 11, 27 inclusive.
-            for (class_2338 p : class_2338.method_10097(origin, origin.method_10069(22, 11, 27))) {
-                if (level.method_8320(p).method_27852(ModBlocks.OSSUARY_GATE)) {
-                    // BlockPos iteration hands back one reused position, so an immutable copy is
-                    // kept before leaving the loop. Without it, gate could point somewhere else by
-                    // the time it is read.
-                    gate = p.method_10062();
-                    break;
+            try {
+                // The Archivist's fall raised the gate.
+                class_2338 gate = null;
+                // Same box as blocks(): the origin plus 22, 11, 27 inclusive.
+                for (class_2338 p : class_2338.method_10097(origin, origin.method_10069(22, 11, 27))) {
+                    if (level.method_8320(p).method_27852(ModBlocks.OSSUARY_GATE)) {
+                        // BlockPos iteration hands back one reused position, so an immutable copy is
+                        // kept before leaving the loop. Without it, gate could point somewhere else by
+                        // the time it is read.
+                        gate = p.method_10062();
+                        break;
+                    }
                 }
+                helper.method_46226(gate != null && level.method_8320(gate)
+                        .method_11654(OssuaryGateBlock.OPEN), "its fall raised the treasury gate");
+                // Everything in the hall is removed except players, since those are taken off by the
+                // server.
+                for (class_1297 e : level.method_8390(class_1297.class,
+                        new class_238(origin).method_1012(23, 12, 28), e -> !(e instanceof class_3222)))
+                    e.method_31472();
+            } finally {
+                // Every chunk forced above is released, or it stays loaded after the test.
+                forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
             }
-            helper.method_46226(gate != null && level.method_8320(gate)
-                    .method_11654(OssuaryGateBlock.OPEN), "its fall raised the treasury gate");
-            // Everything in the hall is removed except players, since those are taken off by the
-            // server.
-            for (class_1297 e : level.method_8390(class_1297.class,
-                    new class_238(origin).method_1012(23, 12, 28), e -> !(e instanceof class_3222)))
-                e.method_31472();
-            // Every chunk forced above is released, or it stays loaded after the test.
-            forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
             helper.method_36036();
         });
     }
@@ -1138,46 +1150,56 @@ public class ArchiveGameTest implements FabricGameTest {
         CarrionCrows.ignoreSky = true; // skip the open-sky check
         class_3222 owner = RemnantsGameTest.survivalPlayer(helper, "Absent");
         RemnantEntity r = waitingRemnant(helper, owner);
-        owner.method_14251(level, r.method_23317() + 200, r.method_23318(), r.method_23321(), 0, 0);
-        // The owner is 200 blocks away but the clock is fresh, so no flock may form yet.
-        CarrionCrows.tick(r);
-        helper.method_46226(crows(helper, r).isEmpty(), "a fresh Remnant draws no crows");
+        try {
+            owner.method_14251(level, r.method_23317() + 200, r.method_23318(), r.method_23321(), 0, 0);
+            // The owner is 200 blocks away but the clock is fresh, so no flock may form yet.
+            CarrionCrows.tick(r);
+            helper.method_46226(crows(helper, r).isEmpty(), "a fresh Remnant draws no crows");
 
-        // The abandonment clock is set one tick past the crow delay, just enough for the first
-        // flock.
-        r.setAbandonedSince(level.method_8510() - RemnantsConfig.get().crowDelayTicks - 1);
-        CarrionCrows.tick(r);
-        List<CarrionCrowEntity> flock = crows(helper, r);
-        helper.method_46226(flock.size() >= RemnantsConfig.get().crowFlockMin
-                        && flock.size() <= RemnantsConfig.get().crowFlockMax,
-                "ten minutes alone: a flock gathers (" + flock.size() + ")");
-        helper.method_46226(flock.stream().noneMatch(CarrionCrowEntity::isCarrying)
-                        && r.crowSteals() == 0, "they circle a while before the first dive");
+            // The abandonment clock is set one tick past the crow delay, just enough for the first
+            // flock.
+            r.setAbandonedSince(level.method_8510() - RemnantsConfig.get().crowDelayTicks - 1);
+            CarrionCrows.tick(r);
+            List<CarrionCrowEntity> flock = crows(helper, r);
+            helper.method_46226(flock.size() >= RemnantsConfig.get().crowFlockMin
+                            && flock.size() <= RemnantsConfig.get().crowFlockMax,
+                    "ten minutes alone: a flock gathers (" + flock.size() + ")");
+            helper.method_46226(flock.stream().noneMatch(CarrionCrowEntity::isCarrying)
+                            && r.crowSteals() == 0, "they circle a while before the first dive");
 
-        // One full snatch cycle, compressed: descent, take, rise, hold.
-        flock.forEach(c -> c.field_6012 = 300); // old enough to dive
-        // Pushing the crows' tick count up to 300 skips the circling time, so this tick can start
-        // a dive.
-        CarrionCrows.tick(r);
-        helper.method_46226(r.crowSteals() == 1 && flock.stream().anyMatch(c -> c.state() == 1),
-                "one crow dives");
-        // The diving crow is moved next to the Remnant, so the take happens within the 120-tick
-        // wait instead of after a long flight.
-        flock.stream().filter(c -> c.state() == 1).forEach(c ->
-                c.method_24203(r.method_23317() + 1.5, r.method_23318() + 2.5, r.method_23321() + 1.5));
+            // One full snatch cycle, compressed: descent, take, rise, hold.
+            flock.forEach(c -> c.field_6012 = 300); // old enough to dive
+            // Pushing the crows' tick count up to 300 skips the circling time, so this tick can start
+            // a dive.
+            CarrionCrows.tick(r);
+            helper.method_46226(r.crowSteals() == 1 && flock.stream().anyMatch(c -> c.state() == 1),
+                    "one crow dives");
+            // The diving crow is moved next to the Remnant, so the take happens within the 120-tick
+            // wait instead of after a long flight.
+            flock.stream().filter(c -> c.state() == 1).forEach(c ->
+                    c.method_24203(r.method_23317() + 1.5, r.method_23318() + 2.5, r.method_23321() + 1.5));
+        } catch (RuntimeException | Error t) {
+            CarrionCrows.ignoreSky = false;
+            throw t;
+        }
 
         helper.method_36003(120, () -> {
             List<CarrionCrowEntity> now = crows(helper, r);
-            helper.method_46226(now.stream().filter(CarrionCrowEntity::isCarrying).count() == 1,
-                    "one crow holds a stack");
-            class_1799 held = now.stream().filter(CarrionCrowEntity::isCarrying).findFirst()
-                    .get().held();
-            helper.method_46226(!held.method_7963(), "supplies, never gear: " + held);
-            // Four stacks went in and one was taken, so three remain, and the sword must be one of
-            // them.
-            helper.method_46226(r.getStoredItems().size() == 3
-                            && r.getStoredItems().stream().anyMatch(s -> s.method_31574(class_1802.field_8371)),
-                    "the Remnant lost one stack and kept its sword");
+            try {
+                helper.method_46226(now.stream().filter(CarrionCrowEntity::isCarrying).count() == 1,
+                        "one crow holds a stack");
+                class_1799 held = now.stream().filter(CarrionCrowEntity::isCarrying).findFirst()
+                        .get().held();
+                helper.method_46226(!held.method_7963(), "supplies, never gear: " + held);
+                // Four stacks went in and one was taken, so three remain, and the sword must be one of
+                // them.
+                helper.method_46226(r.getStoredItems().size() == 3
+                                && r.getStoredItems().stream().anyMatch(s -> s.method_31574(class_1802.field_8371)),
+                        "the Remnant lost one stack and kept its sword");
+            } catch (RuntimeException | Error t) {
+                CarrionCrows.ignoreSky = false;
+                throw t;
+            }
 
             now.forEach(class_1297::method_31472);
             r.method_31472();
