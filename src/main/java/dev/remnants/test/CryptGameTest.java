@@ -1030,62 +1030,63 @@ public class CryptGameTest implements FabricGameTest {
 
 		ctx.method_36003(30L, () -> {
 			var player = RemnantsGameTest.survivalPlayer(ctx, "Burglar");
+			try {
+				// The positions are as the turned template put them.
+				var gate = at.apply(new class_2338(7, 2, 12));
+				var beside = at.apply(new class_2338(5, 2, 12));
+				var floor = at.apply(new class_2338(7, 0, 17));
+				var ante = at.apply(new class_2338(0, 2, 5));
 
-			// The positions are as the turned template put them.
-			var gate = at.apply(new class_2338(7, 2, 12));
-			var beside = at.apply(new class_2338(5, 2, 12));
-			var floor = at.apply(new class_2338(7, 0, 17));
-			var ante = at.apply(new class_2338(0, 2, 5));
+				ctx.method_46226(level.method_8320(gate).method_27852(ModBlocks.OSSUARY_GATE), "the vault's gate where the turned template put it");
+				// Guards the dig checks below. If any probed block were already air, "cannot break it"
+				// would pass for the wrong reason.
+				ctx.method_49994(
+						level.method_8320(beside).method_26215()
+						|| level.method_8320(floor).method_26215()
+						|| level.method_8320(ante).method_26215(),
+						"solid walls to dig at"
+				);
 
-			ctx.method_46226(level.method_8320(gate).method_27852(ModBlocks.OSSUARY_GATE), "the vault's gate where the turned template put it");
-			// Guards the dig checks below. If any probed block were already air, "cannot break it"
-			// would pass for the wrong reason.
-			ctx.method_49994(
-					level.method_8320(beside).method_26215()
-					|| level.method_8320(floor).method_26215()
-					|| level.method_8320(ante).method_26215(),
-					"solid walls to dig at"
-			);
+				// No digging round a shut gate.
+				ctx.method_49994(
+						player.field_13974.method_14266(beside) || level.method_8320(beside).method_26215(),
+						"no digging round a shut gate"
+				);
 
-			// No digging round a shut gate.
-			ctx.method_49994(
-					player.field_13974.method_14266(beside) || level.method_8320(beside).method_26215(),
-					"no digging round a shut gate"
-			);
+				ctx.method_49994(
+						player.field_13974.method_14266(floor) || level.method_8320(floor).method_26215(),
+						"nor up through the vault's floor"
+				);
 
-			ctx.method_49994(
-					player.field_13974.method_14266(floor) || level.method_8320(floor).method_26215(),
-					"nor up through the vault's floor"
-			);
+				// The antechamber stands, outside the seal.
+				ctx.method_46226(
+						player.field_13974.method_14266(ante) && level.method_8320(ante).method_26215(),
+						"the antechamber's walls break as ever"
+				);
 
-			// The antechamber stands, outside the seal.
-			ctx.method_46226(
-					player.field_13974.method_14266(ante) && level.method_8320(ante).method_26215(),
-					"the antechamber's walls break as ever"
-			);
+				// No TNT carries it either.
+				var blast = at.apply(new class_2338(7, 2, 10));
+				// The blast is at local (7, 2, 10), next to the gate. Afterwards the wall beside it
+				// and the gate itself must both still stand.
+				level.method_8437(null, blast.method_10263() + 0.5, blast.method_10264() + 0.5, blast.method_10260() + 0.5, 6.0f, class_1937.class_7867.field_40891);
 
-			// No TNT carries it either.
-			var blast = at.apply(new class_2338(7, 2, 10));
-			// The blast is at local (7, 2, 10), next to the gate. Afterwards the wall beside it
-			// and the gate itself must both still stand.
-			level.method_8437(null, blast.method_10263() + 0.5, blast.method_10264() + 0.5, blast.method_10260() + 0.5, 6.0f, class_1937.class_7867.field_40891);
+				ctx.method_46226(
+						!level.method_8320(beside).method_26215()
+						&& level.method_8320(gate).method_27852(ModBlocks.OSSUARY_GATE),
+						"TNT does not breach it either"
+				);
 
-			ctx.method_46226(
-					!level.method_8320(beside).method_26215()
-					&& level.method_8320(gate).method_27852(ModBlocks.OSSUARY_GATE),
-					"TNT does not breach it either"
-			);
+				// Open the gate and the vault stands like any other room.
+				OssuaryGateBlock.open(level, gate);
 
-			// Open the gate and the vault stands like any other room.
-			OssuaryGateBlock.open(level, gate);
-
-			ctx.method_46226(
-					player.field_13974.method_14266(beside) && level.method_8320(beside).method_26215(),
-					"once the gate rises, the vault is plain stone"
-			);
-
-			level.method_8503().method_3760().method_14611(player);
-			forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
+				ctx.method_46226(
+						player.field_13974.method_14266(beside) && level.method_8320(beside).method_26215(),
+						"once the gate rises, the vault is plain stone"
+				);
+			} finally {
+				level.method_8503().method_3760().method_14611(player);
+				forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
+			}
 
 			ctx.method_36036();
 		});
