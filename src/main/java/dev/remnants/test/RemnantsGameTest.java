@@ -475,14 +475,14 @@ public class RemnantsGameTest implements FabricGameTest {
 		// Checked at tick 300 of a 400-tick timeout. The trims above only set health to a share of
 		// max health, so they never finish the Remnant themselves.
 		ctx.method_36003(300L, () -> {
+			// Released before the checks, so the chunks are unforced even when one of them
+			// fails.
+			forceArena(level, spot, false);
 			ctx.method_46226(remnant.method_5805(), name + ": Remnant should survive the soak, last hurt by "
 				+ (remnant.method_6081() == null ? "nothing"
 				: remnant.method_6081().method_5525() + " / " + remnant.method_6081().method_5529())
 				+ ", removed " + remnant.method_35049()
 				+ ", hp " + remnant.method_6032() + ", at " + remnant.method_19538() + ", sink " + remnant.getSinkTicks());
-			// Released before the phase check, so the chunks are unforced even when that check
-			// fails.
-			forceArena(level, spot, false);
 			ctx.method_46226(remnant.getPhase() == 3, name + ": should have reached phase 3, is "
 				+ remnant.getPhase() + " hp=" + remnant.method_6032() + "/" + remnant.method_6063()
 				+ " targetAlive=" + target.method_5805() + " anim=" + remnant.getAnim());
@@ -982,6 +982,7 @@ public class RemnantsGameTest implements FabricGameTest {
 		// Sum of the distance over all ticks. Divided by the tick count, it gives the average
 		// distance logged below.
 		double[] dist = {0.0};
+		boolean[] released = {false};
 		ctx.method_36040(() -> {
 			// Once the Remnant dies the counters stop, so tick, taken and the brain histogram
 			// describe only the fight itself.
@@ -1030,20 +1031,23 @@ public class RemnantsGameTest implements FabricGameTest {
 			// Ticks are counted only while the Remnant lives, at 20 per second: a 2400-tick fight
 			// is 120 s.
 			float seconds = tick[0] / 20.0F;
-			RemnantsMod.LOGGER.info("[balance probe] naked iron sword vs Prot IV / Sharpness V Remnant (normal, was {}): killed in {} s, player soaked {} HP ({} HP/s)",
-				difficulty, String.format("%.1f", seconds), String.format("%.1f", taken[0]),
-				String.format("%.2f", taken[0] / seconds));
-			RemnantsMod.LOGGER.info("[balance probe] ticks stunned {} recovering {} transitioning {} stance {} / {}; hits taken {}",
-				st[0], st[1], st[2], st[3], tick[0], st[4]);
-			RemnantsMod.LOGGER.info("[balance probe] brain {} avg distance {}", states,
-				String.format("%.2f", dist[0] / tick[0]));
-			level.method_8503().method_3776(difficulty, true);
+			if (!released[0]) {
+				released[0] = true;
+				RemnantsMod.LOGGER.info("[balance probe] naked iron sword vs Prot IV / Sharpness V Remnant (normal, was {}): killed in {} s, player soaked {} HP ({} HP/s)",
+					difficulty, String.format("%.1f", seconds), String.format("%.1f", taken[0]),
+					String.format("%.2f", taken[0] / seconds));
+				RemnantsMod.LOGGER.info("[balance probe] ticks stunned {} recovering {} transitioning {} stance {} / {}; hits taken {}",
+					st[0], st[1], st[2], st[3], tick[0], st[4]);
+				RemnantsMod.LOGGER.info("[balance probe] brain {} avg distance {}", states,
+					String.format("%.2f", dist[0] / tick[0]));
+				level.method_8503().method_3776(difficulty, true);
+				forceArena(level, spot, false);
+				level.method_8503().method_3760().method_14611(body);
+			}
 			// Passes below 4 HP per second. 360 HP soaked over a 120 s fight is 3.0 and passes;
 			// 600 HP is 5.0 and fails.
 			ctx.method_46226(taken[0] / seconds < 4.0F,
 				"the Remnant shreds a naked player: " + taken[0] / seconds + " HP/s");
-			forceArena(level, spot, false);
-			level.method_8503().method_3760().method_14611(body);
 		});
 	}
 
@@ -1074,6 +1078,7 @@ public class RemnantsGameTest implements FabricGameTest {
 		float[] taken = {0.0F};
 		int[] tick = {0};
 		Map<String, Integer> states = new TreeMap<>();
+		boolean[] released = {false};
 		ctx.method_36040(() -> {
 			if (!remnant.method_5805()) {
 				return;
@@ -1103,6 +1108,12 @@ public class RemnantsGameTest implements FabricGameTest {
 			float seconds = tick[0] / 20.0F;
 			RemnantsMod.LOGGER.info("[parity probe] wooden sword vs Faint Echo ({} HP): killed in {} s, player soaked {} HP; brain {}",
 				remnant.method_6063(), String.format("%.1f", seconds), String.format("%.1f", taken[0]), states);
+			if (!released[0]) {
+				released[0] = true;
+				level.method_8503().method_3776(difficulty, true);
+				forceArena(level, spot, false);
+				level.method_8503().method_3760().method_14611(body);
+			}
 			// Every brain state seen during the fight must be one of these three. Any other name
 			// in the histogram counts as a special move.
 			ctx.method_46226(states.keySet().stream()
@@ -1112,9 +1123,6 @@ public class RemnantsGameTest implements FabricGameTest {
 			// the healing.
 			ctx.method_46226(taken[0] < 17.0F,
 				"a straight wooden-sword duel must be winnable with health to spare, soaked " + taken[0]);
-			level.method_8503().method_3776(difficulty, true);
-			forceArena(level, spot, false);
-			level.method_8503().method_3760().method_14611(body);
 		});
 	}
 
