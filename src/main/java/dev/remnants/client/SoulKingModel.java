@@ -1298,8 +1298,8 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
                         0.05, 0, 0.03, 0, 0.01);
             }
             for (int i = MobFx.due(e, 1, age, 22f); i > 0; i--) {
-                // Odd and even i pick the two eyes, at x -3 and 3 on the centre head.
-                float side = (i & 1) == 0 ? 3f : -3f;
+                // A random pick between the two eyes, at x -3 and 3 on the centre head.
+                float side = r.method_43056() ? 3f : -3f;
                 // -10 and -6.6 sit just in front of the centre rig's eye point at (0, -10, -6).
                 MobFx.spawn(e, ModParticles.EYE_TRAIL, MobFx.at(e, partial, side, -10f, -6.6f, crown), 0, 0, 0);
             }
@@ -1308,13 +1308,13 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
             for (int i = MobFx.due(e, 2, age, 14f); i > 0; i--) {
                 // The right head's eyes sit at x -3 and 1, the mirror of the left head's 3 and -1
                 // below.
-                MobFx.spawn(e, ModParticles.EYE_TRAIL, MobFx.at(e, partial, (i & 1) == 0 ? -3f : 1f, -8f, -5.3f,
+                MobFx.spawn(e, ModParticles.EYE_TRAIL, MobFx.at(e, partial, r.method_43056() ? -3f : 1f, -8f, -5.3f,
                         lookRight.chain()), 0, 0, 0);
             }
         }
         if (e.hasHead(0)) {
             for (int i = MobFx.due(e, 3, age, 14f); i > 0; i--) {
-                MobFx.spawn(e, ModParticles.EYE_TRAIL, MobFx.at(e, partial, (i & 1) == 0 ? 3f : -1f, -8f, -5.3f,
+                MobFx.spawn(e, ModParticles.EYE_TRAIL, MobFx.at(e, partial, r.method_43056() ? 3f : -1f, -8f, -5.3f,
                         lookLeft.chain()), 0, 0, 0);
             }
         }
@@ -1337,10 +1337,9 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
         // Phase III: flames off the pauldrons.
         if (phase >= 3) {
             for (int i = MobFx.due(e, 6, age, 20f); i > 0; i--) {
-                // Within ±4 by ±3 around a point 3 up in the pauldron's frame, with the side
-                // alternating by i.
+                // Within ±4 by ±3 around a point 3 up in the pauldron's frame, on a random side.
                 class_243 p = MobFx.at(e, partial, (r.method_43057() - 0.5f) * 8f, -3f, (r.method_43057() - 0.5f) * 6f,
-                        (i & 1) == 0 ? pauldronLeft : pauldronRight);
+                        r.method_43056() ? pauldronLeft : pauldronRight);
                 MobFx.spawn(e, ModParticles.SOUL_FLAME, p, 0.1, 0, 0.04, 0, 0.02);
             }
         }

@@ -232,11 +232,11 @@ public class CarrionCrowModel extends class_583<CarrionCrowEntity> {
 			MobFx.spawn(entity, ModParticles.FEATHER, entity.method_19538().method_1031(0.0, 0.35, 0.0), 0.4, 0.0, 0.0, 0.0, 0.08);
 		}
 
-		// Eye trails while diving, alternating between the two eyes.
+		// Eye trails while diving, from either eye.
 		if (entity.field_6213 <= 0 && entity.state() == 1) {
 			for (int i = MobFx.due(entity, 1, age, 30f); i > 0; i--) {
-				// Even i takes the +2.25 side and odd i the -2.25 side.
-				float side = (i & 1) == 0 ? 2.25f : -2.25f;
+				// A random pick of the +2.25 or the -2.25 side.
+				float side = entity.method_59922().method_43056() ? 2.25f : -2.25f;
 				// The offset is resolved through the root-body-head chain, so trails follow the
 				// animated head.
 				MobFx.spawn(entity, ModParticles.EYE_TRAIL, MobFx.at(entity, partial, side, -1f, -1.5f, head), 0.0, 0.0, 0.0);

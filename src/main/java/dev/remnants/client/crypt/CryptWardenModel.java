@@ -615,10 +615,10 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 		// This value scales every stream except the enraged flames, which keep a fixed rate of 14.
 		float omen = CryptWardenRenderer.awake(w, dt);
 		class_5819 rng = w.method_59922();
-		// Eye trails, alternating between the two eyes.
+		// Eye trails, from either eye.
 		for (int g = MobFx.due(w, 0, age, 36F * omen); g > 0; g--) {
-			// The eye alternates between x = +3 and x = -3 on odd and even counts.
-			class_243 gem = MobFx.at(w, dt, (g & 1) == 0 ? 3F : -3F, -6F, -5.4F,
+			// The eye is picked at random, x = +3 or x = -3.
+			class_243 gem = MobFx.at(w, dt, rng.method_43056() ? 3F : -3F, -6F, -5.4F,
 					root, body, torso, head);
 			MobFx.spawn(w, ModParticles.EYE_TRAIL, gem, 0.0, 0.0, 0.0);
 		}
@@ -640,10 +640,10 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 		for (int r = MobFx.due(w, 4, age, 0.7F * omen); r > 0; r--) {
 			MobFx.spawn(w, ModParticles.RUNE, MobFx.at(w, dt, 0.5F, -2F, -6F, shield), 0.10, 0.0, 0.03, 0.0, 0.01);
 		}
-		// Enraged: flames from the pauldrons, alternating sides.
+		// Enraged: flames from the pauldrons, on a random side.
 		if (w.isEnraged()) {
 			for (int f = MobFx.due(w, 5, age, 14F); f > 0; f--) {
-				class_630[] seam = (f & 1) == 0 ? pauldronRight : pauldronLeft;
+				class_630[] seam = rng.method_43056() ? pauldronRight : pauldronLeft;
 				class_243 seamAt = MobFx.at(w, dt, 0F, -3F, 0F, seam);
 				MobFx.spawn(w, ModParticles.SOUL_FLAME, seamAt, 0.25, 0.0, 0.035, 0.0, 0.02);
 			}

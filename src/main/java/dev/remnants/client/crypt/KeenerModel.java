@@ -372,8 +372,8 @@ public class KeenerModel extends class_583<KeenerEntity> {
             MobFx.spawn(entity, ModParticles.SOUL_WISP, pos, 0.05, 0, 0.012, 0, 0.012);
         }
         for (int i = MobFx.due(entity, 2, age, 24f); i > 0; i--) {
-            // The side follows loop-counter parity. Odd counts go to -1.5 and even counts to +1.5.
-            float side = (i & 1) == 0 ? 1.5f : -1.5f;
+            // The side is picked at random, -1.5 or +1.5.
+            float side = random.method_43056() ? 1.5f : -1.5f;
             // Just in front of the head, whose front face is at z -3.5, on either side of the eye
             // point.
             MobFx.spawn(entity, ModParticles.EYE_TRAIL, MobFx.at(entity, partial, side, -4.5f, -3.9f, root, body, head), 0, 0, 0);
