@@ -154,7 +154,7 @@ public final class AnchorNetwork {
 		// When field_7477 is set, both the cooldown and the cost are skipped.
 		if (wait > 0 && !player.method_31549().field_7477) {
 			player.method_7353(
-				class_2561.method_43469("message.remnants.anchor.cooldown", wait / 20 + 1)
+				class_2561.method_43469("message.remnants.anchor.cooldown", (wait + 19) / 20)
 					.method_27692(class_124.field_1080), true);
 			return false;
 		}

@@ -133,8 +133,8 @@ public class AnchorScreen extends class_437 {
         }
 
         if (data.cooldown() > 0) {
-            // Ticks are shown as whole seconds plus one. For example, 30 ticks show 2.
-            class_2561 cd = class_2561.method_43469("message.remnants.anchor.cooldown", data.cooldown() / 20 + 1);
+            // Ticks are shown as whole seconds, rounded up. For example, 30 ticks show 2.
+            class_2561 cd = class_2561.method_43469("message.remnants.anchor.cooldown", (data.cooldown() + 19) / 20);
             g.method_51439(this.field_22793, cd, px + 10, py + ph - 16, CodexScreen.fade(0xFFEB7A6E, a), false);
         } else {
             g.method_51439(this.field_22793, class_2561.method_43471("screen.remnants.anchors.hint"),

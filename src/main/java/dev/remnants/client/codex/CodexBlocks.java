@@ -579,7 +579,7 @@ final class CodexBlocks {
 				int left = ClientResonance.lastBreathTicks();
 				class_2561 status = left <= 0
 						? class_2561.method_43471("codex.remnants.path.breath_ready")
-						: class_2561.method_43469("codex.remnants.path.breath_wait", left / 1200 + 1);
+						: class_2561.method_43469("codex.remnants.path.breath_wait", (left + 1199) / 1200);
 				g.method_51439(f, status, x + 8, y + 52 + 30,
 						CodexScreen.fade(left <= 0 ? 0xFF56E1E6 : 0xFF978EAF, fade), false);
 			}
