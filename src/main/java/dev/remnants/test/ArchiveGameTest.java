@@ -1225,53 +1225,59 @@ public class ArchiveGameTest implements FabricGameTest {
         floor(helper);
         class_3218 level = helper.method_35943();
         CarrionCrows.ignoreSky = true;
-        class_3222 owner = RemnantsGameTest.survivalPlayer(helper, "Late");
-        RemnantEntity r = waitingRemnant(helper, owner);
-        owner.method_14251(level, r.method_23317() + 6, r.method_23318(), r.method_23321(), 0, 0);
+        try {
+            class_3222 owner = RemnantsGameTest.survivalPlayer(helper, "Late");
+            RemnantEntity r = waitingRemnant(helper, owner);
+            owner.method_14251(level, r.method_23317() + 6, r.method_23318(), r.method_23321(), 0, 0);
 
-        // Past the delay and two intervals: three snatches fell due.
-        r.setAbandonedSince(level.method_8510() - RemnantsConfig.get().crowDelayTicks
-                - 2L * RemnantsConfig.get().crowIntervalTicks - 1);
-        // With the delay and two intervals behind the clock, three snatches are due. For example,
-        // a delay of 100 and an interval of 20 set the clock 141 ticks back, so snatches are due
-        // at 100, 120 and 140. All of them happen in this one tick.
-        CarrionCrows.tick(r);
-        List<CarrionCrowEntity> flock = crows(helper, r);
-        helper.method_46226(flock.size() == 3
-                        && flock.stream().allMatch(c -> c.isCarrying() && c.state() == 3),
-                "three snatches fell due while nobody was here: three crows sit with "
-                        + "loot (" + flock.size() + ")");
-        // Of the four stacks, the three supplies went to the three crows and only the sword
-        // stayed.
-        helper.method_46226(r.getStoredItems().size() == 1
-                        && r.getStoredItems().get(0).method_31574(class_1802.field_8371),
-                "only the gear is left");
-        // The owner stands 6 blocks off, which counts as present. The tick that settled the
-        // backlog also restarted the clock at the current game time.
-        helper.method_46226(r.abandonedSince() == level.method_8510(),
-                "the owner is here: the clock starts over");
+            // Past the delay and two intervals: three snatches fell due.
+            r.setAbandonedSince(level.method_8510() - RemnantsConfig.get().crowDelayTicks
+                    - 2L * RemnantsConfig.get().crowIntervalTicks - 1);
+            // With the delay and two intervals behind the clock, three snatches are due. For example,
+            // a delay of 100 and an interval of 20 set the clock 141 ticks back, so snatches are due
+            // at 100, 120 and 140. All of them happen in this one tick.
+            CarrionCrows.tick(r);
+            List<CarrionCrowEntity> flock = crows(helper, r);
+            helper.method_46226(flock.size() == 3
+                            && flock.stream().allMatch(c -> c.isCarrying() && c.state() == 3),
+                    "three snatches fell due while nobody was here: three crows sit with "
+                            + "loot (" + flock.size() + ")");
+            // Of the four stacks, the three supplies went to the three crows and only the sword
+            // stayed.
+            helper.method_46226(r.getStoredItems().size() == 1
+                            && r.getStoredItems().get(0).method_31574(class_1802.field_8371),
+                    "only the gear is left");
+            // The owner stands 6 blocks off, which counts as present. The tick that settled the
+            // backlog also restarted the clock at the current game time.
+            helper.method_46226(r.abandonedSince() == level.method_8510(),
+                    "the owner is here: the clock starts over");
 
-        // Shoot one down: the stack falls.
-        CarrionCrowEntity first = flock.get(0);
-        // The stack is copied before the shot, because the crow lets it fall and its own stack may
-        // not hold it afterwards.
-        class_1799 held = first.held().method_7972();
-        // The position is taken before the hit, since the dead crow will not be there to ask.
-        class_243 at = first.method_19538();
-        first.method_5643(level.method_48963().method_48802(owner), 100);
-        helper.method_36003(2, () -> {
-            // ">=" allows other drops of the same item near the crow.
-            helper.method_46226(count(helper, at, 3, held.method_7909()) >= held.method_7947(),
-                    "shot down: the stack falls");
-            flock.forEach(class_1297::method_31472);
-            r.method_31472();
-            for (class_1542 e : level.method_18467(class_1542.class,
-                    new class_238(class_2338.method_49638(at)).method_1014(40)))
-                e.method_31472();
+            // Shoot one down: the stack falls.
+            CarrionCrowEntity first = flock.get(0);
+            // The stack is copied before the shot, because the crow lets it fall and its own stack may
+            // not hold it afterwards.
+            class_1799 held = first.held().method_7972();
+            // The position is taken before the hit, since the dead crow will not be there to ask.
+            class_243 at = first.method_19538();
+            first.method_5643(level.method_48963().method_48802(owner), 100);
+            helper.method_36003(2, () -> {
+                // Reset before the check, so a failure cannot leave the sky check off for later tests.
+                CarrionCrows.ignoreSky = false;
+                // ">=" allows other drops of the same item near the crow.
+                helper.method_46226(count(helper, at, 3, held.method_7909()) >= held.method_7947(),
+                        "shot down: the stack falls");
+                flock.forEach(class_1297::method_31472);
+                r.method_31472();
+                for (class_1542 e : level.method_18467(class_1542.class,
+                        new class_238(class_2338.method_49638(at)).method_1014(40)))
+                    e.method_31472();
+                remove(helper, owner);
+                helper.method_36036();
+            });
+        } catch (RuntimeException | Error t) {
             CarrionCrows.ignoreSky = false;
-            remove(helper, owner);
-            helper.method_36036();
-        });
+            throw t;
+        }
     }
 
     /**
@@ -1283,33 +1289,36 @@ public class ArchiveGameTest implements FabricGameTest {
         floor(helper);
         class_3218 level = helper.method_35943();
         CarrionCrows.ignoreSky = true;
-        class_3222 owner = RemnantsGameTest.survivalPlayer(helper, "Calm");
-        RemnantEntity r = waitingRemnant(helper, owner);
-        owner.method_14251(level, r.method_23317() + 200, r.method_23318(), r.method_23321(), 0, 0);
-        // Past the delay, so only the switched-off config can keep the flock away.
-        r.setAbandonedSince(level.method_8510() - RemnantsConfig.get().crowDelayTicks - 1);
+        try {
+            class_3222 owner = RemnantsGameTest.survivalPlayer(helper, "Calm");
+            RemnantEntity r = waitingRemnant(helper, owner);
+            owner.method_14251(level, r.method_23317() + 200, r.method_23318(), r.method_23321(), 0, 0);
+            // Past the delay, so only the switched-off config can keep the flock away.
+            r.setAbandonedSince(level.method_8510() - RemnantsConfig.get().crowDelayTicks - 1);
 
-        RemnantsConfig.get().carrionCrows = false;
-        CarrionCrows.tick(r);
-        // Switched back on before the assertion below runs, so a failing check cannot leave crows
-        // off for the tests that follow. The config object is shared.
-        RemnantsConfig.get().carrionCrows = true;
-        helper.method_46226(crows(helper, r).isEmpty(), "carrionCrows off: no flock");
+            RemnantsConfig.get().carrionCrows = false;
+            CarrionCrows.tick(r);
+            // Switched back on before the assertion below runs, so a failing check cannot leave crows
+            // off for the tests that follow. The config object is shared.
+            RemnantsConfig.get().carrionCrows = true;
+            helper.method_46226(crows(helper, r).isEmpty(), "carrionCrows off: no flock");
 
-        RemnantEntity forgotten = (RemnantEntity) ModEntities.FORGOTTEN_REMNANT.method_5883(level);
-        forgotten.method_24203(r.method_23317() + 2, r.method_23318(), r.method_23321());
-        level.method_8649(forgotten);
-        // A clock at tick 1 is as old as it can be, so only the Forgotten rule can explain an
-        // empty flock.
-        forgotten.setAbandonedSince(1L);
-        CarrionCrows.tick(forgotten);
-        helper.method_46226(crows(helper, forgotten).isEmpty(),
-                "the Forgotten hold nothing for anyone: no crows");
+            RemnantEntity forgotten = (RemnantEntity) ModEntities.FORGOTTEN_REMNANT.method_5883(level);
+            forgotten.method_24203(r.method_23317() + 2, r.method_23318(), r.method_23321());
+            level.method_8649(forgotten);
+            // A clock at tick 1 is as old as it can be, so only the Forgotten rule can explain an
+            // empty flock.
+            forgotten.setAbandonedSince(1L);
+            CarrionCrows.tick(forgotten);
+            helper.method_46226(crows(helper, forgotten).isEmpty(),
+                    "the Forgotten hold nothing for anyone: no crows");
 
-        r.method_31472();
-        forgotten.method_31472();
-        CarrionCrows.ignoreSky = false;
-        remove(helper, owner);
-        helper.method_36036();
+            r.method_31472();
+            forgotten.method_31472();
+            remove(helper, owner);
+            helper.method_36036();
+        } finally {
+            CarrionCrows.ignoreSky = false;
+        }
     }
 }

@@ -766,33 +766,36 @@ public class CryptGameTest implements FabricGameTest {
 		});
 
 		ctx.method_36003(30L, () -> {
-			for (int i = 0; i < turns.length; i++) {
-				int gates = 0;
-				int across = 0;
-				// Each position is made immutable before collecting. The box iteration may hand
-				// out one reused mutable position.
-				for (var p : class_2338.method_23627(boxes.get(i)).map(class_2338::method_10062).toList()) {
-					var s = level.method_8320(p);
+			try {
+				for (int i = 0; i < turns.length; i++) {
+					int gates = 0;
+					int across = 0;
+					// Each position is made immutable before collecting. The box iteration may hand
+					// out one reused mutable position.
+					for (var p : class_2338.method_23627(boxes.get(i)).map(class_2338::method_10062).toList()) {
+						var s = level.method_8320(p);
 
-					if (!s.method_27852(ModBlocks.OSSUARY_GATE)) continue;
+						if (!s.method_27852(ModBlocks.OSSUARY_GATE)) continue;
 
-					gates++;
-					// Neighbours off the gate's own axis must not be gate.
-					for (var d : class_2350.class_2353.field_11062) {
-						if (d.method_10166() == s.method_11654(OssuaryGateBlock.AXIS)) continue;
+						gates++;
+						// Neighbours off the gate's own axis must not be gate.
+						for (var d : class_2350.class_2353.field_11062) {
+							if (d.method_10166() == s.method_11654(OssuaryGateBlock.AXIS)) continue;
 
-						if (level.method_8320(p.method_10093(d)).method_27852(ModBlocks.OSSUARY_GATE)) {
-							across++;
+							if (level.method_8320(p.method_10093(d)).method_27852(ModBlocks.OSSUARY_GATE)) {
+								across++;
+							}
 						}
 					}
+					// A 3 x 3 gate gives exactly 9 gate blocks in every rotation.
+					ctx.method_46226(
+							gates == 9 && across == 0,
+							"vault turned " + turns[i] + ": " + gates + " gate blocks, " + across + " standing across their row"
+					);
 				}
-				// A 3 x 3 gate gives exactly 9 gate blocks in every rotation.
-				ctx.method_46226(
-						gates == 9 && across == 0,
-						"vault turned " + turns[i] + ": " + gates + " gate blocks, " + across + " standing across their row"
-				);
+			} finally {
+				forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
 			}
-			forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
 
 			ctx.method_36036();
 		});
@@ -904,48 +907,51 @@ public class CryptGameTest implements FabricGameTest {
 		);
 
 		ctx.method_36003(60L, () -> {
-			ctx.method_46226(
-					blocks(level, hall, hs.method_10263(), hs.method_10264(), hs.method_10260(), ModBlocks.OSSUARY_GATE) == 9,
-					"the treasury gate, 3 x 3"
-			);
-			ctx.method_46226(
-					blocks(level, hall, hs.method_10263(), hs.method_10264(), hs.method_10260(), ModBlocks.CRYPT_EYE) == 0,
-					"no eyes guard the treasury"
-			);
-			var ws = level.method_18467(
-					CryptWardenEntity.class,
-					new class_238(hall).method_1012(hs.method_10263(), hs.method_10264(), hs.method_10260())
-			);
-			ctx.method_46226(ws.size() == 1 && ws.get(0).isDormant(), "a sleeping Warden on its plinth");
+			try {
+				ctx.method_46226(
+						blocks(level, hall, hs.method_10263(), hs.method_10264(), hs.method_10260(), ModBlocks.OSSUARY_GATE) == 9,
+						"the treasury gate, 3 x 3"
+				);
+				ctx.method_46226(
+						blocks(level, hall, hs.method_10263(), hs.method_10264(), hs.method_10260(), ModBlocks.CRYPT_EYE) == 0,
+						"no eyes guard the treasury"
+				);
+				var ws = level.method_18467(
+						CryptWardenEntity.class,
+						new class_238(hall).method_1012(hs.method_10263(), hs.method_10264(), hs.method_10260())
+				);
+				ctx.method_46226(ws.size() == 1 && ws.get(0).isDormant(), "a sleeping Warden on its plinth");
 
-			ctx.method_46226(
-					blocks(level, vault, vs.method_10263(), vs.method_10264(), vs.method_10260(), ModBlocks.CRYPT_EYE) == 3
-					&& blocks(level, vault, vs.method_10263(), vs.method_10264(), vs.method_10260(), ModBlocks.OSSUARY_GATE) == 9,
-					"the vault: three eyes and a gate"
-			);
+				ctx.method_46226(
+						blocks(level, vault, vs.method_10263(), vs.method_10264(), vs.method_10260(), ModBlocks.CRYPT_EYE) == 3
+						&& blocks(level, vault, vs.method_10263(), vs.method_10264(), vs.method_10260(), ModBlocks.OSSUARY_GATE) == 9,
+						"the vault: three eyes and a gate"
+				);
 
-			var ms = level.method_18467(
-					GraveMimicEntity.class,
-					new class_238(crypt).method_1012(cs.method_10263(), cs.method_10264(), cs.method_10260())
-			);
-			ctx.method_46226(
-					ms.size() == 2 && ms.stream().allMatch(GraveMimicEntity::isDormant),
-					"two sleeping mimics among the urns"
-			);
-			ctx.method_46226(
-					blocks(level, crypt, cs.method_10263(), cs.method_10264(), cs.method_10260(), ModBlocks.OSSUARY_URN) == 6,
-					"and six real urns"
-			);
+				var ms = level.method_18467(
+						GraveMimicEntity.class,
+						new class_238(crypt).method_1012(cs.method_10263(), cs.method_10264(), cs.method_10260())
+				);
+				ctx.method_46226(
+						ms.size() == 2 && ms.stream().allMatch(GraveMimicEntity::isDormant),
+						"two sleeping mimics among the urns"
+				);
+				ctx.method_46226(
+						blocks(level, crypt, cs.method_10263(), cs.method_10264(), cs.method_10260(), ModBlocks.OSSUARY_URN) == 6,
+						"and six real urns"
+				);
 
-			ctx.method_46226(
-					blocks(level, ruin, 9, 7, 9, ModBlocks.CRACKED_BELL_OF_REST) == 1
-					&& blocks(level, ruin, 9, 7, 9, ModBlocks.REST_STONE) == 1,
-					"the ruined belfry: a cracked bell over the Rest Stone"
-			);
+				ctx.method_46226(
+						blocks(level, ruin, 9, 7, 9, ModBlocks.CRACKED_BELL_OF_REST) == 1
+						&& blocks(level, ruin, 9, 7, 9, ModBlocks.REST_STONE) == 1,
+						"the ruined belfry: a cracked bell over the Rest Stone"
+				);
 
-			ws.forEach(class_1297::method_31472);
-			ms.forEach(class_1297::method_31472);
-			forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
+				ws.forEach(class_1297::method_31472);
+				ms.forEach(class_1297::method_31472);
+			} finally {
+				forced.forEach(cp -> level.method_17988(cp.field_9181, cp.field_9180, false));
+			}
 
 			ctx.method_36036();
 		});
