@@ -32,7 +32,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_5903;
@@ -112,7 +111,7 @@ public final class DeathHandler {
         class_2338 pos;
         int tier;
         try {
-            remnant = (RemnantEntity) ModEntities.REMNANT.method_5883(world);
+            remnant = ModEntities.REMNANT.method_5883(world);
             if (remnant == null) {
                 giveBack(player, items);
                 return;
@@ -156,7 +155,7 @@ public final class DeathHandler {
 
         // --- The rising ---
         world.method_8396(null, pos, class_3417.field_14792, class_3419.field_15251, 0.5f, 1.8f);
-        world.method_8396(null, pos, (class_3414) class_3417.field_23060.comp_349(), class_3419.field_15251, 2.0f, 0.5f);
+        world.method_8396(null, pos, class_3417.field_23060.comp_349(), class_3419.field_15251, 2.0f, 0.5f);
 
         // Consume one charge of the anchor
         if (anchor != null) {
@@ -343,7 +342,7 @@ public final class DeathHandler {
 
         class_3218 world = player.method_51469();
         world.method_8396(null, player.method_24515(),
-                left <= 0 ? class_3417.field_14931 : (class_3414) class_3417.field_23117.comp_349(),
+                left <= 0 ? class_3417.field_14931 : class_3417.field_23117.comp_349(),
                 class_3419.field_15248, 1f, 0.8f);
         world.method_14199(class_2398.field_23114, player.method_23317(), player.method_23318() + 1, player.method_23321(),
                 30, 0.4, 0.6, 0.4, 0.03);

@@ -17,7 +17,6 @@ import net.minecraft.class_1676;
 import net.minecraft.class_2398;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.server.MinecraftServer;
@@ -159,7 +158,7 @@ public final class SoulAllies {
 		if (mob.method_37908() instanceof class_3218 level) {
 			level.method_14199(class_2398.field_23114, mob.method_23317(), mob.method_23318() + mob.method_17682() * 0.5, mob.method_23321(),
 					24, 0.3, 0.5, 0.3, 0.04);
-			level.method_8396(null, mob.method_24515(), (class_3414) class_3417.field_23060.comp_349(),
+			level.method_8396(null, mob.method_24515(), class_3417.field_23060.comp_349(),
 					class_3419.field_15254, 1.5f, 0.8f);
 		}
 		// The record is removed before the mob is discarded. Removing it twice is harmless, so

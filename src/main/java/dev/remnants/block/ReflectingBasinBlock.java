@@ -71,24 +71,24 @@ public class ReflectingBasinBlock extends class_2237 implements class_3737 {
     public ReflectingBasinBlock(class_4970.class_2251 settings) {
         super(settings);
         // Starts unformed and dry. FORMED is set elsewhere once the multiblock is assembled.
-        method_9590((class_2680) ((class_2680) ((class_2680) this.field_10647.method_11664()).method_11657(Multiblocks.FORMED, false)).method_11657(WATERLOGGED, false));
+        method_9590(this.field_10647.method_11664().method_11657(Multiblocks.FORMED, false).method_11657(WATERLOGGED, false));
     }
 
     @Override
     public class_2680 method_9605(class_1750 ctx) {
         // Placing into water keeps it waterlogged only when the fluid already there is
         // field_15910. Any other fluid leaves it dry.
-        return (class_2680) this.method_9564().method_11657(WATERLOGGED, ctx.method_8045().method_8316(ctx.method_8037()).method_15772() == class_3612.field_15910);
+        return this.method_9564().method_11657(WATERLOGGED, ctx.method_8045().method_8316(ctx.method_8037()).method_15772() == class_3612.field_15910);
     }
 
     @Override
     protected class_3610 method_9545(class_2680 state) {
-        return (Boolean) state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
+        return state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
     }
 
     @Override
     protected class_2680 method_9559(class_2680 state, class_2350 dir, class_2680 neighbourState, class_1936 level, class_2338 pos, class_2338 neighbourPos) {
-        if ((Boolean) state.method_11654(WATERLOGGED)) {
+        if (state.method_11654(WATERLOGGED)) {
             // A waterlogged basin schedules a water tick on every neighbour change, so the water
             // keeps behaving like a source block.
             level.method_39281(pos, class_3612.field_15910, class_3612.field_15910.method_15789(level));
@@ -185,7 +185,7 @@ public class ReflectingBasinBlock extends class_2237 implements class_3737 {
     @Override
     public void method_9496(class_2680 state, class_1937 level, class_2338 pos, class_5819 random) {
         // About one animate tick in three spawns a particle, and only on a formed basin.
-        if ((Boolean) state.method_11654(Multiblocks.FORMED) && random.method_43048(3) == 0) {
+        if (state.method_11654(Multiblocks.FORMED) && random.method_43048(3) == 0) {
             // The horizontal offset (r - 0.5) * 0.5 stays within ±0.25 of the centre; e.g. r = 0.9
             // gives +0.2. The particle starts at y + 1.05 and rises at 0.01.
             level.method_8406(class_2398.field_23114, pos.method_10263() + 0.5 + (random.method_43058() - 0.5) * 0.5,

@@ -59,7 +59,7 @@ public class RestStoneBlock extends class_2237 {
     public RestStoneBlock(class_4970.class_2251 settings) {
         super(settings);
         // Starts unformed. FORMED is set elsewhere once the belfry is assembled.
-        method_9590((class_2680) ((class_2680) this.field_10647.method_11664()).method_11657(Multiblocks.FORMED, false));
+        method_9590(this.field_10647.method_11664().method_11657(Multiblocks.FORMED, false));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RestStoneBlock extends class_2237 {
     public void method_9496(class_2680 state, class_1937 level, class_2338 pos, class_5819 random) {
         // One animate tick in four on a formed stone spawns a particle. x and z land in [0.2, 0.8)
         // of the block, and y + 0.6 is just above the 0.5625 top.
-        if ((Boolean) state.method_11654(Multiblocks.FORMED) && random.method_43048(4) == 0) {
+        if (state.method_11654(Multiblocks.FORMED) && random.method_43048(4) == 0) {
             level.method_8406(class_2398.field_23114, pos.method_10263() + 0.2 + random.method_43058() * 0.6,
                 pos.method_10264() + 0.6, pos.method_10260() + 0.2 + random.method_43058() * 0.6,
                 0.0, 0.015, 0.0);

@@ -50,7 +50,7 @@ public class SoulAnchorBlock extends class_2248 {
     public SoulAnchorBlock(class_4970.class_2251 settings) {
         super(settings);
         // Starts unlit and is lit only after a successful charge.
-        method_9590((class_2680) ((class_2680) this.field_10647.method_11664()).method_11657(LIT, false));
+        method_9590(this.field_10647.method_11664().method_11657(LIT, false));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SoulAnchorBlock extends class_2248 {
                 AnchorNetwork.attune(sp, pos, null);
             }
             // Flag 3 notifies neighbours and sends the lit state to clients.
-            level.method_8652(pos, (class_2680) state.method_11657(LIT, true), 3);
+            level.method_8652(pos, state.method_11657(LIT, true), 3);
             world.method_8396(null, pos, class_3417.field_23116, class_3419.field_15245, 1.0F, 0.7F);
             world.method_14199(class_2398.field_23114, pos.method_10263() + 0.5, pos.method_10264() + 1.0,
                     pos.method_10260() + 0.5, 12, 0.3, 0.3, 0.3, 0.02);
@@ -153,7 +153,7 @@ public class SoulAnchorBlock extends class_2248 {
 
     @Override
     public void method_9496(class_2680 state, class_1937 level, class_2338 pos, class_5819 random) {
-        if ((Boolean) state.method_11654(LIT) && random.method_43048(2) == 0) {
+        if (state.method_11654(LIT) && random.method_43048(2) == 0) {
             level.method_8406(class_2398.field_23114, pos.method_10263() + 0.2 + random.method_43058() * 0.6,
                     pos.method_10264() + 1.05, pos.method_10260() + 0.2 + random.method_43058() * 0.6,
                     0.0, 0.03, 0.0);

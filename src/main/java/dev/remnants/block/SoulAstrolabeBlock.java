@@ -57,7 +57,7 @@ public class SoulAstrolabeBlock extends class_2237 {
     public SoulAstrolabeBlock(class_4970.class_2251 settings) {
         super(settings);
         // Starts unformed. FORMED is set elsewhere once the astrolabe is assembled.
-        method_9590((class_2680) ((class_2680) this.field_10647.method_11664()).method_11657(Multiblocks.FORMED, false));
+        method_9590(this.field_10647.method_11664().method_11657(Multiblocks.FORMED, false));
     }
 
     @Override

@@ -18,7 +18,6 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2680;
 import net.minecraft.class_2945;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -105,7 +104,7 @@ public class ArchiveStarEntity extends class_1297 {
         level.method_14199(class_2398.field_22246,
             method_23317(), method_23318() + 0.2D, method_23321(), 30, 1.0D, 0.1D, 1.0D, 0.06D);
         level.method_8396(null, method_24515(),
-            (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15251,
+            class_3417.field_15152.comp_349(), class_3419.field_15251,
             0.8F, 1.6F);
         level.method_8396(null, method_24515(), class_3417.field_26942, class_3419.field_15251, 1.5F, 0.8F);
         method_31472();

@@ -1023,7 +1023,7 @@ public class ArchivistEntity extends class_1588 implements LookTarget {
         for (class_2338 p : class_2338.method_10097(center.method_10069(-16, -6, -16), center.method_10069(16, 6, 16))) {
             class_2680 state = level.method_8320(p);
             if (state.method_27852(ModBlocks.OSSUARY_GATE)
-                    && !(Boolean) state.method_11654(OssuaryGateBlock.OPEN)) {
+                    && !state.method_11654(OssuaryGateBlock.OPEN)) {
                 OssuaryGateBlock.open(level, p.method_10062());
             }
         }
@@ -1108,7 +1108,7 @@ public class ArchivistEntity extends class_1588 implements LookTarget {
         return other instanceof ArchivePageEntity || super.method_5722(other);
     }
 
-    @Override protected class_3414 method_5994() { return isDormant() ? class_3417.field_17481 : (class_3414) class_3417.field_23060.comp_349(); }
+    @Override protected class_3414 method_5994() { return isDormant() ? class_3417.field_17481 : class_3417.field_23060.comp_349(); }
     @Override protected class_3414 method_6011(class_1282 source) { return class_3417.field_15027; }
     @Override protected class_3414 method_6002() { return class_3417.field_15122; }
 

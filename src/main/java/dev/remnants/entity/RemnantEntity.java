@@ -784,7 +784,7 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
         this.dormant = false;
         this.awakenTicks = 30;
         this.setAnim(ANIM_ROAR);
-        this.sound((class_3414) class_3417.field_23060.comp_349(), 2.0f, 0.5f);
+        this.sound(class_3417.field_23060.comp_349(), 2.0f, 0.5f);
         this.sound(class_3417.field_38067, 0.7f, 1.4f);
         this.serverLevel().method_14199(ModParticles.REMNANT_SOUL,
                 this.method_23317(), this.method_23318() + 1.0, this.method_23321(), 40, 0.5, 0.9, 0.5, 0.06);
@@ -933,7 +933,7 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
         // Two-thirds through the rise: a louder burst of sound and particles.
         if (left == total / 3) {
             // With the default 40 ticks, total / 3 is 13, so this runs when 13 ticks remain.
-            this.sound((class_3414) class_3417.field_23060.comp_349(), 1.5f, 0.6f);
+            this.sound(class_3417.field_23060.comp_349(), 1.5f, 0.6f);
             this.sound(class_3417.field_28601, 1.2f, 0.5f);
             this.groundBurst(16);
             this.serverLevel().method_14199(ModParticles.REMNANT_SOUL,
@@ -1389,7 +1389,7 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
 
     @Override
     protected class_3414 method_5994() {
-        return (class_3414) class_3417.field_23060.comp_349();
+        return class_3417.field_23060.comp_349();
     }
 
     @Override
@@ -1892,7 +1892,7 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
         level.method_14199(ModParticles.SKULL_WISP, this.method_23317(), this.method_23318() + 2.2, this.method_23321(), 1, 0, 0, 0, 0);
         level.method_14199(ModParticles.RUNE, this.method_23317(), this.method_23318() + 0.8, this.method_23321(), 8, 0.6, 0.6, 0.6, 0.02);
         level.method_14199(ModParticles.SOUL_FLAME, this.method_23317(), this.method_23318() + 0.2, this.method_23321(), 10, 0.5, 0.1, 0.5, 0.01);
-        level.method_8396(null, this.method_24515(), (class_3414) class_3417.field_23060.comp_349(), class_3419.field_15251, 2.0f, 0.6f);
+        level.method_8396(null, this.method_24515(), class_3417.field_23060.comp_349(), class_3419.field_15251, 2.0f, 0.6f);
 
         if (this.isForgotten()) {
             return;

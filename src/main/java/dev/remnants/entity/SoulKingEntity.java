@@ -876,7 +876,7 @@ public class SoulKingEntity extends class_1588 implements LookTarget {
             }
         }
         for (class_243 s : spots) {
-            SoulCrystalEntity c = (SoulCrystalEntity) ModEntities.SOUL_CRYSTAL.method_5883(this.method_37908());
+            SoulCrystalEntity c = ModEntities.SOUL_CRYSTAL.method_5883(this.method_37908());
             if (c != null) {
                 c.method_24203(s.field_1352, s.field_1351, s.field_1350);
                 c.setKing(this);

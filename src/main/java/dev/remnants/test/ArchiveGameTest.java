@@ -135,7 +135,7 @@ public class ArchiveGameTest implements FabricGameTest {
         // Relative test coordinates are turned into world coordinates, and + 0.5 centres the
         // entity on the block.
         class_2338 p = helper.method_36052(at);
-        ArchivistEntity a = (ArchivistEntity) ModEntities.ARCHIVIST.method_5883(level);
+        ArchivistEntity a = ModEntities.ARCHIVIST.method_5883(level);
         a.method_5808(p.method_10263() + 0.5, p.method_10264(), p.method_10260() + 0.5, 180f, 0);
         // Spawn setup runs before the entity is added. showAwake comes only after, when asked for.
         a.method_5943(level, level.method_8404(p),
@@ -352,7 +352,7 @@ public class ArchiveGameTest implements FabricGameTest {
     public void pagesBurnTwiceAsFast(class_4516 helper) {
         floor(helper);
         class_3218 level = helper.method_35943();
-        ArchivePageEntity page = (ArchivePageEntity) ModEntities.ARCHIVE_PAGE.method_5883(level);
+        ArchivePageEntity page = ModEntities.ARCHIVE_PAGE.method_5883(level);
         class_2338 p = helper.method_36052(new class_2338(4, 2, 4));
         page.method_24203(p.method_10263() + 0.5, p.method_10264(), p.method_10260() + 0.5);
         level.method_8649(page);
@@ -596,7 +596,7 @@ public class ArchiveGameTest implements FabricGameTest {
         class_3222 player = RemnantsGameTest.survivalPlayer(helper, "Victim");
         m.tryAssemble(level, player);
 
-        class_1642 zombie = (class_1642) class_1299.field_6051.method_5883(level);
+        class_1642 zombie = class_1299.field_6051.method_5883(level);
         class_2338 zp = helper.method_36052(new class_2338(6, 1, 6));
         zombie.method_24203(zp.method_10263() + 0.5, zp.method_10264(), zp.method_10260() + 0.5);
         zombie.method_5977(true);
@@ -655,7 +655,7 @@ public class ArchiveGameTest implements FabricGameTest {
         helper.method_46226(a.tryAssemble(level, player), "the astrolabe locks");
 
         // A Remnant out wandering.
-        RemnantEntity remnant = (RemnantEntity) ModEntities.REMNANT.method_5883(level);
+        RemnantEntity remnant = ModEntities.REMNANT.method_5883(level);
         class_2338 rp = helper.method_36052(new class_2338(7, 1, 7));
         remnant.method_24203(rp.method_10263() + 0.5, rp.method_10264(), rp.method_10260() + 0.5);
         level.method_8649(remnant);
@@ -726,7 +726,7 @@ public class ArchiveGameTest implements FabricGameTest {
         helper.method_46226(PathBranch.of(player) == PathBranch.Branch.REAPER, "stored");
 
         // the Reaper's blessing: +15 % against the undead, for one swing
-        class_1642 zombie = (class_1642) class_1299.field_6051.method_5883(level);
+        class_1642 zombie = class_1299.field_6051.method_5883(level);
         zombie.method_24203(player.method_23317() + 1, player.method_23318(), player.method_23321());
         level.method_8649(zombie);
         double base = player.method_45325(class_5134.field_23721);
@@ -873,7 +873,7 @@ public class ArchiveGameTest implements FabricGameTest {
         class_3222 player = RemnantsGameTest.survivalPlayer(helper, "Warden");
         class_1799 lantern = new class_1799(ModItems.SOUL_LANTERN_TRAP);
 
-        class_1642 zombie = (class_1642) class_1299.field_6051.method_5883(level);
+        class_1642 zombie = class_1299.field_6051.method_5883(level);
         class_2338 zp = helper.method_36052(new class_2338(4, 1, 4));
         zombie.method_24203(zp.method_10263() + 0.5, zp.method_10264(), zp.method_10260() + 0.5);
         level.method_8649(zombie);
@@ -890,7 +890,7 @@ public class ArchiveGameTest implements FabricGameTest {
                 "inside the lantern");
 
         // A Remnant is never captured, however weak.
-        RemnantEntity remnant = (RemnantEntity) ModEntities.REMNANT.method_5883(level);
+        RemnantEntity remnant = ModEntities.REMNANT.method_5883(level);
         // This Remnant is never spawned into the level, and canCatch only judges it.
         remnant.method_24203(zp.method_10263() + 0.5, zp.method_10264(), zp.method_10260() + 2.5);
         remnant.method_6033(1f);
@@ -925,7 +925,7 @@ public class ArchiveGameTest implements FabricGameTest {
         class_3218 level = helper.method_35943();
         class_3222 player = RemnantsGameTest.survivalPlayer(helper, "Trickster");
 
-        class_1642 zombie = (class_1642) class_1299.field_6051.method_5883(level);
+        class_1642 zombie = class_1299.field_6051.method_5883(level);
         class_2338 zp = helper.method_36052(new class_2338(6, 1, 6));
         zombie.method_24203(zp.method_10263() + 0.5, zp.method_10264(), zp.method_10260() + 0.5);
         level.method_8649(zombie);
@@ -933,7 +933,7 @@ public class ArchiveGameTest implements FabricGameTest {
         // drew them.
         zombie.method_5980(player);
 
-        RemnantEntity echo = (RemnantEntity) ModEntities.FORGOTTEN_REMNANT.method_5883(level);
+        RemnantEntity echo = ModEntities.FORGOTTEN_REMNANT.method_5883(level);
         echo.method_24203(zp.method_10263() - 2.5, zp.method_10264(), zp.method_10260() + 0.5);
         level.method_8649(echo);
         echo.method_5980(player);
@@ -1118,7 +1118,7 @@ public class ArchiveGameTest implements FabricGameTest {
      */
     private static RemnantEntity waitingRemnant(class_4516 helper, class_3222 owner) {
         class_3218 level = helper.method_35943();
-        RemnantEntity r = (RemnantEntity) ModEntities.REMNANT.method_5883(level);
+        RemnantEntity r = ModEntities.REMNANT.method_5883(level);
         class_2338 p = helper.method_36052(new class_2338(4, 1, 4));
         r.method_24203(p.method_10263() + 0.5, p.method_10264(), p.method_10260() + 0.5);
         // The owner holds a sword of the same kind as the first stored stack, and the snapshot
@@ -1303,7 +1303,7 @@ public class ArchiveGameTest implements FabricGameTest {
             RemnantsConfig.get().carrionCrows = true;
             helper.method_46226(crows(helper, r).isEmpty(), "carrionCrows off: no flock");
 
-            RemnantEntity forgotten = (RemnantEntity) ModEntities.FORGOTTEN_REMNANT.method_5883(level);
+            RemnantEntity forgotten = ModEntities.FORGOTTEN_REMNANT.method_5883(level);
             forgotten.method_24203(r.method_23317() + 2, r.method_23318(), r.method_23321());
             level.method_8649(forgotten);
             // A clock at tick 1 is as old as it can be, so only the Forgotten rule can explain an

@@ -460,7 +460,7 @@ public class CraftingGameTest implements FabricGameTest {
     }
 
     private static double damage(class_1799 stack) {
-        return ((class_9285) stack.method_57824(class_9334.field_49636)).comp_2393().stream()
+        return stack.method_57824(class_9334.field_49636).comp_2393().stream()
                 .filter(e -> e.comp_2395().equals(class_5134.field_23721))
                 .mapToDouble(e -> e.comp_2396().comp_2449()).sum();
     }

@@ -51,7 +51,6 @@ import net.minecraft.class_3341;
 import net.minecraft.class_3492;
 import net.minecraft.class_3499;
 import net.minecraft.class_3730;
-import net.minecraft.class_3781;
 import net.minecraft.class_3784;
 import net.minecraft.class_3785;
 import net.minecraft.class_3790;
@@ -964,10 +963,9 @@ public class CryptGameTest implements FabricGameTest {
 		var origin = ctx.method_36052(class_2338.field_10980).method_10069(140, 20, 300);
 		var stm = level.method_14183();
 
-		var element = (class_3781)
-				class_3784.method_30434(
-						RemnantsMod.id("ossuary/vault").toString()
-				).apply(class_3785.class_3786.field_16687);
+		var element = class_3784.method_30434(
+				RemnantsMod.id("ossuary/vault").toString()
+		).apply(class_3785.class_3786.field_16687);
 
 		var rot = class_2470.field_11463;
 

@@ -246,7 +246,7 @@ public class RemnantsGameTest implements FabricGameTest {
 
 		// The saved data is read into a new entity that is never added to the level, so only the
 		// saved compound can carry the items and owner.
-		RemnantEntity copy = (RemnantEntity) ModEntities.REMNANT.method_5883(level);
+		RemnantEntity copy = ModEntities.REMNANT.method_5883(level);
 		ctx.method_46226(copy != null, "entity type should create");
 		copy.method_5651(saved);
 
@@ -674,7 +674,7 @@ public class RemnantsGameTest implements FabricGameTest {
 		class_2338 spot = ctx.method_36052(new class_2338(3, 1, 3));
 		forceArena(level, spot, true);
 
-		SoulKingEntity king = (SoulKingEntity) ModEntities.SOUL_KING.method_5883(level);
+		SoulKingEntity king = ModEntities.SOUL_KING.method_5883(level);
 		ctx.method_46226(king != null, "creates");
 		king.method_5808(spot.method_10263() + 0.5, spot.method_10264(), spot.method_10260() + 6.5, 0.0F, 0.0F);
 		// beginRitual is given an empty pedestal list. The intro it starts is cut short by
@@ -874,7 +874,7 @@ public class RemnantsGameTest implements FabricGameTest {
 	public void forgottenRemnantIsANaturalMonster(class_4516 ctx) {
 		class_3218 level = ctx.method_35943();
 		class_2338 pos = ctx.method_36052(new class_2338(2, 1, 2));
-		RemnantEntity forgotten = (RemnantEntity) ModEntities.FORGOTTEN_REMNANT.method_5883(level);
+		RemnantEntity forgotten = ModEntities.FORGOTTEN_REMNANT.method_5883(level);
 		ctx.method_46226(forgotten != null, "entity type should create");
 		forgotten.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0.0F, 0.0F);
 		forgotten.method_5943(level, level.method_8404(pos), class_3730.field_16459, null);
@@ -1667,7 +1667,7 @@ public class RemnantsGameTest implements FabricGameTest {
 		class_238 room = new class_238(ctx.method_36052(new class_2338(1, 1, 1)).method_46558().method_1023(0.5, 0.5, 0.5),
 			ctx.method_36052(new class_2338(3, 3, 3)).method_46558().method_1031(0.5, 0.5, 0.5));
 
-		RemnantEntity sandy = (RemnantEntity) ModEntities.FORGOTTEN_REMNANT.method_5883(level);
+		RemnantEntity sandy = ModEntities.FORGOTTEN_REMNANT.method_5883(level);
 		class_2338 out = ctx.method_36052(new class_2338(7, 1, 2));
 		sandy.method_5808(out.method_10263() + 0.5, out.method_10264(), out.method_10260() + 0.5, 90.0F, 0.0F);
 		sandy.method_5943(level, level.method_8404(out), class_3730.field_16465, null);
@@ -1781,7 +1781,7 @@ public class RemnantsGameTest implements FabricGameTest {
 		ctx.method_46226(ForgottenVariant.forBiome(biomes.method_40290(class_1972.field_9451), here)
 			== ForgottenVariant.NONE, "plains: plain");
 
-		RemnantEntity frozen = (RemnantEntity) ModEntities.FORGOTTEN_REMNANT.method_5883(level);
+		RemnantEntity frozen = ModEntities.FORGOTTEN_REMNANT.method_5883(level);
 		frozen.method_5808(here.method_10263() + 0.5, here.method_10264(), here.method_10260() + 0.5, 0.0F, 0.0F);
 		frozen.method_5943(level, level.method_8404(here), class_3730.field_16465, null);
 		frozen.setVariant(ForgottenVariant.FROZEN);
