@@ -180,7 +180,7 @@ public class ArchivistEntity extends class_1588 implements LookTarget {
         super.method_5693(builder);
         builder.method_56912(DATA_LOOK, -1);
         builder.method_56912(DATA_DORMANT, true);
-        builder.method_56912(DATA_ANIM, 0);
+        builder.method_56912(DATA_ANIM, ANIM_NONE);
         builder.method_56912(DATA_ANIM_LENGTH, 0);
         builder.method_56912(DATA_PHASE, 1);
         builder.method_56912(DATA_BARRIER, 0);

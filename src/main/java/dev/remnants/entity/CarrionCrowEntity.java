@@ -364,11 +364,11 @@ public class CarrionCrowEntity extends class_1314 {
         // Scanning from +12 downward returns the highest spot with a solid block below and two
         // empty blocks.
         for (int y = 12; y >= -12; y--) {
-            class_2338 below = far.method_10086(y);
-            if (!level.method_8320(below.method_10074()).method_26220(level, below.method_10074()).method_1110()
-                    && level.method_8320(below).method_26220(level, below).method_1110()
-                    && level.method_8320(below.method_10084()).method_26220(level, below.method_10084()).method_1110()) {
-                return below;
+            class_2338 spot = far.method_10086(y);
+            if (!level.method_8320(spot.method_10074()).method_26220(level, spot.method_10074()).method_1110()
+                    && level.method_8320(spot).method_26220(level, spot).method_1110()
+                    && level.method_8320(spot.method_10084()).method_26220(level, spot.method_10084()).method_1110()) {
+                return spot;
             }
         }
         // The last resort, two above the centre, may be mid-air.

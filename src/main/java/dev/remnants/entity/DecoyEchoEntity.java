@@ -123,7 +123,7 @@ public class DecoyEchoEntity extends class_1314 {
         // Max(1, …) avoids dividing by zero. Example: life 40, partial 0.5, maxLife 160 gives
         // 0.253.
         return Math.min(1.0F, (this.field_6011.method_12789(DATA_LIFE) + partial)
-                / (float) Math.max(1, this.field_6011.method_12789(DATA_MAX_LIFE)));
+                / Math.max(1, this.field_6011.method_12789(DATA_MAX_LIFE)));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class FlyingTomeEntity extends class_1676 {
     private int life;
 
     public FlyingTomeEntity(class_1299<? extends FlyingTomeEntity> type, class_1937 level) {
-        super((class_1299) type, level);
+        super(type, level);
         // Own motion ignores terrain; walls are found only by the outbound raycast below.
         field_5960 = true; // no block collision
     }

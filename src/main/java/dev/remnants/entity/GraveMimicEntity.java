@@ -176,7 +176,7 @@ public class GraveMimicEntity extends class_1588 implements LookTarget {
         this.animTicks = 0;
         // A leap's coil shows a line cue; going back to no animation clears the cues.
         if (anim == ANIM_CROUCH) {
-            CombatCues.lineAttached(this, 0.40f, 5.5f, 1.20f, 8);
+            CombatCues.lineAttached(this, 0.40f, 5.5f, 1.20f, CROUCH_TICKS);
         } else if (anim == ANIM_NONE) {
             CombatCues.clear(this);
         }
@@ -253,10 +253,9 @@ public class GraveMimicEntity extends class_1588 implements LookTarget {
     public void method_5773() {
         if (this.isDormant()) {
             // Held as a headstone: no sideways motion, pinned to its quarter turn.
-            class_243 motion = this.method_18798();
             // Vertical motion is capped at zero. It can still fall but never rises, and all
             // sideways drift is cut every tick.
-            this.method_18800(0.0, Math.min(0.0, motion.field_1351), 0.0);
+            this.method_18800(0.0, Math.min(0.0, this.method_18798().field_1351), 0.0);
             this.method_36456(this.quarter() * 90f);
             this.field_6283 = this.method_36454();
             this.field_6241 = this.method_36454();
@@ -319,11 +318,10 @@ public class GraveMimicEntity extends class_1588 implements LookTarget {
         // It keeps turning toward the target during every action, including a grab.
         this.face(target, 20f);
 
-        int anim = this.getAnim();
         double dist = this.method_5739(target);
 
         // The default branch handles ANIM_NONE and any value without a case of its own.
-        switch (anim) {
+        switch (this.getAnim()) {
             case ANIM_BITE -> {
                 // Damage lands only on tick 4, and only within 2.2. That is wider than the 1.9
                 // that starts a bite, so a target backing off a little still gets hit. Out of

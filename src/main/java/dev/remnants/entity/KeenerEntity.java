@@ -182,7 +182,7 @@ public class KeenerEntity extends class_1588 implements LookTarget {
                 CombatCues.disc(this, method_19538(), (float) WAIL_RADIUS, WAIL_TICKS);
                 method_5783(ModSounds.KEENER_WAIL, 1.6f, 0.95f + field_5974.method_43057() * 0.1f);
             }
-            case ANIM_SCREAM -> CombatCues.arcAttached(this, (float) SCREAM_RANGE, 100f, 12);
+            case ANIM_SCREAM -> CombatCues.arcAttached(this, (float) SCREAM_RANGE, 100f, SCREAM_WINDUP);
             default -> CombatCues.clear(this);
         }
     }

@@ -91,7 +91,6 @@ import net.minecraft.class_5819;
 import net.minecraft.class_5903;
 import net.minecraft.class_5904;
 import net.minecraft.class_5905;
-import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 import net.minecraft.class_8103;
 import net.minecraft.class_8111;
@@ -877,7 +876,7 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
         }
         class_1799 weapon = attacker.method_6047();
         return weapon.method_7909() instanceof class_1743
-                || class_1890.method_8225((class_6880) this.method_56673().method_30530(class_7924.field_41265).method_40290(class_1893.field_9124), weapon) > 0;
+                || class_1890.method_8225(this.method_56673().method_30530(class_7924.field_41265).method_40290(class_1893.field_9124), weapon) > 0;
     }
 
     private void shatterCrust() {
@@ -1474,9 +1473,8 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
         }
         // Proximity wake-up: a visible player within the wake radius brings the dormant remnant to its feet.
         if (this.dormant && this.field_6012 % 10 == 0) {
-            int r = RemnantsConfig.get().wakeRadius;
             class_1657 near = this.method_37908().method_8604(this.method_23317(), this.method_23318(), this.method_23321(),
-                    r, p -> !p.method_7325() && !((class_1657) p).method_7337() && this.method_6057(p));
+                    RemnantsConfig.get().wakeRadius, p -> !p.method_7325() && !((class_1657) p).method_7337() && this.method_6057(p));
             if (near != null) {
                 // wake clears dormancy first, so the method_5980 call right after sets the target
                 // without waking a second time.
@@ -1772,8 +1770,7 @@ public class RemnantEntity extends class_1588 implements class_1603, LookTarget 
         if (this.masterId == null) {
             return Optional.empty();
         }
-        class_1297 e = this.serverLevel().method_14190(this.masterId);
-        return e instanceof class_1309 l ? Optional.of(l) : Optional.empty();
+        return this.serverLevel().method_14190(this.masterId) instanceof class_1309 l ? Optional.of(l) : Optional.empty();
     }
 
     /** Spawns a one-health illusion wearing the template's equipment, bound to {@code master}. */

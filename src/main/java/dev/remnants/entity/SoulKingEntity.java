@@ -791,7 +791,7 @@ public class SoulKingEntity extends class_1588 implements LookTarget {
             sound(class_3417.field_14703, 3.0f, 0.6f);
             sound(class_3417.field_14896.comp_349(), 3.0f, 0.6f);
         }
-        if (t >= 85 && t < 100 && t % 3 == 0) {
+        if (t >= 85 && t < EMERGE_TICK && t % 3 == 0) {
             level.method_14199(class_2398.field_11207, this.method_23317(), this.method_23318() + 1.0, this.method_23321(),
                     6, 0.5, 2.5, 0.5, 0.02);
         }
@@ -966,16 +966,16 @@ public class SoulKingEntity extends class_1588 implements LookTarget {
         // head alive and off cooldown.
         double d = this.method_5739(target);
         // In phase 3 head cooldowns are cut to 65%; the beam's 180 becomes 117.
-        float speed = getPhase() >= 3 ? 0.65f : 1.0f;
+        float cooldownScale = getPhase() >= 3 ? 0.65f : 1.0f;
         if (hasHead(HEAD_RIGHT) && headCooldowns[HEAD_RIGHT] <= 0 && d > 5.0 && d < 32.0 && method_6057(target)) {
-            startCast(CAST_BEAM, (int) (180 * speed));
+            startCast(CAST_BEAM, (int) (180 * cooldownScale));
             beamAim = target.method_33571();
             sound(class_3417.field_14880, 2.0f, 0.5f);
         } else if (hasHead(HEAD_LEFT) && headCooldowns[HEAD_LEFT] <= 0 && d < 16.0) {
-            startCast(CAST_WAIL, (int) (220 * speed));
+            startCast(CAST_WAIL, (int) (220 * cooldownScale));
             sound(class_3417.field_38075, 2.0f, 1.3f);
         } else if (hasHead(HEAD_CENTER) && headCooldowns[HEAD_CENTER] <= 0 && getPhase() >= 2 && echoCount() < 4) {
-            startCast(CAST_CALL, (int) (420 * speed));
+            startCast(CAST_CALL, (int) (420 * cooldownScale));
             sound(class_3417.field_15193, 2.0f, 0.6f);
         }
     }
@@ -1287,10 +1287,10 @@ public class SoulKingEntity extends class_1588 implements LookTarget {
     }
 
     private void finishAction(Action action) {
-        float speed = getPhase() >= 3 ? 0.65f : 1.0f;
+        float cooldownScale = getPhase() >= 3 ? 0.65f : 1.0f;
         // In phase 3 cooldowns are cut to 65%; SOUL_HARVEST's 520 becomes 338. ROAR and STAGGER
         // store 0.
-        cooldowns.put(action, (int) (action.cooldown * speed));
+        cooldowns.put(action, (int) (action.cooldown * cooldownScale));
         setAction(Action.IDLE);
         // The pause before the next pick shrinks by phase: 16, 10, then 6 ticks.
         actionGap = getPhase() >= 3 ? 6 : getPhase() == 2 ? 10 : 16;

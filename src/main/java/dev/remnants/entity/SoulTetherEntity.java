@@ -195,9 +195,8 @@ public class SoulTetherEntity extends net.minecraft.class_1676 {
 
         if (len < 1.6 || pullTicks > PULL_MAX || owner.method_5715()) {
             // Let go with a small hop, keeping half the horizontal speed.
-            net.minecraft.class_243 cart = owner.method_18798();
             // The release keeps half of each horizontal component and adds 0.25 upward.
-            owner.method_18799(cart.method_18805(0.5, 1.0, 0.5).method_1031(0.0, 0.25, 0.0));
+            owner.method_18799(owner.method_18798().method_18805(0.5, 1.0, 0.5).method_1031(0.0, 0.25, 0.0));
             owner.field_6037 = true;
             method_5783(net.minecraft.class_3417.field_24065, 0.8F, 1.4F);
             // Unlike reel, ending a pull removes the hook instead of sending it home.

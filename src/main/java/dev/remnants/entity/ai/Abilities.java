@@ -164,7 +164,7 @@ public final class Abilities {
             dest = pick(b);
             // A blocked line makes the blink land on the boss's own position.
             if (!allowed(b, dest)) dest = b.boss.method_19538();
-            b.boss.setAnim(6);
+            b.boss.setAnim(RemnantEntity.ANIM_CAST);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_14879, 1.0f, 0.5f);
         }
@@ -243,7 +243,7 @@ public final class Abilities {
             center = b.boss.method_19538();
             hit1.clear();
             hit2.clear();
-            b.boss.setAnim(2);
+            b.boss.setAnim(RemnantEntity.ANIM_NOVA);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_38831, 1.5f, 1.3f);
         }
@@ -348,7 +348,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(6);
+            b.boss.setAnim(RemnantEntity.ANIM_CAST);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_14738, 1.5f, 0.8f);
         }
@@ -387,7 +387,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(6);
+            b.boss.setAnim(RemnantEntity.ANIM_CAST);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_14908, 1.2f, 0.7f);
         }
@@ -453,7 +453,7 @@ public final class Abilities {
         public void start(RemnantBrain b) {
             // Weapon count is 2 + phase, plus 1 when empowered. Phase 2 and empowered gives 5.
             count = 2 + b.phase() + (b.boss.isEmpowered() ? 1 : 0);
-            b.boss.setAnim(1);
+            b.boss.setAnim(RemnantEntity.ANIM_RAISE);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_15193, 1.5f, 0.8f);
             class_1799 weapon = weaponOrSword(b.boss);
@@ -471,7 +471,7 @@ public final class Abilities {
 
         @Override
         public void tick(RemnantBrain b, int t) {
-            if (t == 20) b.boss.setAnim(6);
+            if (t == 20) b.boss.setAnim(RemnantEntity.ANIM_CAST);
         }
 
         @Override
@@ -516,7 +516,7 @@ public final class Abilities {
             // The stance length matches the 34-tick duration. stop() clears it if the cast ends
             // early.
             b.boss.setStance(34);
-            b.boss.setAnim(3);
+            b.boss.setAnim(RemnantEntity.ANIM_STANCE);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_43154, 2.0f, 0.5f);
             b.boss.sound(class_3417.field_19167, 0.8f, 1.5f);
@@ -563,7 +563,7 @@ public final class Abilities {
         @Override
         public void start(RemnantBrain b) {
             hit.clear();
-            b.boss.setAnim(4);
+            b.boss.setAnim(RemnantEntity.ANIM_CHARGE);
             b.boss.method_5942().method_6340();
             b.boss.sound(b.style() == CombatStyle.TRIDENT
                     ? class_3417.field_14606.comp_349() : class_3417.field_14706, 1.2f, 0.6f);
@@ -629,7 +629,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(1);
+            b.boss.setAnim(RemnantEntity.ANIM_RAISE);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_14908, 1.0f, 0.6f);
         }
@@ -655,7 +655,7 @@ public final class Abilities {
                 }
             }
             if (t == 16) {
-                b.boss.setAnim(0);
+                b.boss.setAnim(RemnantEntity.ANIM_NONE);
                 b.boss.method_6104(class_1268.field_5808);
                 b.boss.sound(class_3417.field_14706, 1.5f, 0.6f);
                 b.boss.sound(class_3417.field_14670, 1.0f, 0.7f);
@@ -722,7 +722,7 @@ public final class Abilities {
             class_243 flat = marker.method_1020(b.boss.method_19538()).method_18805(1, 0, 1);
             double d = flat.method_1033();
             b.boss.method_5942().method_6340();
-            b.boss.setAnim(1);
+            b.boss.setAnim(RemnantEntity.ANIM_RAISE);
             // Horizontal launch speed is 0.07 per block, capped at 0.9. 10 blocks gives 0.7, and
             // the cap is hit near 12.9 blocks. Under 0.1 blocks away the boss only jumps straight
             // up with 1.3.
@@ -792,7 +792,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(6);
+            b.boss.setAnim(RemnantEntity.ANIM_CAST);
             b.boss.method_5942().method_6340();
         }
 
@@ -845,7 +845,7 @@ public final class Abilities {
         public void start(RemnantBrain b) {
             // At most 3 spears; phase plus empowerment decides the number.
             count = Math.min(3, b.phase() + (b.boss.isEmpowered() ? 1 : 0));
-            b.boss.setAnim(1);
+            b.boss.setAnim(RemnantEntity.ANIM_RAISE);
             b.boss.method_5942().method_6340();
             for (int i = 0; i < count; i++) {
                 // side by side in a row above the boss
@@ -896,7 +896,7 @@ public final class Abilities {
             strikes = Math.min(3, b.phase() + (b.boss.isEmpowered() ? 1 : 0));
             // Marks from the previous cast are cleared so old positions are never struck.
             Arrays.fill(marks, null);
-            b.boss.setAnim(1);
+            b.boss.setAnim(RemnantEntity.ANIM_RAISE);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_14908, 1.2f, 1.4f);
         }
@@ -953,7 +953,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(4);
+            b.boss.setAnim(RemnantEntity.ANIM_CHARGE);
             b.boss.method_5942().method_6340();
         }
 
@@ -961,7 +961,7 @@ public final class Abilities {
         public void tick(RemnantBrain b, int t) {
             b.boss.method_5988().method_6226(b.target, 60, 60);
             if (t == 6) {
-                b.boss.setAnim(1);
+                b.boss.setAnim(RemnantEntity.ANIM_RAISE);
                 // Range is checked again at the strike. A target that stepped beyond reach + 0.8
                 // is missed, and no hit sound plays.
                 if (b.dist() < b.style().reach + 0.8) {
@@ -998,7 +998,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(7);
+            b.boss.setAnim(RemnantEntity.ANIM_AIM);
             b.boss.method_5942().method_6340();
             b.boss.method_6019(class_1268.field_5808);
         }
@@ -1052,7 +1052,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(7);
+            b.boss.setAnim(RemnantEntity.ANIM_AIM);
             b.boss.method_5942().method_6340();
             b.boss.method_6019(class_1268.field_5808);
         }
@@ -1121,7 +1121,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(1);
+            b.boss.setAnim(RemnantEntity.ANIM_RAISE);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_14908, 1.2f, 0.9f);
         }
@@ -1178,7 +1178,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(7);
+            b.boss.setAnim(RemnantEntity.ANIM_AIM);
         }
 
         @Override
@@ -1217,7 +1217,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(7);
+            b.boss.setAnim(RemnantEntity.ANIM_AIM);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_14626.comp_349(), 1.0f, 0.6f);
         }
@@ -1271,7 +1271,7 @@ public final class Abilities {
 
         @Override
         public void start(RemnantBrain b) {
-            b.boss.setAnim(6);
+            b.boss.setAnim(RemnantEntity.ANIM_CAST);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_24063, 1.4f, 0.6f);
             b.boss.sound(class_3417.field_14753, 1.0f, 0.7f);
@@ -1353,7 +1353,7 @@ public final class Abilities {
         @Override
         public void start(RemnantBrain b) {
             chilled.clear();
-            b.boss.setAnim(8);
+            b.boss.setAnim(RemnantEntity.ANIM_ROAR);
             b.boss.method_5942().method_6340();
             b.boss.sound(class_3417.field_47192, 1.3f, 0.6f);
         }
@@ -1381,7 +1381,7 @@ public final class Abilities {
                 return;
             }
             if (t == 12) {
-                b.boss.setAnim(6);
+                b.boss.setAnim(RemnantEntity.ANIM_CAST);
                 b.boss.sound(class_3417.field_27848, 1.6f, 0.6f);
                 b.boss.sound(class_3417.field_27853, 1.2f, 0.6f);
             }
@@ -1455,7 +1455,7 @@ public final class Abilities {
         @Override
         public void start(RemnantBrain b) {
             b.boss.method_5942().method_6340();
-            b.boss.setAnim(0);
+            b.boss.setAnim(RemnantEntity.ANIM_NONE);
             b.boss.sound(class_3417.field_15074, 1.4f, 0.6f);
             b.boss.sound(class_3417.field_28601, 1.0f, 0.6f);
             from = b.boss.method_19538();

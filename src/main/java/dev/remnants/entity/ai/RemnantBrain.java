@@ -147,12 +147,12 @@ public class RemnantBrain extends class_1352 {
         if (boss.isStunned()) {
             // Vulnerable stagger: clear the wind-up, stop using items, do nothing.
             windup = 0;
-            boss.setAnim(5);
+            boss.setAnim(RemnantEntity.ANIM_STUNNED);
             boss.method_6021();
             return;
         }
         // Clears the stagger pose only once the stun has ended.
-        if (boss.getAnim() == 5) boss.setAnim(0);
+        if (boss.getAnim() == RemnantEntity.ANIM_STUNNED) boss.setAnim(RemnantEntity.ANIM_NONE);
         if (boss.isRecovering()) {
             // Vulnerable recovery window: stop using items, lock facing, do nothing.
             windup = 0;
@@ -227,7 +227,7 @@ public class RemnantBrain extends class_1352 {
         // Later phases and empowerment shorten the cooldown.
         cooldowns.put(done, scaledCooldown(done.cooldown));
         active = null;
-        boss.setAnim(0);
+        boss.setAnim(RemnantEntity.ANIM_NONE);
         // 50 ticks in phase 1, 40 in phase 2, 30 from phase 3 on.
         globalCooldown = phase() >= 3 ? 30 : (phase() == 2 ? 40 : 50);
         // Vulnerable wind-down after the ability; shorter in phase 3.
@@ -246,7 +246,7 @@ public class RemnantBrain extends class_1352 {
             active = null;
         }
         // Leaves the transition animation in place.
-        if (!boss.isTransitioning()) boss.setAnim(0);
+        if (!boss.isTransitioning()) boss.setAnim(RemnantEntity.ANIM_NONE);
         boss.setStance(0);
         boss.setShieldUp(false);
     }
@@ -433,7 +433,7 @@ public class RemnantBrain extends class_1352 {
         if (attack && dist <= reach && see && attackCooldown <= 0) {
             // The telegraph lasts 7, 6 or 5 ticks by phase, and 9 for illusions.
             windup = boss.isIllusion() ? 9 : (phase() >= 3 ? 5 : phase() == 2 ? 6 : 7);
-            boss.setAnim(10);
+            boss.setAnim(RemnantEntity.ANIM_WINDUP);
             boss.sound(class_3417.field_15191.comp_349(), 0.8f, 0.55f);
             // Telegraph: a glint near the holding arm, plus an arc flashing through
             // the slash the blade is winding up.
@@ -447,7 +447,7 @@ public class RemnantBrain extends class_1352 {
     }
 
     private void landStrike(class_1309 t, double reach) {
-        boss.setAnim(0);
+        boss.setAnim(RemnantEntity.ANIM_NONE);
         boss.method_6104(class_1268.field_5808);
         int[] combo = style().combo;
         // The index uses the step before the increment. A sword gives 10, 10, 34, then repeats; in
@@ -467,7 +467,7 @@ public class RemnantBrain extends class_1352 {
 
         if (t instanceof class_1657 pl) {
             // Illusions cannot be perfect-parried. A parry skips both the hit and the drift.
-            if (pl.method_6039() && pl.method_6048() <= 12
+            if (pl.method_6039() && pl.method_6048() <= RemnantEntity.PARRY_WINDOW
                     && pl.method_6061(boss.method_48923().method_48812(boss)) && !boss.isIllusion()) {
                 perfectParry(pl);
                 return;
