@@ -367,7 +367,7 @@ public class RemnantTracker extends class_18 {
     public void addChronicle(UUID player, Chronicle.Entry entry) {
         List<Chronicle.Entry> list = data(player).chronicle;
         list.add(entry);
-        while (list.size() > 200) list.remove(0);
+        while (list.size() > Chronicle.LIMIT) list.remove(0);
         method_80();
     }
 

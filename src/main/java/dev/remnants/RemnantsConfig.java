@@ -25,7 +25,7 @@ public final class RemnantsConfig {
     private static final Path PATH = FabricLoader.getInstance().getConfigDir().resolve("remnants_of_the_past.json");
 
     /** Written into the file for migration logic. */
-    public int configVersion = 3;
+    public int configVersion = CURRENT_VERSION;
     public boolean enabled = true;
     /** RESPECT or BYPASS. */
     public String keepInventoryMode = "RESPECT";
@@ -144,7 +144,7 @@ public final class RemnantsConfig {
     public boolean telegraphs = true;
 
     /**
-     * Raise this together with the configVersion default, and add a migration step in load.
+     * Raise this, and add a migration step in load.
      */
     private static final int CURRENT_VERSION = 3;
     /**

@@ -142,7 +142,7 @@ public class BellOfRestBlock extends class_2237 {
                                       class_3965 hit) {
         if (!level.field_9236) {
             // A hand strike rings at strength 1 and volume 0.7. A projectile rings at 0.6.
-            ring(level, pos, hit.method_17780(), 1, 0.7f);
+            ring(level, pos, hit.method_17780(), BellOfRestBlockEntity.RING, 0.7f);
             // a formed but idle Belfry hints at how to start the night
             if (Multiblocks.findHeart(level, pos) instanceof BelfryBlockEntity belfry
                     && !belfry.isWorking()) {
@@ -159,7 +159,7 @@ public class BellOfRestBlock extends class_2237 {
         if (!level.field_9236) {
             // A projectile has no pos argument here, so the bell is taken from the block the hit
             // landed on.
-            ring(level, hit.method_17777(), hit.method_17780(), 1, 0.6f);
+            ring(level, hit.method_17777(), hit.method_17780(), BellOfRestBlockEntity.RING, 0.6f);
         }
     }
 
@@ -176,8 +176,8 @@ public class BellOfRestBlock extends class_2237 {
         // with pitch 0.6. Any strength other than 1 or 2 takes the loud tone without the second
         // chime.
         level.method_8396(null, pos, class_3417.field_17265, class_3419.field_15245,
-                volume * (strength == 2 ? 0.35f : 1.6f), strength == 2 ? 0.5f : 0.6f);
-        if (strength == 1) {
+                volume * (strength == BellOfRestBlockEntity.HUM ? 0.35f : 1.6f), strength == BellOfRestBlockEntity.HUM ? 0.5f : 0.6f);
+        if (strength == BellOfRestBlockEntity.RING) {
             level.method_8396(null, pos, class_3417.field_19167, class_3419.field_15245, volume, 0.7f);
         }
     }

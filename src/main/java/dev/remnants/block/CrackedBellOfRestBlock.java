@@ -2,6 +2,7 @@ package dev.remnants.block;
 
 import com.mojang.serialization.MapCodec;
 
+import dev.remnants.block.entity.BellOfRestBlockEntity;
 import dev.remnants.registry.ModBlocks;
 import dev.remnants.registry.ModItems;
 
@@ -131,7 +132,7 @@ public class CrackedBellOfRestBlock extends class_2383 {
                     pos.method_10260() + 0.5, 16, 0.3, 0.3, 0.3, 0.5);
             level.method_8396(
                     null, pos, class_3417.field_14559, class_3419.field_15245, 0.8f, 1.2f);
-            BellOfRestBlock.ring(level, pos, class_2350.field_11043, 1, 0.8f);
+            BellOfRestBlock.ring(level, pos, class_2350.field_11043, BellOfRestBlockEntity.RING, 0.8f);
             player.method_7353(
                     class_2561.method_43471("message.remnants.belfry.recast")
                             .method_27692(class_124.field_1075),

@@ -93,10 +93,8 @@ public class SoulAnchorBlock extends class_2248 {
             // stack is touched.
             int charges = tracker.chargeAnchor(player.method_5667(), level.method_27983(), pos);
             if (charges < 0) {
-                // The 3 is the charge cap shown to the player. It also appears in the bound and
-                // status messages, so keep all three in step.
                 player.method_7353(class_2561.method_43469("message.remnants.anchor.full",
-                        3).method_27692(class_124.field_1065), true);
+                        RemnantTracker.MAX_ANCHOR_CHARGES).method_27692(class_124.field_1065), true);
                 return class_9062.field_47729;
             }
             // One soul is consumed only after chargeAnchor has accepted it.
@@ -110,7 +108,7 @@ public class SoulAnchorBlock extends class_2248 {
             world.method_14199(class_2398.field_23114, pos.method_10263() + 0.5, pos.method_10264() + 1.0,
                     pos.method_10260() + 0.5, 12, 0.3, 0.3, 0.3, 0.02);
             player.method_7353(class_2561.method_43469("message.remnants.anchor.bound",
-                    charges, 3).method_27692(class_124.field_1075), true);
+                    charges, RemnantTracker.MAX_ANCHOR_CHARGES).method_27692(class_124.field_1075), true);
             return class_9062.field_47729;
         }
         // On the client this reports success without acting; the server path above does the work.
@@ -144,7 +142,7 @@ public class SoulAnchorBlock extends class_2248 {
                     .orElse(false);
             player.method_7353(bound
                     ? class_2561.method_43469("message.remnants.anchor.status",
-                            tracker.anchorCharges(player.method_5667()), 3).method_27692(class_124.field_1075)
+                            tracker.anchorCharges(player.method_5667()), RemnantTracker.MAX_ANCHOR_CHARGES).method_27692(class_124.field_1075)
                     : class_2561.method_43471("message.remnants.anchor.hint").method_27692(class_124.field_1080),
                     true);
         }

@@ -61,19 +61,19 @@ public final class CombatCues {
         // Attached cues put offsets in the position slots and set the last field to 1. Here the
         // ahead offset goes in the middle position slot.
         send(e, new CombatCuePayload(e.method_5628(), -1, LINE,
-                0f, ahead, 0f, 0f, length, width, 1f, ticks, 1));
+                0f, ahead, 0f, 0f, length, width, 1f, ticks, CombatCuePayload.ATTACHED));
     }
 
     /** Arc attached to the entity. */
     public static void arcAttached(class_1297 e, float radius, float arcDeg, int ticks) {
         send(e, new CombatCuePayload(e.method_5628(), -1, ARC,
-                0f, 0f, 0f, 0f, radius, arcDeg, 1f, ticks, 1));
+                0f, 0f, 0f, 0f, radius, arcDeg, 1f, ticks, CombatCuePayload.ATTACHED));
     }
 
     /** Circle attached to the entity, offset {@code ahead}. */
     public static void discAttached(class_1297 e, float ahead, float radius, int ticks) {
         send(e, new CombatCuePayload(e.method_5628(), -1, DISC,
-                0f, ahead, 0f, 0f, radius, 360f, 1f, ticks, 1));
+                0f, ahead, 0f, 0f, radius, 360f, 1f, ticks, CombatCuePayload.ATTACHED));
     }
 
     /** Impact at a point, with an optional victim, a ring size and {@code hitStop} ticks. */

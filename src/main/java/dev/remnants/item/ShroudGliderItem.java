@@ -32,9 +32,8 @@ import net.minecraft.class_3922;
  *  shroud down once per second in the air. */
 public class ShroudGliderItem extends LoreItem {
     /**
-     * These match the literals in fly: base sink 0.10, cruise 0.55, full-dive speed 0.55 + 0.35 =
-     * 0.9, climb cap 0.25 and steering 0.05. fly reads the literals, so changing a constant alone
-     * changes nothing there.
+     * Used by fly: base sink 0.10, cruise 0.55, full-dive speed 0.55 + 0.35 = 0.9, climb cap 0.25
+     * and steering 0.05.
      */
     public static final double SINK = 0.1;
     public static final double CRUISE = 0.55;
@@ -139,7 +138,7 @@ public class ShroudGliderItem extends LoreItem {
         // 0 at 25 degrees down or shallower, 1 at 70 degrees or steeper.
         double dive = class_3532.method_15350((pitch - 25f) / 45f, 0.0D, 1.0D);
         // Target speed, rising with the dive.
-        double max  = (0.55D + 0.35D * dive) * boost;
+        double max  = (CRUISE + 0.35D * dive) * boost;
         // Worked example: pitch 47.5 gives dive (47.5 - 25) / 45 = 0.5, so the target speed at
         // boost 1 is 0.55 + 0.175 = 0.725.
         var h = new class_243(v.field_1352, 0, v.field_1350);
@@ -147,15 +146,15 @@ public class ShroudGliderItem extends LoreItem {
         var want = look.method_1021(max);
         // Each step closes 5% of the gap to the target, or 10% at full dive. Vertical speed is
         // kept out of the steering.
-        h = h.method_1019(want.method_1020(h).method_1021(0.05D * (1.0D + dive)));
+        h = h.method_1019(want.method_1020(h).method_1021(ACCEL * (1.0D + dive)));
 
         double vy;
         if (updraft) {                   // riding an updraft: climb, capped
             // The climb adds 0.06 per step up to 0.25 × boost. A faster upward speed is cut to the
             // cap at once.
-            vy = Math.min(v.field_1351 + 0.060D, 0.25D * boost);
+            vy = Math.min(v.field_1351 + 0.060D, LIFT * boost);
         } else {                         // gliding: sink no faster than the cap, which grows with the dive
-            double sink = 0.10D + dive * 0.25D;
+            double sink = SINK + dive * 0.25D;
             // Only falling is limited, and rising speed is kept. At dive 1 the cap is 0.10 + 0.25
             // = 0.35.
             vy = Math.max(v.field_1351, -sink);

@@ -107,13 +107,9 @@ public class CraftingGameTest implements FabricGameTest {
         return (SoulCrucibleBlockEntity) level.method_8321(heart);
     }
 
-    /**
-     * The unchecked raw cast only retypes the registry entry as a holder of the enchantment type.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static class_6880<class_1887> ench(class_3218 level, class_5321<class_1887> key) {
         class_2378<class_1887> reg = level.method_30349().method_30530(class_7924.field_41265);
-        return (class_6880) reg.method_40290(key);
+        return reg.method_40290(key);
     }
 
     /**
@@ -229,7 +225,7 @@ public class CraftingGameTest implements FabricGameTest {
         pool.select(-1);
 
         pool.onHammer(level, player);
-        helper.method_46226(pool.phase() == 1, "the rite begins");
+        helper.method_46226(pool.phase() == ReflectingPoolBlockEntity.RISE, "the rite begins");
         // Starting the rite takes nothing. Payment happens only at the last phase.
         helper.method_46226(player.field_7520 == 20, "nothing is paid before the last phase");
 
@@ -342,7 +338,7 @@ public class CraftingGameTest implements FabricGameTest {
         // Tick 25 must fall in phase 2. Changing the rite's phase lengths can move this check out
         // of that phase.
         helper.method_36003(25L, () -> {
-            helper.method_46226(pool.phase() == 2,
+            helper.method_46226(pool.phase() == ReflectingPoolBlockEntity.RUNES,
                     "mid-rite, phase " + pool.phase());
             // break part of the pool mid-rite
             level.method_8652(pool.method_11016().method_10069(-2, 0, 0), class_2246.field_10124.method_9564(),
@@ -381,13 +377,13 @@ public class CraftingGameTest implements FabricGameTest {
         class_3218 level = helper.method_35943();
         crucible.load(work, materials);
         helper.method_46226(crucible.start(level, smith), "forging starts");
-        crucible.jumpTo(level, 3);
+        crucible.jumpTo(level, SoulCrucibleBlockEntity.FORGE);
 
         class_1799 hammer = new class_1799(ModItems.RITUAL_HAMMER);
         for (int k = 0; k < perfect + good; k++) {
             long when = crucible.beatTarget(k) + (k < perfect ? 0 : 5);
             int verdict = crucible.strikeAt(level, smith, hammer, when);
-            helper.method_46226(verdict == (k < perfect ? 2 : 1), "beat " + k + " verdict " + verdict);
+            helper.method_46226(verdict == (k < perfect ? SoulCrucibleBlockEntity.PERFECT : SoulCrucibleBlockEntity.GOOD), "beat " + k + " verdict " + verdict);
         }
         crucible.finishNow(level);
         helper.method_46226(crucible.finished() && crucible.materials().isEmpty(), "forged, the pot used up");
@@ -541,7 +537,7 @@ public class CraftingGameTest implements FabricGameTest {
         sword.method_7974(40);
         crucible.load(sword.method_7972(), List.of(new class_1799(ModItems.CONDENSED_SOUL)));
         helper.method_46226(crucible.start(level, smith), "starts");
-        crucible.jumpTo(level, 3);
+        crucible.jumpTo(level, SoulCrucibleBlockEntity.FORGE);
         // One strike is made so the craft is under way when the anvil is removed.
         crucible.strikeAt(level, smith, new class_1799(ModItems.RITUAL_HAMMER), crucible.beatTarget(0));
 

@@ -628,7 +628,7 @@ public class CryptGameTest implements FabricGameTest {
 		var soul = new class_1799(ModItems.CONDENSED_SOUL);
 		ctx.method_46226(b.tryStartNight(level, player, soul), "the bell calls the night");
 		ctx.method_46226(soul.method_7960(), "the soul is spent");
-		ctx.method_46226(b.phase() == 1, "wave 1");
+		ctx.method_46226(b.phase() == BelfryBlockEntity.WAVE1, "wave 1");
 
 		// Clear each wave as it rises and skip the rests. Track what each
 		// wave carried.
@@ -658,7 +658,7 @@ public class CryptGameTest implements FabricGameTest {
 			}
 
 			// Skip the rests.
-			if (b.phase() == 2 || b.phase() == 4) {
+			if (b.phase() == BelfryBlockEntity.BREAK1 || b.phase() == BelfryBlockEntity.BREAK2) {
 				b.jumpTo(level, b.phase() + 1);
 			}
 		});

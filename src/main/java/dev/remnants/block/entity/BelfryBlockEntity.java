@@ -95,15 +95,12 @@ public class BelfryBlockEntity extends HeartBlockEntity {
 	 */
 	public static final class_2338 BELL = new class_2338(0, 3, 0);
 
-	/**
-	 * isNightTime compares against these same values written out, so a change here must be made
-	 * there too.
-	 */
+	/** The night that isNightTime counts, in day time. */
 	public static final long NIGHT_FROM = 13000L;
 	public static final long NIGHT_UNTIL = 22000L;
 
 	/** Game time the last night was started at; -2^61 when there has been none. */
-	private long lastNight = -2305843009213693952L;
+	private long lastNight = NEVER;
 
 	/** Everyone who has joined this night. */
 	private final Set<UUID> participants = new HashSet<>();
@@ -164,7 +161,7 @@ public class BelfryBlockEntity extends HeartBlockEntity {
 	public static boolean isNightTime(class_3218 level) {
 		long t = level.method_8532() % 24000L;
 		// Time of day wraps every 24000 ticks; a start is allowed from 13000 to 22000 inclusive.
-		return t >= 13000L && t <= 22000L;
+		return t >= NIGHT_FROM && t <= NIGHT_UNTIL;
 	}
 
 	/**
@@ -182,7 +179,7 @@ public class BelfryBlockEntity extends HeartBlockEntity {
 		else if (level.method_8597().method_29960()) refusal = "no_night"; // dimensions with a fixed time have no night
 		else if (!isNightTime(level)) refusal = "day";
 		else if (level.method_8407() == class_1267.field_5801) refusal = "peaceful";
-		else if (lastNight != -2305843009213693952L && now - lastNight < cooldown && now >= lastNight) {
+		else if (lastNight != NEVER && now - lastNight < cooldown && now >= lastNight) {
 			// The cooldown is skipped when the game time is behind the recorded start.
 			refusal = "cooldown";
 			// remaining cooldown in minutes, rounded up
@@ -670,7 +667,7 @@ public class BelfryBlockEntity extends HeartBlockEntity {
 	@Override
 	protected void loadContents(class_2487 tag, class_7225.class_7874 registries) {
 		// A missing key means no cooldown.
-		lastNight = tag.method_10545("LastNight") ? tag.method_10537("LastNight") : -2305843009213693952L;
+		lastNight = tag.method_10545("LastNight") ? tag.method_10537("LastNight") : NEVER;
 	}
 
 	// endregion

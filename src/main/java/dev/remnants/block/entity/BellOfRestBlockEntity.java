@@ -26,7 +26,7 @@ public class BellOfRestBlockEntity extends class_2586 {
 
 	public int ticks;
 	public boolean shaking;
-	public int strength = 1;
+	public int strength = RING;
 	public class_2350 clickDirection = class_2350.field_11043;
 	public boolean night;
 
@@ -47,7 +47,7 @@ public class BellOfRestBlockEntity extends class_2586 {
 
 	public int duration() {
 		// A hum shakes shorter than a ring.
-		return strength == 2 ? 30 : 50;
+		return strength == HUM ? 30 : 50;
 	}
 
 	/**
