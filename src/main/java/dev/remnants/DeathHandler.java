@@ -95,11 +95,10 @@ public final class DeathHandler {
         int xp = cfg.remnantKeepsExperience
                 ? (int) (totalExperience(player) * Math.max(0.0, Math.min(1.0, cfg.experienceKept))) : 0;
         int levels = player.field_7520;
-        boolean hasItems = !items.isEmpty();
 
         // With no carried stacks and under 5 levels, no remnant is raised, but a ward found above
         // has already been spent.
-        if (!hasItems && levels < 5) {
+        if (items.isEmpty() && levels < 5) {
             writeEpitaph(player, source, deathPos, levelsAtDeath, 0, null);
             return;
         }

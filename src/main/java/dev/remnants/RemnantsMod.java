@@ -48,7 +48,6 @@ import net.minecraft.class_1802;
 import net.minecraft.class_221;
 import net.minecraft.class_225;
 import net.minecraft.class_243;
-import net.minecraft.class_2586;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_55;
@@ -100,8 +99,7 @@ public class RemnantsMod implements ModInitializer {
 			// The position comes from the client, so the server acts only within 8 blocks (64 is 8
 			// squared) and only when the block entity there is a pool.
 			if (player.method_5707(class_243.method_24953(payload.pos())) < 64.0) {
-				class_2586 blockEntity = player.method_37908().method_8321(payload.pos());
-				if (blockEntity instanceof ReflectingPoolBlockEntity pool) {
+				if (player.method_37908().method_8321(payload.pos()) instanceof ReflectingPoolBlockEntity pool) {
 					// signum turns any delta into -1, 0 or 1, so one packet moves the selection at
 					// most one step; a delta of 5 becomes 1.
 					pool.select(Integer.signum(payload.delta()));

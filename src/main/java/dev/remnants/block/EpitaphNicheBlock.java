@@ -95,13 +95,13 @@ public class EpitaphNicheBlock extends class_2237 {
         return new EpitaphNicheBlockEntity(pos, state);
     }
 
-    /** True if another niche near {@code hearth} already holds this epitaph. */
-    public static boolean onWall(class_1937 level, class_2338 hearth, EpitaphData epitaph) {
+    /** True if another niche near {@code nichePos} already holds this epitaph. */
+    public static boolean onWall(class_1937 level, class_2338 nichePos, EpitaphData epitaph) {
         // The search covers a 9×5×9 box (405 positions) around the given position, skipping that
         // position itself. Callers pass the niche's own position, so a niche never matches its own
         // epitaph.
-        for (class_2338 pos : class_2338.method_10097(hearth.method_10069(-4, -2, -4), hearth.method_10069(4, 2, 4))) {
-            if (!pos.equals(hearth)
+        for (class_2338 pos : class_2338.method_10097(nichePos.method_10069(-4, -2, -4), nichePos.method_10069(4, 2, 4))) {
+            if (!pos.equals(nichePos)
                     && level.method_8321(pos) instanceof EpitaphNicheBlockEntity niche
                     && epitaph.equals(niche.epitaph())) {
                 return true;

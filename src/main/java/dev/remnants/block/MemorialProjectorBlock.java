@@ -109,7 +109,7 @@ public class MemorialProjectorBlock extends class_2237 {
         // The ticker runs only on the server. It is returned only when the entity type is
         // MEMORIAL, and it drives the entity as a multiblock heart.
         return level.field_9236 ? null : method_31618(type, ModBlockEntities.MEMORIAL,
-                (class_5558<HeartBlockEntity>) (world, blockPos, blockState, blockEntity) ->
+                (world, blockPos, blockState, blockEntity) ->
                         HeartBlockEntity.serverTick(world, blockPos, blockState, blockEntity));
     }
 

@@ -132,7 +132,7 @@ public class ReflectingBasinBlock extends class_2237 implements class_3737 {
         // Ticking runs only on the server; the client gets no ticker.
         return level.field_9236
             ? null
-            : method_31618(type, ModBlockEntities.REFLECTING_POOL, (lvl, pos, st, be) -> HeartBlockEntity.serverTick(lvl, pos, st, (HeartBlockEntity) be));
+            : method_31618(type, ModBlockEntities.REFLECTING_POOL, (lvl, pos, st, be) -> HeartBlockEntity.serverTick(lvl, pos, st, be));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ReflectingBasinBlock extends class_2237 implements class_3737 {
         if (stack.method_7960()) {
             return class_9062.field_47731;
         }
-        if (!(level.method_8321(pos) instanceof ReflectingPoolBlockEntity crucible)) {
+        if (!(level.method_8321(pos) instanceof ReflectingPoolBlockEntity pool)) {
             return class_9062.field_47731;
         }
         // Accepted items are pool targets, or anything with at least one enchant-transfer option.
@@ -154,7 +154,7 @@ public class ReflectingBasinBlock extends class_2237 implements class_3737 {
             // Only the server inserts. The client returns the sided result so both sides agree the
             // use was handled.
             if (level instanceof class_3218 world) {
-                crucible.insert(world, player, hand, stack);
+                pool.insert(world, player, hand, stack);
             }
             return class_9062.method_55644(level.field_9236);
         }
@@ -165,8 +165,8 @@ public class ReflectingBasinBlock extends class_2237 implements class_3737 {
 
     @Override
     protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
-        if (level instanceof class_3218 world && level.method_8321(pos) instanceof ReflectingPoolBlockEntity crucible) {
-            crucible.takeBack(world, player);
+        if (level instanceof class_3218 world && level.method_8321(pos) instanceof ReflectingPoolBlockEntity pool) {
+            pool.takeBack(world, player);
         }
         return class_1269.method_29236(level.field_9236);
     }

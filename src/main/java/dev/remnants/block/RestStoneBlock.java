@@ -94,7 +94,7 @@ public class RestStoneBlock extends class_2237 {
         // Ticking runs only on the server; the client gets no ticker.
         return level.field_9236
             ? null
-            : method_31618(type, ModBlockEntities.BELFRY, (lvl, pos, st, be) -> HeartBlockEntity.serverTick(lvl, pos, st, (HeartBlockEntity) be));
+            : method_31618(type, ModBlockEntities.BELFRY, (lvl, pos, st, be) -> HeartBlockEntity.serverTick(lvl, pos, st, be));
     }
 
     @Override

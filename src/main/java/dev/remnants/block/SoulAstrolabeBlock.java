@@ -92,7 +92,7 @@ public class SoulAstrolabeBlock extends class_2237 {
         // Ticking runs only on the server; the client gets no ticker.
         return level.field_9236
             ? null
-            : method_31618(type, ModBlockEntities.ASTROLABE, (lvl, pos, st, be) -> HeartBlockEntity.serverTick(lvl, pos, st, (HeartBlockEntity) be));
+            : method_31618(type, ModBlockEntities.ASTROLABE, (lvl, pos, st, be) -> HeartBlockEntity.serverTick(lvl, pos, st, be));
     }
 
     @Override

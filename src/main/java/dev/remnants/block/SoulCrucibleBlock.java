@@ -111,7 +111,7 @@ public class SoulCrucibleBlock extends class_2237 {
         // never ticks there.
         return level.field_9236 ? null
             : method_31618(type, ModBlockEntities.SOUL_CRUCIBLE,
-            (world, pos, s, blockEntity) -> HeartBlockEntity.serverTick(world, pos, s, (HeartBlockEntity) blockEntity));
+            (world, pos, s, blockEntity) -> HeartBlockEntity.serverTick(world, pos, s, blockEntity));
     }
 
     // The hammer skips the block interaction; only workpieces and materials are inserted.

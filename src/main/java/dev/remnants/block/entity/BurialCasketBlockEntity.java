@@ -196,7 +196,7 @@ public class BurialCasketBlockEntity extends class_2586 {
         // Rings are square outlines: ring 1 has 8 columns, ring 2 has 16 and ring 3 has 24. Each
         // ring tries heights 1, 0, 2, -1 in turn, so at most 4 * 48 = 192 spots, nearer rings
         // first.
-        gravity: for (int ring = 1; ring <= 3; ring++) {
+        search: for (int ring = 1; ring <= 3; ring++) {
             for (int dy : new int[] { 1, 0, 2, -1 }) {
                 for (int dx = -ring; dx <= ring; dx++) {
                     for (int dz = -ring; dz <= ring; dz++) {
@@ -206,10 +206,10 @@ public class BurialCasketBlockEntity extends class_2586 {
                         // needs a solid top face below and room for the mob's bounding box
                         if (world.method_8320(pos.method_10074())
                                 .method_26206(world, pos.method_10074(), class_2350.field_11036)
-                                && world.method_18026(owner.method_5864().method_58629((double) pos.method_10263() + 0.5,
-                                    pos.method_10264(), (double) pos.method_10260() + 0.5))) {
+                                && world.method_18026(owner.method_5864().method_58629(pos.method_10263() + 0.5,
+                                    pos.method_10264(), pos.method_10260() + 0.5))) {
                             rising = pos;
-                            break gravity;
+                            break search;
                         }
                     }
                 }
