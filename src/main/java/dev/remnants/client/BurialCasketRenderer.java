@@ -29,7 +29,7 @@ public class BurialCasketRenderer implements class_827<BurialCasketBlockEntity> 
         if (!state.method_11654(BurialCasketBlock.RISING) || casket.method_10997() == null) return;
 
         // ease-out rise over 18 ticks, with a wobble that dies down as it settles
-        float t = class_3532.method_15363((casket.method_10997().method_8510() - casket.riseStart() + tickDelta) / 18f, 0f, 1f);
+        float t = class_3532.method_15363((casket.method_10997().method_8510() - casket.riseStart() + tickDelta) / BurialCasketBlock.RISE_TICKS, 0f, 1f);
         // Cubic ease-out: t = 0.5 gives e = 0.875, so most of the rise happens early.
         float e = 1.0f - (1.0f - t) * (1.0f - t) * (1.0f - t);
         // The tilt swings at most 3 degrees and scales with (1 - t), so it is exactly 0 once t

@@ -52,7 +52,6 @@ public class ForgottenVariantModel extends class_3879 {
         class_5609 mesh = new class_5609();
         class_5610 root = mesh.method_32111();
         // The texture is 64x64, and every UV origin below must fit inside it.
-        int t = 64, s = 64;
 
         // drowned: flat strips down both sides and the back of the head, one on the torso and one on the arm
         root.method_32117("drowned_head", class_5606.method_32108()
@@ -95,7 +94,7 @@ public class ForgottenVariantModel extends class_3879 {
                 .method_32101(32, 32).method_32097(-1.0F, 2.5F, -2.9F, 2, 2, 1),
                 class_5603.field_27701);
 
-        return class_5607.method_32110(mesh, t, s);
+        return class_5607.method_32110(mesh, 64, 64);
     }
 
     /**

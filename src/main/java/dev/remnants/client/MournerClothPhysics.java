@@ -110,26 +110,25 @@ public final class MournerClothPhysics {
 		float side = class_3532.method_15362(radians);
 		float forward = (float) (vel.field_1352 * fwd + vel.field_1350 * side);
 		float strafe = (float) (vel.field_1352 * side - vel.field_1350 * fwd);
-		// rise is positive while falling.
-		float rise = (float) -vel.field_1351; // how much the cloth trails a hard fall
+		float fall = (float) -vel.field_1351; // how much the cloth trails a hard fall
 
 		float breeze = 0.03f * class_3532.method_15374((float) now * 0.075f);
 		// Each target is clamped so a sprint or long fall cannot swing the cloth past its limits.
 		// Example: moving forward at 0.2 blocks/tick gives 1.0 from the first term.
 		float capeT = class_3532.method_15363(forward * 5f, -0.15f, 1.1f)
-				+ class_3532.method_15363(rise * 2.5f, -0.15f, 0.8f)
+				+ class_3532.method_15363(fall * 2.5f, -0.15f, 0.8f)
 				+ breeze;
 		float capeSideT = class_3532.method_15363(strafe * 3f - yawRate * 0.015f, -0.35f, 0.35f);
 
 		float tailT = class_3532.method_15363(forward * 6f, -0.1f, 1.2f)
-				+ class_3532.method_15363(rise * 3f, -0.1f, 0.9f)
+				+ class_3532.method_15363(fall * 3f, -0.1f, 0.9f)
 				+ 0.06f * class_3532.method_15374((float) now * 0.09f + 0.7f);
 		float tabardT = class_3532.method_15363(forward * 3f, -0.2f, 0.5f)
-				+ class_3532.method_15363(rise * 2f, -0.1f, 0.5f);
+				+ class_3532.method_15363(fall * 2f, -0.1f, 0.5f);
 		float skirtT = class_3532.method_15363(forward * 2.5f, -0.1f, 0.4f);
 		float cuffT = class_3532.method_15363(forward * 2f, -0.1f, 0.35f) + 0.02f * class_3532.method_15374((float) now * 0.075f);
 
-		float charmXT = class_3532.method_15363(forward * 4f, -0.4f, 0.9f) + class_3532.method_15363(rise * 2f, -0.2f, 0.6f);
+		float charmXT = class_3532.method_15363(forward * 4f, -0.4f, 0.9f) + class_3532.method_15363(fall * 2f, -0.2f, 0.6f);
 		float charmZT = class_3532.method_15363(-strafe * 4f + yawRate * 0.012f, -0.7f, 0.7f);
 		float earsT = class_3532.method_15363(forward * 2.5f, -0.1f, 0.4f) + 0.03f * class_3532.method_15374((float) now * 0.075f);
 

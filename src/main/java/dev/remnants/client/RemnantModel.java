@@ -1,6 +1,5 @@
 package dev.remnants.client;
 
-import dev.remnants.entity.ForgottenVariant;
 import dev.remnants.entity.RemnantEntity;
 
 import net.fabricmc.api.EnvType;
@@ -37,8 +36,7 @@ public class RemnantModel extends class_591<RemnantEntity> {
      */
     public static int tintOf(RemnantEntity entity) {
         if (entity.isForgotten()) {
-            ForgottenVariant variant = entity.getVariant();
-            return variant.tint & 0xFFFFFF;
+            return entity.getVariant().tint & 0xFFFFFF;
         }
         if (entity.isIllusion()) return ILLUSION_TINT;
         return entity.isEmpowered() ? EMPOWERED_TINT : SOUL_TINT;

@@ -106,10 +106,8 @@ public class RemnantsClient implements ClientModInitializer {
         EntityModelLayerRegistry.registerModelLayer(MournerArmorModel.LAYER,
                 MournerArmorModel::createLayer);
         MournerArmorRenderer.register();
-        // The cast picks the pending-factory overload, so RemnantSoulParticle.Provider::new is
-        // given the sprite set it needs.
         ParticleFactoryRegistry.getInstance().register(ModParticles.REMNANT_SOUL,
-                (ParticleFactoryRegistry.PendingParticleFactory) RemnantSoulParticle.Provider::new);
+                RemnantSoulParticle.Provider::new);
         EntityRendererRegistry.register(ModEntities.SOUL_KING, SoulKingRenderer::new);
         EntityRendererRegistry.register(ModEntities.SOUL_CRYSTAL, SoulCrystalRenderer::new);
         EntityModelLayerRegistry.registerModelLayer(SoulKingModel.LAYER, SoulKingModel::createLayer);
@@ -325,7 +323,7 @@ public class RemnantsClient implements ClientModInitializer {
                     class_3532.method_16439(partialTick, arrow.field_6004, arrow.method_36455())));
             // The wobble angle is sin(3·shake)·shake, so it shrinks to nothing as the shake
             // counter runs out.
-            float shake = (float) arrow.field_7574 - partialTick;
+            float shake = arrow.field_7574 - partialTick;
             if (shake > 0.0F) {
                 matrices.method_22907(class_7833.field_40718.rotationDegrees(
                         -class_3532.method_15374(shake * 3.0F) * shake));

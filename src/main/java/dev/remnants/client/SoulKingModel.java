@@ -1031,11 +1031,11 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
                 class_5603.method_32091(0f, 0f, 0.0f, 0.0f, 0.0f, -0.1571f));
 
         // wing membrane strips, four per wing segment
-        class_5610 wld = wing_left.method_32117("wing_left_s0", class_5606.method_32108(), class_5603.method_32090(-3.5f, 0.0f, 1.5f));
+        class_5610 wl0 = wing_left.method_32117("wing_left_s0", class_5606.method_32108(), class_5603.method_32090(-3.5f, 0.0f, 1.5f));
         // Strip pivots step out along the bone at 3.5, 8.5, 13.5 and 18 on the inner segment and
         // at 2, 6, 10 and 14 on the tip, with lengths shrinking from 30 to 9. These are the names
         // wings() links.
-        wld.method_32117("strip0_r1",
+        wl0.method_32117("strip0_r1",
                 class_5606.method_32108().method_32101(432, 0).method_32098(-2.5f, 0f, -0.5f, 5.0F, 30f, 1.0F, new class_5605(0f)),
                 class_5603.method_32091(0.0f, 0f, 0.0f, 0.0184f, 0.0f, -0.0366f));
         class_5610 wl1 = wing_left.method_32117("wing_left_s1", class_5606.method_32108(), class_5603.method_32090(-8.5f, 0.0f, 1.5f));
@@ -1121,7 +1121,7 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
     private static String castClip(int cast) {
         // Only casts 1, 2 and 3 have clips. Casts 1 and 3 also widen the left and right look rigs
         // in method_2819, so the numbering here and there must agree.
-        return cast == 1 ? "cast_wail" : cast == 2 ? "cast_call" : cast == 3 ? "cast_beam" : "";
+        return cast == SoulKingEntity.CAST_WAIL ? "cast_wail" : cast == SoulKingEntity.CAST_CALL ? "cast_call" : cast == SoulKingEntity.CAST_BEAM ? "cast_beam" : "";
     }
 
     @Override
@@ -1163,7 +1163,7 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
         } else if (intro > 0) {
             // Intro time runs up as intro runs down. Intro 120 plays from 0 s, intro 60 from 3 s
             // and intro 1 from 5.95 s.
-            anims.add("intro", (120 - intro + partial) / 20f, 1f, pose);
+            anims.add("intro", (SoulKingEntity.INTRO_TICKS - intro + partial) / 20f, 1f, pose);
         } else {
             // The outgoing clip fades out while the new one fades in.
             float since = age - e.clientActionChanged;
@@ -1181,7 +1181,7 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
             }
             int cast = e.getHeadCast();
             // Head casts play on top at full weight with no fade, timed from clientCastStart.
-            if (cast != 0)
+            if (cast != SoulKingEntity.CAST_NONE)
                 anims.add(castClip(cast), (age - e.clientCastStart) / 20f, 1f, pose);
         }
 
@@ -1210,8 +1210,8 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
         if (volley) {
             int cast = e.getHeadCast();
             // A casting side head may turn further.
-            lookRight.limits(cast == 3 ? 85f : 55f, 40f, 45f);
-            lookLeft.limits(cast == 1 ? 85f : 55f, 40f, 45f);
+            lookRight.limits(cast == SoulKingEntity.CAST_BEAM ? 85f : 55f, 40f, 45f);
+            lookLeft.limits(cast == SoulKingEntity.CAST_WAIL ? 85f : 55f, 40f, 45f);
             // The side heads are only turned outside death and the intro; in those states they
             // keep whatever pose the clips gave.
             HeadLook.apply(e, age, lookWeight, lookRight, headYaw, headPitch);
@@ -1227,9 +1227,9 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
         }
 
         // Lost heads are hidden.
-        headLeft.field_3665 = e.hasHead(0);
-        headCenter.field_3665 = e.hasHead(1);
-        headRight.field_3665 = e.hasHead(2);
+        headLeft.field_3665 = e.hasHead(SoulKingEntity.HEAD_LEFT);
+        headCenter.field_3665 = e.hasHead(SoulKingEntity.HEAD_CENTER);
+        headRight.field_3665 = e.hasHead(SoulKingEntity.HEAD_RIGHT);
 
         // ===== secondary motion ===============================================
         // Eased down through the intro and the death.
@@ -1279,7 +1279,7 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
             }
         }
         // Each head cast raises its own smaller circle.
-        if (e.getHeadCast() != 0 && MeshFx.once(e, 1, e.clientCastStart) && e.field_6012 - e.clientCastStart < 4)
+        if (e.getHeadCast() != SoulKingEntity.CAST_NONE && MeshFx.once(e, 1, e.clientCastStart) && e.field_6012 - e.clientCastStart < 4)
             MeshFx.runeCircle(e, 2.6f, 1.6f);
     }
 
@@ -1287,7 +1287,7 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
     private void ambient(SoulKingEntity e, float age, float partial) {
         class_5819 r = e.method_59922();
         int phase = e.getPhase();
-        if (e.hasHead(1)) {
+        if (e.hasHead(SoulKingEntity.HEAD_CENTER)) {
             // The rate rises with phase: 16 at phase 1, 20 at phase 2 and 24 at phase 3. Each
             // emitter in this method uses its own slot number, 0 to 6.
             for (int i = MobFx.due(e, 0, age, 12f + 4f * phase); i > 0; i--) {
@@ -1304,7 +1304,7 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
                 MobFx.spawn(e, ModParticles.EYE_TRAIL, MobFx.at(e, partial, side, -10f, -6.6f, crown), 0, 0, 0);
             }
         }
-        if (e.hasHead(2)) {
+        if (e.hasHead(SoulKingEntity.HEAD_RIGHT)) {
             for (int i = MobFx.due(e, 2, age, 14f); i > 0; i--) {
                 // The right head's eyes sit at x -3 and 1, the mirror of the left head's 3 and -1
                 // below.
@@ -1312,7 +1312,7 @@ public class SoulKingModel extends class_583<SoulKingEntity> {
                         lookRight.chain()), 0, 0, 0);
             }
         }
-        if (e.hasHead(0)) {
+        if (e.hasHead(SoulKingEntity.HEAD_LEFT)) {
             for (int i = MobFx.due(e, 3, age, 14f); i > 0; i--) {
                 MobFx.spawn(e, ModParticles.EYE_TRAIL, MobFx.at(e, partial, r.method_43056() ? 3f : -1f, -8f, -5.3f,
                         lookLeft.chain()), 0, 0, 0);

@@ -54,7 +54,7 @@ public class SoulKingRenderer extends class_927<SoulKingEntity, SoulKingModel> {
         matrices.method_22903();
         int intro = entity.getIntro();
         if (intro > 0) {
-            float t = (120 - intro) + partialTicks;
+            float t = (SoulKingEntity.INTRO_TICKS - intro) + partialTicks;
             SoulKingRitual.render(entity, t, partialTicks, matrices, vertices);
             float s = SoulKingRitual.kingScale(t);
             if (s <= 0f) {
@@ -76,7 +76,7 @@ public class SoulKingRenderer extends class_927<SoulKingEntity, SoulKingModel> {
     protected float method_55833(SoulKingEntity entity) {
         int intro = entity.getIntro();
         // No shadow while the king is still hidden; normal shadow once he appears.
-        return (intro > 0 && (120 - intro) < 100) ? 0f : super.method_55833(entity);
+        return (intro > 0 && (SoulKingEntity.INTRO_TICKS - intro) < SoulKingEntity.EMERGE_TICK) ? 0f : super.method_55833(entity);
     }
 
     @Override

@@ -87,13 +87,13 @@ final class SoulKingRitual {
         // ── Emerge: column of light where the king appears ──
         if (t >= 85f) {
             float form = CraftFx.ease((t - 85f) / 10f);
-            float fade = t < 100f ? 1f : 1f - CraftFx.ease((t - 100f) / 20f);
+            float fade = t < SoulKingEntity.EMERGE_TICK ? 1f : 1f - CraftFx.ease((t - SoulKingEntity.EMERGE_TICK) / 20f);
             float w = 1.4f * form;
             if (fade > 0.01f && w > 0.01f) {
                 class_4588 beam = vc.getBuffer(class_1921.method_23592(CraftFx.BEAM, true));
                 float v = -age * 0.05f;
                 // A wide outer column and a brighter narrow core.
-                CraftFx.column(beam, m, 0f, 0f, -0.2f, 14f, w, v, ((int) (120 * fade) << 24) | 0x50DCFF);
+                CraftFx.column(beam, m, 0f, 0f, -0.2f, 14f, w, v, ((int) (120 * fade) << 24) | SOUL);
                 CraftFx.column(beam, m, 0f, 0f, -0.2f, 14f, w * 0.35f, v * 2f, ((int) (230 * fade) << 24) | 0xC8F8FF);
             }
         }
@@ -104,7 +104,7 @@ final class SoulKingRitual {
      * toward full size.
      */
     static float kingScale(float t) {
-        if (t < 100f) return 0f;
-        return 0.75f + 0.25f * CraftFx.ease((t - 100f) / 16f);
+        if (t < SoulKingEntity.EMERGE_TICK) return 0f;
+        return 0.75f + 0.25f * CraftFx.ease((t - SoulKingEntity.EMERGE_TICK) / 16f);
     }
 }

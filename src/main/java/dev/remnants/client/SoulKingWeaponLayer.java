@@ -54,11 +54,11 @@ public class SoulKingWeaponLayer extends class_3887<SoulKingEntity, SoulKingMode
             m.method_22903();
             this.method_17165().weaponPose(f, m);
             // Per-form orientation after the weapon pose.
-            if (f == 1) {
+            if (f == ArsenalItem.BOW) {
                 m.method_22907(class_7833.field_40718.rotationDegrees(180));
             } else {
                 m.method_22907(class_7833.field_40714.rotationDegrees(-90));
-                if (f == 2) m.method_22907(class_7833.field_40716.rotationDegrees(90));
+                if (f == ArsenalItem.TRIDENT) m.method_22907(class_7833.field_40716.rotationDegrees(90));
             }
             float s = SCALE[f];
             m.method_22905(s, s, s);

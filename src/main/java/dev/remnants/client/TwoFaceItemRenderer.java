@@ -81,7 +81,7 @@ public final class TwoFaceItemRenderer implements BuiltinItemRendererRegistry.Dy
     private static class_2960 arsenal3d(class_1799 stack) {
         int mode = ArsenalItem.mode(stack);
         // Mode 1 is "bow" in FORMS.
-        if (mode == 1) { // bow — find its user and pick the current draw stage
+        if (mode == ArsenalItem.BOW) { // bow — find its user and pick the current draw stage
             class_1309 user = drawing(stack);
             if (user != null) {
                 float pull = user.method_6048() / 20f;

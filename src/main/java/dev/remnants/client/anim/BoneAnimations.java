@@ -192,8 +192,7 @@ public final class BoneAnimations {
     public Map<String, class_630> resolve(class_630 meshRoot) {
         Map<String, class_630> out = new HashMap<>();
         for (String bone : parents.keySet()) {
-            Optional<class_630> p = find(meshRoot, bone, out);
-            p.ifPresent(part -> out.put(bone, part));
+            find(meshRoot, bone, out).ifPresent(part -> out.put(bone, part));
         }
         return out;
     }
@@ -291,8 +290,7 @@ public final class BoneAnimations {
                         v[i][0] = k.get(1).getAsFloat();
                         v[i][1] = k.get(2).getAsFloat();
                         v[i][2] = k.get(3).getAsFloat();
-                        String m = k.get(4).getAsString();
-                        interp[i] = switch (m) {
+                        interp[i] = switch (k.get(4).getAsString()) {
                         case "step" -> STEP;
                         case "catmullrom" -> CATMULL;
                         case "bezier" -> BEZIER;

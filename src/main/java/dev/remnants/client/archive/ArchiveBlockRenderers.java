@@ -185,7 +185,7 @@ public final class ArchiveBlockRenderers {
             float t = m.method_10997().method_8510() - m.phaseStart() + partial;
             // Rises over ticks 0 to 20 and falls over ticks 220 to 240, e.g. 0.5 at t = 10 and at
             // t = 230, 0 from 240 on.
-            float in = class_3532.method_15363(t / 20f, 0, 1) * class_3532.method_15363((240f - t) / 20f, 0, 1);
+            float in = class_3532.method_15363(t / 20f, 0, 1) * class_3532.method_15363((MemorialBlockEntity.REPLAY_TICKS - t) / 20f, 0, 1);
             // Peak alpha 0x24, so the column stays faint even at full strength.
             int a = (int) (0x24 * in);
             class_4588 vc = buffers.getBuffer(class_1921.method_23592(CraftFx.BEAM, true));
@@ -238,7 +238,7 @@ public final class ArchiveBlockRenderers {
             if (a.phase() == 1) {
                 // Phase 1 eases the lock over 40 ticks, phase 2 holds it at 1, and any other phase
                 // leaves the rings free.
-                lock = CraftFx.ease((level.method_8510() - a.phaseStart() + partial) / 40f);
+                lock = CraftFx.ease((level.method_8510() - a.phaseStart() + partial) / AstrolabeBlockEntity.SPIN);
             } else if (a.phase() == 2) {
                 lock = 1;
             }

@@ -70,8 +70,7 @@ public final class ArchiveClient {
         ClientPlayNetworking.registerGlobalReceiver(dev.remnants.net.ReplayPayload.TYPE,
                 (payload, context) -> MemorialReplays.start(payload));
         net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(
-                (net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.EndTick)
-                        dev.remnants.client.archive.MemorialReplays::tick);
+                dev.remnants.client.archive.MemorialReplays::tick);
 
         // The mended glider over every player model.
         LivingEntityFeatureRendererRegistrationCallback.EVENT.register((type, renderer, helper, ctx) -> {

@@ -106,11 +106,11 @@ public final class ArchiveEntityRenderers {
         public void method_3936(ArchiveRuneEntity entity, float yaw, float partialTick, class_4587 pose,
                                 class_4597 buffers, int packedLight) {
             // The entity id picks one of the eight glyphs on the rune sheet; drawn full-bright.
-            int variant = Math.floorMod(entity.method_5628(), 8);
+            int variant = Math.floorMod(entity.method_5628(), CraftFx.RUNE_COUNT);
             // floorMod keeps the variant in 0..7 even for a negative id; variant 3 samples the
             // strip u 0.375 to 0.5. 15728880 is the packed full-bright light value.
             class_4588 vc = buffers.getBuffer(CraftFx.glow(CraftFx.RUNES));
-            CraftFx.billboard(vc, pose, 0, 0.15F, 0, 0.6F, variant / 8f, 0, (variant + 1) / 8f, 1,
+            CraftFx.billboard(vc, pose, 0, 0.15F, 0, 0.6F, variant / (float) CraftFx.RUNE_COUNT, 0, (variant + 1) / (float) CraftFx.RUNE_COUNT, 1,
                     0xF08FF5EC, 15728880);
             super.method_3936(entity, yaw, partialTick, pose, buffers, packedLight);
         }

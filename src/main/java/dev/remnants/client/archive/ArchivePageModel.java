@@ -107,13 +107,13 @@ public class ArchivePageModel extends class_583<ArchivePageEntity> {
         BoneAnimations.Pose pose = new BoneAnimations.Pose();
         // Seconds, not partial ticks. The entity id shifts each page's clock by 3 ticks per id, so
         // id 10 starts 1.5 s ahead and pages do not flap in sync.
-        float partialTicks = (ageInTicks + entity.method_5628() * 3) / 20;
+        float seconds = (ageInTicks + entity.method_5628() * 3) / 20;
         if (entity.field_6213 > 0) {
             // ageInTicks minus age is the partial tick, so this is the time since dying began, in
             // seconds.
             anims.add("death", (entity.field_6213 + ageInTicks - entity.field_6012) / 20, 1, pose);
         } else {
-            anims.add(entity.isDashing() ? "dash" : "flap", partialTicks, 1, pose);
+            anims.add(entity.isDashing() ? "dash" : "flap", seconds, 1, pose);
             CombatFx.watchHurt(entity, 1);
             if (entity.field_6235 > 0) {
                 // Max hurt time minus remaining hurt time, plus the partial tick, gives the time
@@ -125,9 +125,9 @@ public class ArchivePageModel extends class_583<ArchivePageEntity> {
         pose.applyTo(parts);
 
         // Paper scraps burst out on death and trail dashes; a living page also sheds soul embers.
-        int deathEmbers = MobFx.due(entity, 0, ageInTicks, entity.field_6213 > 0 ? 16 : entity.isDashing() ? 7 : 0.5F);
+        int scraps = MobFx.due(entity, 0, ageInTicks, entity.field_6213 > 0 ? 16 : entity.isDashing() ? 7 : 0.5F);
         // The loop runs once per particle the due count returns; zero or less spawns nothing.
-        for (int i = deathEmbers; i > 0; i--) {
+        for (int i = scraps; i > 0; i--) {
             MobFx.spawn(entity, ModParticles.PAGE_SCRAP,
                     entity.method_19538().method_1031(0, 0.3, 0), 0.4, 0, 0, 0, 0.06);
         }

@@ -312,25 +312,25 @@ public class ArchivistModel extends class_583<ArchivistEntity> {
      */
     static String clip(int anim) {
         return switch (anim) {
-            case 1 -> "awaken";
-            case 2 -> "throw";
-            case 3 -> "summon";
-            case 4 -> "burst";
-            case 5 -> "blink";
-            case 6 -> "rise";
-            case 7 -> "stunned";
-            case 8 -> "shatter";
-            case 9 -> "spiral";
-            case 10 -> "stars";
+            case ArchivistEntity.ANIM_AWAKEN -> "awaken";
+            case ArchivistEntity.ANIM_THROW -> "throw";
+            case ArchivistEntity.ANIM_SUMMON -> "summon";
+            case ArchivistEntity.ANIM_BURST -> "burst";
+            case ArchivistEntity.ANIM_BLINK -> "blink";
+            case ArchivistEntity.ANIM_RISE -> "rise";
+            case ArchivistEntity.ANIM_STUNNED -> "stunned";
+            case ArchivistEntity.ANIM_SHATTER -> "shatter";
+            case ArchivistEntity.ANIM_SPIRAL -> "spiral";
+            case ArchivistEntity.ANIM_STARS -> "stars";
             default -> null;
         };
     }
 
     // Clips stretched to the cast length; the others play at their own speed.
     private static boolean fitted(int anim) {
-        return anim != 7
-                && anim != 9
-                && anim != 8;
+        return anim != ArchivistEntity.ANIM_STUNNED
+                && anim != ArchivistEntity.ANIM_SPIRAL
+                && anim != ArchivistEntity.ANIM_SHATTER;
     }
 
     /**
@@ -449,10 +449,10 @@ public class ArchivistModel extends class_583<ArchivistEntity> {
         // already well under way when first rendered starts none of them.
         if (MeshFx.once(e, 0, e.clientAnimStart) && e.field_6012 - e.clientAnimStart < 4) {
             switch (e.getAnim()) {
-                case 3, 9, 10 ->
+                case ArchivistEntity.ANIM_SUMMON, ArchivistEntity.ANIM_SPIRAL, ArchivistEntity.ANIM_STARS ->
                         MeshFx.runeCircle(e, 3.2f, Math.max(1f, e.clientAnimLength / 20f));
-                case 4 -> MeshFx.shockwave(e.method_19538(), 5f);
-                case 5 -> MeshFx.pillar(e.method_19538(), 0.7f, 3.5f, 0.8f);
+                case ArchivistEntity.ANIM_BURST -> MeshFx.shockwave(e.method_19538(), 5f);
+                case ArchivistEntity.ANIM_BLINK -> MeshFx.pillar(e.method_19538(), 0.7f, 3.5f, 0.8f);
                 default -> {}
             }
         }
@@ -503,7 +503,7 @@ public class ArchivistModel extends class_583<ArchivistEntity> {
         }
 
         // Curse embers only below 15% health, for example under 15 of 100.
-        if (e.method_6032() < e.method_6063() * .15f) {
+        if (e.method_6032() < e.method_6063() * ArchivistEntity.FRENZY_AT) {
             for (int i = MobFx.due(e, 5, age, 12f); i > 0; i--) {
                 var p = e.method_19538().method_1031((r.method_43058() - .5) * 1.2, .3 + r.method_43058() * 2.4, (r.method_43058() - .5) * 1.2);
                 MobFx.spawn(e, ModParticles.CURSE_EMBER, p, 0, .03, 0);

@@ -89,10 +89,10 @@ public class ArchivistRenderer extends class_927<ArchivistEntity, ArchivistModel
                 // Each rune bobs between heights 1.05 and 1.75 with its own phase.
                 float y = 1.4F + 0.35F * class_3532.method_15374(tt * 0.08F + b * 1.7F + i * 0.6F);
                 // Glyphs step by 3 per arc: b = 1, i = 5 gives 8 % 8 = 0.
-                int quad = (b * 3 + i) % 8;
+                int quad = (b * 3 + i) % CraftFx.RUNE_COUNT;
                 // Alpha flickers between 110 and 230.
                 int a = (int) (170 + 60 * class_3532.method_15374(tt * 0.2F + i));
-                CraftFx.billboard(vc, pose, x, y, z, 0.55F, quad / 8f, 0f, (quad + 1) / 8f, 1f,
+                CraftFx.billboard(vc, pose, x, y, z, 0.55F, quad / (float) CraftFx.RUNE_COUNT, 0f, (quad + 1) / (float) CraftFx.RUNE_COUNT, 1f,
                         (a << 24) | 0x8FF5EC, 15728880);
             }
         }

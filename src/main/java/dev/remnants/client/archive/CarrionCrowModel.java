@@ -183,11 +183,11 @@ public class CarrionCrowModel extends class_583<CarrionCrowEntity> {
 		} else {
 			// Clip by state: 1 dives, 3 perches, otherwise a slow idle crow glides and the rest fly.
 			String moving = switch (entity.state()) {
-				case 1 -> "dive";
-				case 3 -> "perch";
+				case CarrionCrowEntity.SNATCH -> "dive";
+				case CarrionCrowEntity.PERCH -> "perch";
 				// A squared speed under 0.04 means under 0.2 blocks per tick.
 				default -> entity.method_18798().method_1027() < 0.04
-						&& entity.state() == 0 ? "glide" : "fly";
+						&& entity.state() == CarrionCrowEntity.CIRCLE ? "glide" : "fly";
 			};
 			anims.add(moving, t, 1f, pose);
 
@@ -210,7 +210,7 @@ public class CarrionCrowModel extends class_583<CarrionCrowEntity> {
 		pose.applyTo(this.parts);
 
 		// The head only follows its target while the crow is perched and alive.
-		HeadLook.apply(entity, age, entity.field_6213 <= 0 && entity.state() == 3 ? 1f : 0f, look, headYaw, headPitch);
+		HeadLook.apply(entity, age, entity.field_6213 <= 0 && entity.state() == CarrionCrowEntity.PERCH ? 1f : 0f, look, headYaw, headPitch);
 
 		// Particles are spawned from the model's setup call.
 		ambient(entity, age);
@@ -223,7 +223,7 @@ public class CarrionCrowModel extends class_583<CarrionCrowEntity> {
 	private void ambient(CarrionCrowEntity entity, float age) {
 		// Same partial tick used for the clip times above.
 		float partial = age - entity.field_6012;
-		boolean flying = entity.state() != 3;
+		boolean flying = entity.state() != CarrionCrowEntity.PERCH;
 
 		// While hurt or dying the rate jumps to 14, against 0.35 in flight and 0.05 when perched.
 		float rate = entity.field_6235 <= 0 && entity.field_6213 <= 0 ? flying ? 0.35f : 0.05f : 14f;
@@ -233,7 +233,7 @@ public class CarrionCrowModel extends class_583<CarrionCrowEntity> {
 		}
 
 		// Eye trails while diving, from either eye.
-		if (entity.field_6213 <= 0 && entity.state() == 1) {
+		if (entity.field_6213 <= 0 && entity.state() == CarrionCrowEntity.SNATCH) {
 			for (int i = MobFx.due(entity, 1, age, 30f); i > 0; i--) {
 				// A random pick of the +2.25 or the -2.25 side.
 				float side = entity.method_59922().method_43056() ? 2.25f : -2.25f;

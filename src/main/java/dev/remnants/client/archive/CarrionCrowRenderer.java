@@ -55,7 +55,7 @@ public class CarrionCrowRenderer extends class_927<CarrionCrowEntity, CarrionCro
 		poseStack.method_22907(class_7833.field_40716.rotationDegrees(-body));
 		// The item sits higher when perched (0.85 against 0.75) and 0.62 forward at the beak (+z once
 		// turned with the body).
-		poseStack.method_22904(0.0, entity.state() == 3 ? 0.85 : 0.75, 0.62);
+		poseStack.method_22904(0.0, entity.state() == CarrionCrowEntity.PERCH ? 0.85 : 0.75, 0.62);
 		// A quarter turn about x lays the item flat in the beak.
 		poseStack.method_22907(class_7833.field_40714.rotationDegrees(90.0F));
 		poseStack.method_22905(0.42f, 0.42f, 0.42f);

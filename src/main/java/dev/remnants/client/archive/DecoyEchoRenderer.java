@@ -78,8 +78,6 @@ public class DecoyEchoRenderer extends class_922<DecoyEchoEntity, class_591<Deco
 		// With no owner, the default skin is used.
 		if (owner == null) return class_1068.method_4649();
 		class_634 net = class_310.method_1551().method_1562();
-		PlayerInfoLookup: {
-		}
 		class_640 info = net == null ? null : net.method_2871(owner); // null when the owner is not in the tab list
 		// The owner's default skin is chosen from their UUID when they aren't in the tab list.
 		return info != null ? info.method_52810().comp_1626() : class_1068.method_4648(owner).comp_1626();

@@ -257,10 +257,10 @@ public final class MemorialReplays {
 
         // This is measured before place, so it is this tick's travel. Multiplied by 4 and capped
         // at 1, a 0.25-block step gives the full amount.
-        double before = ghost.method_19538().method_1022(r.center.method_1019(rel.method_1021(r.scale)));
+        double travel = ghost.method_19538().method_1022(r.center.method_1019(rel.method_1021(r.scale)));
         place(ghost, rel, r.center, r.scale, yaw, pitch);
         // Limb swing follows how far the ghost moved this tick.
-        ghost.field_42108.method_48568((float) Math.min(1.0, before * 4.0), 0.4F);
+        ghost.field_42108.method_48568((float) Math.min(1.0, travel * 4.0), 0.4F);
         int flags = payload.flags()[idx0];
         ghost.method_5660((flags & 1) != 0);
         ghost.method_5728((flags & 2) != 0);

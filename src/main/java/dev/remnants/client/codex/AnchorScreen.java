@@ -53,7 +53,7 @@ public class AnchorScreen extends class_437 {
 
     @Override
     public void method_25420(class_332 g, int mx, int my, float partial) {
-        g.method_25294(0, 0, this.field_22789, this.field_22790, CodexScreen.fade(0xB00A0812, open));
+        g.method_25294(0, 0, this.field_22789, this.field_22790, CodexScreen.fade(CodexScreen.C_DIM, open));
     }
 
     @Override
@@ -64,16 +64,16 @@ public class AnchorScreen extends class_437 {
         super.method_25394(g, mx, my, delta);
         float a = open;
 
-        CodexScreen.card(g, px, py, W, ph, CodexScreen.fade(0xF5161320, a), CodexScreen.fade(0xFF352D49, a));
+        CodexScreen.card(g, px, py, W, ph, CodexScreen.fade(CodexScreen.C_PANEL, a), CodexScreen.fade(CodexScreen.C_BORDER, a));
         g.method_51427(new class_1799(ModItems.SOUL_ANCHOR), px + 8, py + 8);
-        g.method_51439(this.field_22793, this.field_22785, px + 30, py + 9, CodexScreen.fade(0xFFEFEAF7, a), false);
+        g.method_51439(this.field_22793, this.field_22785, px + 30, py + 9, CodexScreen.fade(CodexScreen.C_TEXT, a), false);
         class_2561 sub = data.cost() > 0
                 ? class_2561.method_43469("screen.remnants.anchors.cost", data.cost())
                 : class_2561.method_43471("screen.remnants.anchors.free");
-        g.method_51439(this.field_22793, sub, px + 30, py + 20, CodexScreen.fade(0xFF978EAF, a), false);
+        g.method_51439(this.field_22793, sub, px + 30, py + 20, CodexScreen.fade(CodexScreen.C_MUTED, a), false);
         String count = data.anchors().size() + "/" + data.max();
         g.method_51433(this.field_22793, count, px + W - 22 - this.field_22793.method_1727(count), py + 9,
-                CodexScreen.fade(0xFF978EAF, a), false);
+                CodexScreen.fade(CodexScreen.C_MUTED, a), false);
 
         class_746 player = class_310.method_1551().field_1724;
         int top = listTop(), bottom = listBottom();
@@ -91,32 +91,32 @@ public class AnchorScreen extends class_437 {
             boolean over = usable && mx >= px + 8 && mx < px + W - 8
                     && my >= Math.max(top, y) && my < Math.min(bottom, y + ROW - 4);
             CodexScreen.card(g, px + 8, y, W - 16, ROW - 4,
-                    CodexScreen.fade(over ? 0xFF2A2340 : 0xFF1E1929, a),
-                    CodexScreen.fade(over ? 0xFF56E1E6 : here ? 0xFFE3B95E : 0xFF352D49, a));
+                    CodexScreen.fade(over ? CodexScreen.C_SURFACE_HI : CodexScreen.C_SURFACE, a),
+                    CodexScreen.fade(over ? CodexScreen.C_ACCENT : here ? CodexScreen.C_GOLD : CodexScreen.C_BORDER, a));
 
             class_2561 name = e.name().isEmpty()
                     ? class_2561.method_43469("message.remnants.anchor.unnamed",
                     e.pos().method_10263(), e.pos().method_10260())
                     : class_2561.method_43470(e.name());
             g.method_51439(this.field_22793, name, px + 14, y + 3,
-                    CodexScreen.fade(here ? 0xFFE3B95E : e.present() ? 0xFFEFEAF7 : 0xFF978EAF, a), false);
+                    CodexScreen.fade(here ? CodexScreen.C_GOLD : e.present() ? CodexScreen.C_TEXT : CodexScreen.C_MUTED, a), false);
             String coords = e.pos().method_10263() + " " + e.pos().method_10264() + " " + e.pos().method_10260();
-            g.method_51433(this.field_22793, coords, px + 14, y + 12, CodexScreen.fade(0xFF978EAF, a), false);
+            g.method_51433(this.field_22793, coords, px + 14, y + 12, CodexScreen.fade(CodexScreen.C_MUTED, a), false);
 
             class_2561 right;
             int color;
             if (here) {
                 right = class_2561.method_43471("screen.remnants.anchors.here");
-                color = 0xFFE3B95E;
+                color = CodexScreen.C_GOLD;
             } else if (!e.present()) {
                 right = class_2561.method_43471("screen.remnants.anchors.gone");
-                color = 0xFFEB7A6E;
+                color = CodexScreen.C_WARN;
             } else {
                 // The squared block distance is rooted and then truncated. It shows 0 when there
                 // is no player.
                 double d = player == null ? 0 : Math.sqrt(player.method_24515().method_10262(e.pos()));
                 right = class_2561.method_43469("astrolabe.remnants.distance", (int) d);
-                color = over ? 0xFF56E1E6 : 0xFF978EAF;
+                color = over ? CodexScreen.C_ACCENT : CodexScreen.C_MUTED;
             }
             g.method_51439(this.field_22793, right, px + W - 14 - this.field_22793.method_27525(right), y + 7,
                     CodexScreen.fade(color, a), false);
@@ -129,22 +129,22 @@ public class AnchorScreen extends class_437 {
         if (data.anchors().size() <= 1) {
             g.method_27534(this.field_22793,
                     class_2561.method_43471("screen.remnants.anchors.lonely"),
-                    px + W / 2, bottom - 12, CodexScreen.fade(0xFF978EAF, a));
+                    px + W / 2, bottom - 12, CodexScreen.fade(CodexScreen.C_MUTED, a));
         }
 
         if (data.cooldown() > 0) {
             // Ticks are shown as whole seconds, rounded up. For example, 30 ticks show 2.
             class_2561 cd = class_2561.method_43469("message.remnants.anchor.cooldown", (data.cooldown() + 19) / 20);
-            g.method_51439(this.field_22793, cd, px + 10, py + ph - 16, CodexScreen.fade(0xFFEB7A6E, a), false);
+            g.method_51439(this.field_22793, cd, px + 10, py + ph - 16, CodexScreen.fade(CodexScreen.C_WARN, a), false);
         } else {
             g.method_51439(this.field_22793, class_2561.method_43471("screen.remnants.anchors.hint"),
-                    px + 10, py + ph - 16, CodexScreen.fade(0xFF978EAF, a), false);
+                    px + 10, py + ph - 16, CodexScreen.fade(CodexScreen.C_MUTED, a), false);
         }
 
         // The close button's 13x13 box must match the hit test in method_25402.
         CodexScreen.card(g, px + W - 18, py + 4, 13, 13,
-                CodexScreen.fade(0xFF1E1929, a), CodexScreen.fade(0xFF5A4C7E, a));
-        g.method_51433(this.field_22793, "x", px + W - 14, py + 6, CodexScreen.fade(0xFF978EAF, a), false);
+                CodexScreen.fade(CodexScreen.C_SURFACE, a), CodexScreen.fade(CodexScreen.C_BORDER_HI, a));
+        g.method_51433(this.field_22793, "x", px + W - 14, py + 6, CodexScreen.fade(CodexScreen.C_MUTED, a), false);
     }
 
     @Override

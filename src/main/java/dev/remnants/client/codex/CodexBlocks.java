@@ -91,10 +91,10 @@ final class CodexBlocks {
 
 		@Override
 		void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float fade, boolean inView) {
-			g.method_51439(s.font(), text, x, y + 1, CodexScreen.fade(0xFFEFEAF7, fade), false);
+			g.method_51439(s.font(), text, x, y + 1, CodexScreen.fade(CodexScreen.C_TEXT, fade), false);
 			// Full-width rule 12 pixels down; the next line overdraws its first 18 pixels in the
 			// block's colour.
-			g.method_25294(x, y + 12, x + w, y + 13, CodexScreen.fade(0xFF352D49, fade));
+			g.method_25294(x, y + 12, x + w, y + 13, CodexScreen.fade(CodexScreen.C_BORDER, fade));
 			g.method_25294(x, y + 12, x + 18, y + 13, CodexScreen.fade(color, fade));
 		}
 	}
@@ -112,12 +112,12 @@ final class CodexBlocks {
 		int layout(CodexScreen s, int w) {
 			lines = s.font().method_1728(text, w);
 			// No gap after the last line: three lines give 29 pixels.
-			return height = lines.size() * 10 - 1;
+			return height = lines.size() * CodexScreen.LINE_H - 1;
 		}
 
 		@Override
 		void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float fade, boolean inView) {
-			s.lines(g, lines, x, y, CodexScreen.fade(0xFFCEC6DF, fade));
+			s.lines(g, lines, x, y, CodexScreen.fade(CodexScreen.C_BODY, fade));
 		}
 	}
 
@@ -150,15 +150,15 @@ final class CodexBlocks {
 			// 26 pixels are reserved for the accent bar and glyph, and the text starts at x + 21.
 			// Two lines give a height of 31.
 			lines = s.font().method_1728(text, w - 26);
-			return height = lines.size() * 10 + 11;
+			return height = lines.size() * CodexScreen.LINE_H + 11;
 		}
 
 		@Override
 		void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float fade, boolean inView) {
-			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(0xFF1E1929, fade), CodexScreen.fade(0xFF352D49, fade));
+			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(CodexScreen.C_SURFACE, fade), CodexScreen.fade(CodexScreen.C_BORDER, fade));
 			g.method_25294(x + 1, y + 2, x + 3, y + height - 2, CodexScreen.fade(kind.color, fade));
 			CodexAtlas.glyph(g, kind.glyph, x + 8, y + 6, CodexScreen.fade(kind.color, fade));
-			s.lines(g, lines, x + 21, y + 6, CodexScreen.fade(0xFFCEC6DF, fade));
+			s.lines(g, lines, x + 21, y + 6, CodexScreen.fade(CodexScreen.C_BODY, fade));
 		}
 	}
 
@@ -183,8 +183,8 @@ final class CodexBlocks {
 				int tx = x + i * 26;
 				boolean over = s.canHover(inView) && s.inside(mx, my, tx, y, 22, 22);
 				CodexScreen.card(g, tx, y, 22, 22,
-						CodexScreen.fade(over ? 0xFF2A2340 : 0xFF1E1929, fade),
-						CodexScreen.fade(over ? 0xFF5A4C7E : 0xFF352D49, fade));
+						CodexScreen.fade(over ? CodexScreen.C_SURFACE_HI : CodexScreen.C_SURFACE, fade),
+						CodexScreen.fade(over ? CodexScreen.C_BORDER_HI : CodexScreen.C_BORDER, fade));
 				s.item(g, stacks[i], tx + 3, y + 3, inView);
 			}
 		}
@@ -214,16 +214,16 @@ final class CodexBlocks {
 
 		@Override
 		void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float fade, boolean inView) {
-			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(0xFF1E1929, fade), CodexScreen.fade(0xFF352D49, fade));
+			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(CodexScreen.C_SURFACE, fade), CodexScreen.fade(CodexScreen.C_BORDER, fade));
 			int gx = x + 8, gy = y + 8;
 			for (int r = 0; r < 3; r++) {
 				for (int c = 0; c < 3; c++) {
-					slot(g, gx + c * 18, gy + r * 18, 18, 0xFF352D49, fade);
+					slot(g, gx + c * 18, gy + r * 18, 18, CodexScreen.C_BORDER, fade);
 				}
 			}
-			CodexAtlas.glyph(g, CodexAtlas.Glyph.RIGHT, gx + 62, gy + 23, CodexScreen.fade(0xFFE3B95E, fade));
+			CodexAtlas.glyph(g, CodexAtlas.Glyph.RIGHT, gx + 62, gy + 23, CodexScreen.fade(CodexScreen.C_GOLD, fade));
 			int rx = gx + 78, ry = gy + 14;
-			slot(g, rx, ry, 26, 0xFFE3B95E, fade);
+			slot(g, rx, ry, 26, CodexScreen.C_GOLD, fade);
 
 			class_310 mc = class_310.method_1551();
 			// The recipe is null when there is no world or when the id is unknown. The card then
@@ -264,9 +264,9 @@ final class CodexBlocks {
 			if (tx + 40 < x + w) {
 				class_327 f = s.font();
 				String name = f.method_27523(result.method_7964().getString(), x + w - tx - 8);
-				g.method_51439(f, class_2561.method_43470(name), tx, ry + 4, CodexScreen.fade(0xFFEFEAF7, fade), false);
+				g.method_51439(f, class_2561.method_43470(name), tx, ry + 4, CodexScreen.fade(CodexScreen.C_TEXT, fade), false);
 				g.method_51439(f, class_2561.method_43471("codex.remnants.ui.crafting"), tx, ry + 15,
-						CodexScreen.fade(0xFF978EAF, fade), false);
+						CodexScreen.fade(CodexScreen.C_MUTED, fade), false);
 			}
 		}
 	}
@@ -298,12 +298,12 @@ final class CodexBlocks {
 			lines = s.font().method_1728(text, w - 112);
 			// At least 100 pixels tall. Six text lines give 94, which is raised to 100, while
 			// eight give 114.
-			return height = Math.max(100, 26 + lines.size() * 10 + 8);
+			return height = Math.max(100, 26 + lines.size() * CodexScreen.LINE_H + 8);
 		}
 
 		@Override
 		void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float fade, boolean inView) {
-			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(0xFF1E1929, fade), CodexScreen.fade(0xFF352D49, fade));
+			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(CodexScreen.C_SURFACE, fade), CodexScreen.fade(CodexScreen.C_BORDER, fade));
 			int sx = x + 4, sy = y + 4, sw = 96, sh = height - 8;
 			g.method_25296(sx, sy, sx + sw, sy + sh,
 					CodexScreen.fade(0xFF2E2647, fade), CodexScreen.fade(0xFF0D0A14, fade));
@@ -320,10 +320,10 @@ final class CodexBlocks {
 			// Grab-hint: the creature can be spun by hand.
 			CodexAtlas.glyph(g, CodexAtlas.Glyph.ROTATE, sx + 4, sy + sh - 13,
 					CodexScreen.fade(s.canHover(inView) && s.inside(mx, my, sx, sy, sw, sh)
-							? 0xFFEFEAF7 : 0xFF978EAF, fade * 0.8F));
+							? CodexScreen.C_TEXT : CodexScreen.C_MUTED, fade * 0.8F));
 
-			g.method_51439(s.font(), title, x + 108, y + 9, CodexScreen.fade(0xFFEFEAF7, fade), false);
-			s.lines(g, lines, x + 108, y + 23, CodexScreen.fade(0xFFCEC6DF, fade));
+			g.method_51439(s.font(), title, x + 108, y + 9, CodexScreen.fade(CodexScreen.C_TEXT, fade), false);
+			s.lines(g, lines, x + 108, y + 23, CodexScreen.fade(CodexScreen.C_BODY, fade));
 		}
 
 		@Override
@@ -358,7 +358,7 @@ final class CodexBlocks {
 		int layout(CodexScreen s, int w) {
 			lines = s.font().method_1728(class_2561.method_43471("codex.remnants.prologue.text"), w - 62);
 			// At least 56 pixels tall for the emblem. Four prologue lines give 76.
-			return height = Math.max(56, 30 + lines.size() * 10 + 6);
+			return height = Math.max(56, 30 + lines.size() * CodexScreen.LINE_H + 6);
 		}
 
 		@Override
@@ -375,7 +375,7 @@ final class CodexBlocks {
 			// The 32-pixel glow region is drawn at 1.5x, so 48 pixels, from 4 pixels up and left
 			// of the block.
 			g.method_51448().method_22905(1.5F, 1.5F, 1F);
-			g.method_25290(CodexAtlas.TEX, 0, 0, CodexAtlas.GLOW[0], CodexAtlas.GLOW[1], 32, 32, 256, 128);
+			g.method_25290(CodexAtlas.TEX, 0, 0, CodexAtlas.GLOW[0], CodexAtlas.GLOW[1], 32, 32, CodexAtlas.TW, CodexAtlas.TH);
 			g.method_51448().method_22909();
 			g.method_51422(1F, 1F, 1F, fade);
 
@@ -387,11 +387,11 @@ final class CodexBlocks {
 			g.method_51448().method_46416(x + 56, y + 2, 0);
 			g.method_51448().method_22905(1.5F, 1.5F, 1F);
 			g.method_51439(f, class_2561.method_43471("codex.remnants.cover"), 0, 0,
-					CodexScreen.fade(0xFFEFEAF7, fade), false);
+					CodexScreen.fade(CodexScreen.C_TEXT, fade), false);
 			g.method_51448().method_22909();
 			g.method_51439(f, class_2561.method_43471("codex.remnants.motto")
-					.method_27692(class_124.field_1056), x + 56, y + 17, CodexScreen.fade(0xFFE3B95E, fade), false);
-			s.lines(g, lines, x + 56, y + 30, CodexScreen.fade(0xFFCEC6DF, fade));
+					.method_27692(class_124.field_1056), x + 56, y + 17, CodexScreen.fade(CodexScreen.C_GOLD, fade), false);
+			s.lines(g, lines, x + 56, y + 30, CodexScreen.fade(CodexScreen.C_BODY, fade));
 		}
 	}
 
@@ -453,18 +453,17 @@ final class CodexBlocks {
 				int up = Math.round(lift[i]);
 
 				CodexScreen.card(g, cx, cy - up, cw, H,
-						CodexScreen.fade(CodexScreen.mix(0xFF1E1929, 0xFF2A2340, lift[i]), fade),
-						CodexScreen.fade(CodexScreen.mix(0xFF352D49, c.color, lift[i] * 0.8F), fade));
+						CodexScreen.fade(CodexScreen.mix(CodexScreen.C_SURFACE, CodexScreen.C_SURFACE_HI, lift[i]), fade),
+						CodexScreen.fade(CodexScreen.mix(CodexScreen.C_BORDER, c.color, lift[i] * 0.8F), fade));
 				// The chapter's colour, as a thin bar along the upper edge.
 				g.method_25294(cx + 2, cy - up + 1, cx + cw - 2, cy - up + 2, CodexScreen.fade(c.color, fade));
 
 				if (fade > 0.5F) {
 					g.method_51445(c.icon, cx + 8, cy - up + 8);
 				}
-				class_2561 title = c.title();
-				g.method_51439(s.font(), s.fit(title, cw - 36), cx + 30, cy - up + 8,
-						CodexScreen.fade(0xFFEFEAF7, fade), false);
-				s.lines(g, desc.get(i), cx + 30, cy - up + 20, CodexScreen.fade(0xFF978EAF, fade));
+				g.method_51439(s.font(), s.fit(c.title(), cw - 36), cx + 30, cy - up + 8,
+						CodexScreen.fade(CodexScreen.C_TEXT, fade), false);
+				s.lines(g, desc.get(i), cx + 30, cy - up + 20, CodexScreen.fade(CodexScreen.C_MUTED, fade));
 			}
 		}
 
@@ -519,34 +518,34 @@ final class CodexBlocks {
 			int rank = SoulResonance.rankOf(r.points());
 			boolean over = !full && s.canHover(inView) && s.inside(mx, my, x, y, w, height);
 			CodexScreen.card(g, x, y, w, height,
-					CodexScreen.fade(over ? 0xFF2A2340 : 0xFF1E1929, fade),
-					CodexScreen.fade(over ? 0xFF5A4C7E : 0xFF352D49, fade));
+					CodexScreen.fade(over ? CodexScreen.C_SURFACE_HI : CodexScreen.C_SURFACE, fade),
+					CodexScreen.fade(over ? CodexScreen.C_BORDER_HI : CodexScreen.C_BORDER, fade));
 
 			CodexAtlas.blit(g, CodexAtlas.sigil(rank, false), x + 8, y + 8);
 			g.method_51439(f, class_2561.method_43471("resonance.remnants.rank." + rank),
-					x + 36, y + 9, CodexScreen.fade(0xFFE3B95E, fade), false);
+					x + 36, y + 9, CodexScreen.fade(CodexScreen.C_GOLD, fade), false);
 			g.method_51439(f, class_2561.method_43469("codex.remnants.path.rank_of", rank),
-					x + 36, y + 20, CodexScreen.fade(0xFF978EAF, fade), false);
+					x + 36, y + 20, CodexScreen.fade(CodexScreen.C_MUTED, fade), false);
 
 			String pts = class_2561.method_43469("codex.remnants.path.points", r.points()).getString();
-			g.method_51433(f, pts, x + w - 8 - f.method_1727(pts), y + 9, CodexScreen.fade(0xFFEFEAF7, fade), false);
+			g.method_51433(f, pts, x + w - 8 - f.method_1727(pts), y + 9, CodexScreen.fade(CodexScreen.C_TEXT, fade), false);
 			// THRESHOLDS[rank] is read as the points needed for the next rank. Past the last
 			// entry, next is -1 and the "next" line is skipped.
 			int next = rank >= SoulResonance.THRESHOLDS.length ? -1 : SoulResonance.THRESHOLDS[rank];
 			if (next > 0) {
 				String n = class_2561.method_43469("codex.remnants.ui.next", next - r.points()).getString();
-				g.method_51433(f, n, x + w - 8 - f.method_1727(n), y + 20, CodexScreen.fade(0xFF978EAF, fade), false);
+				g.method_51433(f, n, x + w - 8 - f.method_1727(n), y + 20, CodexScreen.fade(CodexScreen.C_MUTED, fade), false);
 			}
 
 			// The bar closes 12% of the remaining gap each frame. It moves toward the value, never
 			// past it.
 			shown += (CodexScreen.progressToNext(r.points()) - shown) * 0.12F;
 			int bx = x + 8, by = y + 36, bw = w - 16;
-			CodexScreen.box(g, bx, by, bw, 6, CodexScreen.fade(0xFF352D49, fade));
+			CodexScreen.box(g, bx, by, bw, 6, CodexScreen.fade(CodexScreen.C_BORDER, fade));
 			// Below 0.01 the fill is skipped. Above that it is at least 3 pixels wide, so a small
 			// nonzero progress still shows.
 			if (shown > 0.01F) {
-				CodexScreen.box(g, bx, by, Math.max(3, Math.round(bw * shown)), 6, CodexScreen.fade(0xFF56E1E6, fade));
+				CodexScreen.box(g, bx, by, Math.max(3, Math.round(bw * shown)), 6, CodexScreen.fade(CodexScreen.C_ACCENT, fade));
 				g.method_25294(bx + 1, by + 1, bx + Math.max(2, Math.round(bw * shown)) - 1, by + 2,
 						CodexScreen.fade(0x60FFFFFF, fade));
 			}
@@ -569,9 +568,9 @@ final class CodexBlocks {
 				int rx = x + 8 + (i % 2) * (col + 8);
 				int ry = y + 50 + (i / 2) * 10;
 				g.method_51439(f, class_2561.method_43471((String) rows[i][0]), rx, ry,
-						CodexScreen.fade(0xFF978EAF, fade), false);
+						CodexScreen.fade(CodexScreen.C_MUTED, fade), false);
 				String v = rows[i][1].toString();
-				g.method_51433(f, v, rx + col - f.method_1727(v), ry, CodexScreen.fade(0xFFEFEAF7, fade), false);
+				g.method_51433(f, v, rx + col - f.method_1727(v), ry, CodexScreen.fade(CodexScreen.C_TEXT, fade), false);
 			}
 
 			if (rank >= SoulResonance.Perk.LAST_BREATH.rank) {
@@ -581,7 +580,7 @@ final class CodexBlocks {
 						? class_2561.method_43471("codex.remnants.path.breath_ready")
 						: class_2561.method_43469("codex.remnants.path.breath_wait", (left + 1199) / 1200);
 				g.method_51439(f, status, x + 8, y + 52 + 30,
-						CodexScreen.fade(left <= 0 ? 0xFF56E1E6 : 0xFF978EAF, fade), false);
+						CodexScreen.fade(left <= 0 ? CodexScreen.C_ACCENT : CodexScreen.C_MUTED, fade), false);
 			}
 		}
 
@@ -607,19 +606,19 @@ final class CodexBlocks {
 		@Override
 		int layout(CodexScreen s, int w) {
 			lines = s.font().method_1728(class_2561.method_43471("resonance.remnants.perk." + perk.key() + ".desc"), w - 44);
-			return height = 22 + lines.size() * 10 + 2;
+			return height = 22 + lines.size() * CodexScreen.LINE_H + 2;
 		}
 
 		@Override
 		void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float fade, boolean inView) {
 			class_327 f = s.font();
 			boolean got = SoulResonance.rankOf(ClientResonance.get().points()) >= perk.rank;
-			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(0xFF1E1929, fade),
-					CodexScreen.fade(got ? 0xFF6B5A2E : 0xFF352D49, fade));
+			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(CodexScreen.C_SURFACE, fade),
+					CodexScreen.fade(got ? 0xFF6B5A2E : CodexScreen.C_BORDER, fade));
 
 			CodexAtlas.blit(g, CodexAtlas.sigil(perk.rank, !got), x + 7, y + 6);
 			class_2561 name = class_2561.method_43471("resonance.remnants.perk." + perk.key());
-			g.method_51439(f, name, x + 36, y + 7, CodexScreen.fade(got ? 0xFFEFEAF7 : 0xFF978EAF, fade), false);
+			g.method_51439(f, name, x + 36, y + 7, CodexScreen.fade(got ? CodexScreen.C_TEXT : CodexScreen.C_MUTED, fade), false);
 
 			class_2561 status = got ? class_2561.method_43471("codex.remnants.path.earned")
 					: class_2561.method_43469("codex.remnants.path.needs",
@@ -628,10 +627,10 @@ final class CodexBlocks {
 			// are right-aligned together, 8 pixels from the edge.
 			int sw = f.method_27525(status) + 13;
 			CodexAtlas.glyph(g, got ? CodexAtlas.Glyph.CHECK : CodexAtlas.Glyph.LOCK,
-					x + w - 8 - sw, y + 6, CodexScreen.fade(got ? 0xFF56E1E6 : 0xFF978EAF, fade));
+					x + w - 8 - sw, y + 6, CodexScreen.fade(got ? CodexScreen.C_ACCENT : CodexScreen.C_MUTED, fade));
 			g.method_51439(f, status, x + w - 8 - sw + 12, y + 7,
-					CodexScreen.fade(got ? 0xFF56E1E6 : 0xFF978EAF, fade), false);
-			s.lines(g, lines, x + 36, y + 19, CodexScreen.fade(got ? 0xFFCEC6DF : 0xFF978EAF, fade));
+					CodexScreen.fade(got ? CodexScreen.C_ACCENT : CodexScreen.C_MUTED, fade), false);
+			s.lines(g, lines, x + 36, y + 19, CodexScreen.fade(got ? CodexScreen.C_BODY : CodexScreen.C_MUTED, fade));
 		}
 	}
 
@@ -670,7 +669,7 @@ final class CodexBlocks {
 					: class_2561.method_43469("epitaph.remnants.tail_unknown", place, d.levels());
 			coords = class_2561.method_43470(d.pos().method_10263() + " " + d.pos().method_10264() + " " + d.pos().method_10260());
 			// header + cause + source line + button row
-			return height = 17 + cause.size() * 10 + 3 + 10 + 17 + 4;
+			return height = 17 + cause.size() * CodexScreen.LINE_H + 3 + 10 + 17 + 4;
 		}
 
 		/** {x, y, w, h} of the share button, relative to the card. */
@@ -685,34 +684,34 @@ final class CodexBlocks {
 			class_327 f = s.font();
 			EpitaphData d = entry.epitaph();
 			boolean forgotten = d.unknown();
-			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(0xFF1E1929, fade), CodexScreen.fade(0xFF352D49, fade));
+			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(CodexScreen.C_SURFACE, fade), CodexScreen.fade(CodexScreen.C_BORDER, fade));
 			// A warm bar when the dead have a name, a grey one when they are forgotten.
 			g.method_25294(x + 3, y + 5, x + 5, y + height - 5,
-					CodexScreen.fade(forgotten ? 0xFF978EAF : 0xFFE3B95E, fade));
+					CodexScreen.fade(forgotten ? CodexScreen.C_MUTED : CodexScreen.C_GOLD, fade));
 
 			g.method_51433(f, d.name(), x + 10, y + 7,
-					CodexScreen.fade(forgotten ? 0xFFCEC6DF : 0xFFE3B95E, fade), false);
+					CodexScreen.fade(forgotten ? CodexScreen.C_BODY : CodexScreen.C_GOLD, fade), false);
 			if (forgotten) {
 				class_2561 tag = class_2561.method_43471("codex.remnants.chronicle.from_grave");
 				g.method_51439(f, tag, x + 10 + f.method_1727(d.name()) + 6, y + 7,
-						CodexScreen.fade(0xFF978EAF, fade), false);
+						CodexScreen.fade(CodexScreen.C_MUTED, fade), false);
 			}
-			g.method_51439(f, when, x + w - 8 - f.method_27525(when), y + 7, CodexScreen.fade(0xFF978EAF, fade), false);
-			s.lines(g, cause, x + 10, y + 7 + 10, CodexScreen.fade(0xFFCEC6DF, fade));
-			int metaY = y + 7 + 10 + cause.size() * 10 + 3;
-			g.method_51439(f, meta, x + 10, metaY, CodexScreen.fade(0xFF978EAF, fade), false);
+			g.method_51439(f, when, x + w - 8 - f.method_27525(when), y + 7, CodexScreen.fade(CodexScreen.C_MUTED, fade), false);
+			s.lines(g, cause, x + 10, y + 7 + 10, CodexScreen.fade(CodexScreen.C_BODY, fade));
+			int metaY = y + 7 + 10 + cause.size() * CodexScreen.LINE_H + 3;
+			g.method_51439(f, meta, x + 10, metaY, CodexScreen.fade(CodexScreen.C_MUTED, fade), false);
 
 			int[] b = button(s);
 			boolean over = s.canHover(inView) && s.inside(mx, my, x + b[0], y + b[1], b[2], b[3]);
 			CodexScreen.card(g, x + b[0], y + b[1], b[2], b[3],
-					CodexScreen.fade(over ? 0xFF2A2340 : 0xFF1E1929, fade),
-					CodexScreen.fade(over ? 0xFF56E1E6 : 0xFF5A4C7E, fade));
+					CodexScreen.fade(over ? CodexScreen.C_SURFACE_HI : CodexScreen.C_SURFACE, fade),
+					CodexScreen.fade(over ? CodexScreen.C_ACCENT : CodexScreen.C_BORDER_HI, fade));
 			CodexAtlas.glyph(g, CodexAtlas.Glyph.RIGHT, x + b[0] + 3, y + b[1] + 3,
-					CodexScreen.fade(over ? 0xFF56E1E6 : 0xFF978EAF, fade));
-			g.method_51439(f, coords, x + b[0] + 14, y + b[1] + 3, CodexScreen.fade(0xFFEFEAF7, fade), false);
+					CodexScreen.fade(over ? CodexScreen.C_ACCENT : CodexScreen.C_MUTED, fade));
+			g.method_51439(f, coords, x + b[0] + 14, y + b[1] + 3, CodexScreen.fade(CodexScreen.C_TEXT, fade), false);
 			g.method_51439(f, class_2561.method_43471("codex.remnants.chronicle.to_chat"),
 					x + b[0] + 14 + f.method_27525(coords) + 8, y + b[1] + 3,
-					CodexScreen.fade(over ? 0xFF56E1E6 : 0xFF978EAF, fade), false);
+					CodexScreen.fade(over ? CodexScreen.C_ACCENT : CodexScreen.C_MUTED, fade), false);
 		}
 
 		@Override
@@ -749,7 +748,7 @@ final class CodexBlocks {
 		@Override
 		int layout(CodexScreen s, int w) {
 			lines = s.font().method_1728(class_2561.method_43471("resonance.remnants.branch." + key + ".desc"), w - 44);
-			return height = 22 + lines.size() * 10 + 22;
+			return height = 22 + lines.size() * CodexScreen.LINE_H + 22;
 		}
 
 		/** 0 chosen, 1 may choose, 2 may change, 3 locked until the required rank. */
@@ -787,30 +786,30 @@ final class CodexBlocks {
 		void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float fade, boolean inView) {
 			class_327 f = s.font();
 			int state = state();
-			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(0xFF1E1929, fade),
-					CodexScreen.fade(state == 0 ? 0xFF56E1E6 : 0xFF352D49, fade));
+			CodexScreen.card(g, x, y, w, height, CodexScreen.fade(CodexScreen.C_SURFACE, fade),
+					CodexScreen.fade(state == 0 ? CodexScreen.C_ACCENT : CodexScreen.C_BORDER, fade));
 			g.method_51427(icon, x + 10, y + 7);
 			g.method_51439(f, class_2561.method_43471("resonance.remnants.branch." + key),
-					x + 36, y + 7, CodexScreen.fade(state == 0 ? 0xFFE3B95E : 0xFFEFEAF7, fade), false);
+					x + 36, y + 7, CodexScreen.fade(state == 0 ? CodexScreen.C_GOLD : CodexScreen.C_TEXT, fade), false);
 
 			class_2561 motto = class_2561.method_43471("resonance.remnants.branch." + key + ".motto")
 					.method_27692(class_124.field_1056);
-			g.method_51439(f, motto, x + w - 8 - f.method_27525(motto), y + 7, CodexScreen.fade(0xFF978EAF, fade), false);
+			g.method_51439(f, motto, x + w - 8 - f.method_27525(motto), y + 7, CodexScreen.fade(CodexScreen.C_MUTED, fade), false);
 			s.lines(g, lines, x + 36, y + 19,
-					CodexScreen.fade(state == 3 ? 0xFF978EAF : 0xFFCEC6DF, fade));
+					CodexScreen.fade(state == 3 ? CodexScreen.C_MUTED : CodexScreen.C_BODY, fade));
 
 			int[] b = button(s, w);
 			boolean active = state == 1 || state == 2;
 			boolean over = active && s.canHover(inView) && s.inside(mx, my, x + b[0], y + b[1], b[2], b[3]);
 			CodexScreen.card(g, x + b[0], y + b[1], b[2], b[3],
-					CodexScreen.fade(over ? 0xFF2A2340 : 0xFF1E1929, fade),
-					CodexScreen.fade(state == 0 ? 0xFF56E1E6 : over ? 0xFF56E1E6 : active ? 0xFF5A4C7E : 0xFF352D49, fade));
+					CodexScreen.fade(over ? CodexScreen.C_SURFACE_HI : CodexScreen.C_SURFACE, fade),
+					CodexScreen.fade(state == 0 ? CodexScreen.C_ACCENT : over ? CodexScreen.C_ACCENT : active ? CodexScreen.C_BORDER_HI : CodexScreen.C_BORDER, fade));
 			CodexAtlas.glyph(g,
 					state == 0 ? CodexAtlas.Glyph.CHECK : state == 3 ? CodexAtlas.Glyph.LOCK : CodexAtlas.Glyph.RIGHT,
 					x + b[0] + 3, y + b[1] + 3,
-					CodexScreen.fade(state == 0 || over ? 0xFF56E1E6 : 0xFF978EAF, fade));
+					CodexScreen.fade(state == 0 || over ? CodexScreen.C_ACCENT : CodexScreen.C_MUTED, fade));
 			g.method_51439(f, label(), x + b[0] + 13, y + b[1] + 3,
-					CodexScreen.fade(state == 0 ? 0xFF56E1E6 : active ? 0xFFEFEAF7 : 0xFF978EAF, fade), false);
+					CodexScreen.fade(state == 0 ? CodexScreen.C_ACCENT : active ? CodexScreen.C_TEXT : CodexScreen.C_MUTED, fade), false);
 		}
 
 		@Override
@@ -874,9 +873,9 @@ final class CodexBlocks {
 			case CHRONICLE -> {
 				List<Chronicle.Entry> entries = ClientChronicle.entries();
 				out.add(new Paragraph(class_2561.method_43469("codex.remnants.chronicle.intro",
-						200)));
+						Chronicle.LIMIT)));
 				out.add(new Heading(class_2561.method_43469("codex.remnants.chronicle.count",
-						entries.size(), 200), c.color));
+						entries.size(), Chronicle.LIMIT), c.color));
 				// An empty chronicle still shows the intro and the count heading, followed by this
 				// callout.
 				if (entries.isEmpty()) {

@@ -16,7 +16,6 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.fabric.api.client.model.loading.v1.FabricBakedModelManager;
 import net.minecraft.class_1059;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -79,14 +78,14 @@ final class CodexCraft {
             lines = s.font().method_1728(caption, w - 16);
             // Height is the 132px stage, a 2px gap, 10px per caption line and 6px padding. For
             // example, 3 lines give 170.
-            return height = stageH() + 2 + lines.size() * 10 + 6;
+            return height = stageH() + 2 + lines.size() * CodexScreen.LINE_H + 6;
         }
 
         private int stageH() { return 132; }
 
         @Override
         void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float a, boolean inView) {
-            CodexScreen.card(g, x, y, w, height, CodexScreen.fade(0xFF1E1929, a), CodexScreen.fade(0xFF352D49, a));
+            CodexScreen.card(g, x, y, w, height, CodexScreen.fade(CodexScreen.C_SURFACE, a), CodexScreen.fade(CodexScreen.C_BORDER, a));
 
             int sx = x + 4, sy = y + 4, sw = w - 8, sh = stageH() - 8;
             g.method_25296(sx, sy, sx + sw, sy + sh,
@@ -100,7 +99,7 @@ final class CodexCraft {
 
             CodexAtlas.glyph(g, CodexAtlas.Glyph.ROTATE, sx + 4, sy + sh - 13,
                     CodexScreen.fade(s.canHover(inView) && s.inside(mx, my, sx, sy, sw, sh)
-                            ? 0xFFEFEAF7 : 0xFF978EAF, a * 0.8f));
+                            ? CodexScreen.C_TEXT : CodexScreen.C_MUTED, a * 0.8f));
 
             // Layer buttons laid out right to left: top layer rightmost, the all-layers button leftmost.
             class_327 f = s.font();
@@ -118,13 +117,13 @@ final class CodexCraft {
                 boolean on = layer == value;
                 boolean over = s.canHover(inView) && s.inside(mx, my, bx, sy + sh - 14, bw, 12);
                 CodexScreen.card(g, bx, sy + sh - 14, bw, 12,
-                        CodexScreen.fade(on ? 0xFF2A2340 : 0xFF1E1929, a),
-                        CodexScreen.fade(on ? 0xFF56E1E6 : over ? 0xFF5A4C7E : 0xFF352D49, a));
+                        CodexScreen.fade(on ? CodexScreen.C_SURFACE_HI : CodexScreen.C_SURFACE, a),
+                        CodexScreen.fade(on ? CodexScreen.C_ACCENT : over ? CodexScreen.C_BORDER_HI : CodexScreen.C_BORDER, a));
                 g.method_51439(f, label, bx + 4, sy + sh - 12,
-                        CodexScreen.fade(on ? 0xFFEFEAF7 : 0xFF978EAF, a), false);
+                        CodexScreen.fade(on ? CodexScreen.C_TEXT : CodexScreen.C_MUTED, a), false);
             }
 
-            s.lines(g, lines, x + 8, y + stageH() + 2, CodexScreen.fade(0xFFCEC6DF, a));
+            s.lines(g, lines, x + 8, y + stageH() + 2, CodexScreen.fade(CodexScreen.C_BODY, a));
         }
 
         /** One model per block, matrices driven by hand. */
@@ -184,7 +183,7 @@ final class CodexCraft {
                         // The crucible's pot is a separate model, drawn over the block.
                         mc.method_1541().method_3350().method_3367(ps.method_23760(),
                                 buffers.getBuffer(class_4722.method_24074()), null,
-                                ((FabricBakedModelManager) mc.method_1554())
+                                mc.method_1554()
                                         .getModel(SoulCrucibleRenderer.POT),
                                 1f, 1f, 1f, 15728880, class_4608.field_21444);
                     }
@@ -276,32 +275,32 @@ final class CodexCraft {
             lines = s.font().method_1728(
                     class_2561.method_43471("codex.remnants.crucible_recipe." + recipe.key()), w - 16);
             // 32px covers the 20px slot row plus padding.
-            return height = 32 + lines.size() * 10 + 4;
+            return height = 32 + lines.size() * CodexScreen.LINE_H + 4;
         }
 
         @Override
         void render(CodexScreen s, class_332 g, int x, int y, int w, int mx, int my, float a, boolean inView) {
-            CodexScreen.card(g, x, y, w, height, CodexScreen.fade(0xFF1E1929, a), CodexScreen.fade(0xFF352D49, a));
+            CodexScreen.card(g, x, y, w, height, CodexScreen.fade(CodexScreen.C_SURFACE, a), CodexScreen.fade(CodexScreen.C_BORDER, a));
 
             int sx = x + 6, sy = y + 6;
-            slot(g, sx, sy, 0xFF5A4C7E, a);
+            slot(g, sx, sy, CodexScreen.C_BORDER_HI, a);
             s.item(g, work(), sx + 2, sy + 2, inView);
             // The worked slot is followed by "+" at 26px and then ingredients every 22px. For
             // example, two needs put the arrow at sx + 82 and the result at sx + 94.
             int px = sx + 26;
-            g.method_51433(s.font(), "+", px, sy + 6, CodexScreen.fade(0xFF978EAF, a), false);
+            g.method_51433(s.font(), "+", px, sy + 6, CodexScreen.fade(CodexScreen.C_MUTED, a), false);
             px += 10;
             for (CrucibleRecipes.Need need : recipe.needs()) {
-                slot(g, px, sy, 0xFF352D49, a);
+                slot(g, px, sy, CodexScreen.C_BORDER, a);
                 s.item(g, new class_1799(need.item(), need.count()), px + 2, sy + 2, inView);
                 px += 22;
             }
-            CodexAtlas.glyph(g, CodexAtlas.Glyph.RIGHT, px + 2, sy + 6, CodexScreen.fade(0xFFE3B95E, a));
+            CodexAtlas.glyph(g, CodexAtlas.Glyph.RIGHT, px + 2, sy + 6, CodexScreen.fade(CodexScreen.C_GOLD, a));
             px += 14;
-            slot(g, px, sy, 0xFFE3B95E, a);
+            slot(g, px, sy, CodexScreen.C_GOLD, a);
             s.item(g, result(), px + 2, sy + 2, inView);
 
-            s.lines(g, lines, x + 8, y + 32, CodexScreen.fade(0xFFCEC6DF, a));
+            s.lines(g, lines, x + 8, y + 32, CodexScreen.fade(CodexScreen.C_BODY, a));
         }
 
         private static void slot(class_332 g, int x, int y, int border, float a) {

@@ -355,8 +355,8 @@ public class CodexScreen extends class_437 {
     private boolean showResonanceCard() {
         // The card needs at least 17 px per chapter row. With 13 chapters, the sidebar body must
         // be at least 221 px tall.
-        int slots = ph - (HEADER_H + 22) - 38; // sidebar body height
-        return slots / Chapter.values().length >= 17;
+        int bodyH = ph - (HEADER_H + 22) - 38; // sidebar body height
+        return bodyH / Chapter.values().length >= 17;
     }
 
     private int rowH() {

@@ -76,7 +76,7 @@ public final class CraftFx {
 		// Ticks since the hologram was shown, with the partial tick for smooth motion; nothing
 		// draws before that stamp or after 200 ticks.
 		float t = level.method_8510() - heart.hologramAt() + partial;
-		if (t < 0 || t > 200f) return;
+		if (t < 0 || t > HeartBlockEntity.HOLOGRAM_TICKS) return;
 
 		class_2338 origin = heart.method_11016();
 		MultiblockPattern pattern = heart.pattern();
@@ -91,7 +91,7 @@ public final class CraftFx {
 		for (MultiblockPattern.Part part : missing)
 			minY = Math.min(minY, part.offset().method_10264());
 		// 1 until t=170, then linear down to 0 at t=200; t=185 gives 0.5.
-		float fadeOut = class_3532.method_15363((200f - t) / 30f, 0f, 1f);
+		float fadeOut = class_3532.method_15363((HeartBlockEntity.HOLOGRAM_TICKS - t) / 30f, 0f, 1f);
 
 		class_4588 vc = buffers.getBuffer(class_1921.method_23580(class_1059.field_5275));
 		for (int i = 0; i < missing.size(); i++) {

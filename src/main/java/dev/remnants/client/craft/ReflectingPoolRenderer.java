@@ -71,10 +71,10 @@ public class ReflectingPoolRenderer implements class_827<ReflectingPoolBlockEnti
         // Phase 1 rises to LIFT over 20 ticks, and phase 4 sinks back over 10 ticks.
         float lift = switch (phase) {
             case 0 -> 0f;
-            case 1 -> LIFT * CraftFx.ease(t / 20f);
-            case 2,
-                    3 -> LIFT;
-            case 4 -> LIFT * (1f - CraftFx.ease(t / 10f));
+            case ReflectingPoolBlockEntity.RISE -> LIFT * CraftFx.ease(t / 20f);
+            case ReflectingPoolBlockEntity.RUNES,
+                    ReflectingPoolBlockEntity.FLIGHT -> LIFT;
+            case ReflectingPoolBlockEntity.IMPACT -> LIFT * (1f - CraftFx.ease(t / 10f));
             default -> 0f;
         };
 
@@ -111,8 +111,8 @@ public class ReflectingPoolRenderer implements class_827<ReflectingPoolBlockEnti
             // For example, at time 30 ring 1 is at 14/24, which is frame 4 (u 0.5–0.625). The
             // min(7) stops a rounding of cycle up to 1.0 from reaching a ninth frame.
             float cycle = ((time + k * 8f) % 24f) / 24f;
-            int frame = Math.min(7, (int) (cycle * 8));
-            float u0 = frame / 8f, u1 = (frame + 1) / 8f;
+            int frame = Math.min(CraftFx.RIPPLE_FRAMES - 1, (int) (cycle * CraftFx.RIPPLE_FRAMES));
+            float u0 = frame / (float) CraftFx.RIPPLE_FRAMES, u1 = (frame + 1) / (float) CraftFx.RIPPLE_FRAMES;
             CraftFx.flat(buffers.getBuffer(CraftFx.glow(CraftFx.RIPPLE)), pose,
                     sx, .89f, sz, 1.6f, u0, 0f, u1, 1f, 0xFFFFFFFF, full);
             CraftFx.flat(buffers.getBuffer(CraftFx.glow(CraftFx.RIPPLE)), pose,
@@ -122,7 +122,7 @@ public class ReflectingPoolRenderer implements class_827<ReflectingPoolBlockEnti
         List<class_6880<class_1887>> options = pool.options();
         // Rings show from phase 1, but the wheel appears only from phase 2 and needs at least one
         // option.
-        if (options.isEmpty() || phase < 2) {
+        if (options.isEmpty() || phase < ReflectingPoolBlockEntity.RUNES) {
             return;
         }
 
@@ -137,10 +137,10 @@ public class ReflectingPoolRenderer implements class_827<ReflectingPoolBlockEnti
             // option list changes.
             int glyph = Math.floorMod(options.get(i).method_40230()
                     .map(key -> key.method_29177().hashCode())
-                    .orElse(i), 8);
-            float u0 = glyph / 8f, u1 = (glyph + 1) / 8f;
+                    .orElse(i), CraftFx.RUNE_COUNT);
+            float u0 = glyph / (float) CraftFx.RUNE_COUNT, u1 = (glyph + 1) / (float) CraftFx.RUNE_COUNT;
             // Orbital reveal: cards peel out on their own schedule.
-            float peel = phase == 2
+            float peel = phase == ReflectingPoolBlockEntity.RUNES
                     ? CraftFx.ease((t - i * 4f) / 10f) : 1f;
             if (peel <= 0f) {
                 continue;
@@ -148,13 +148,13 @@ public class ReflectingPoolRenderer implements class_827<ReflectingPoolBlockEnti
             double angle = Math.PI * 2 * i / options.size() + time * 0.04;
             class_243 orbit = source.method_1031(Math.cos(angle) * 0.5 * peel, 0.25 * peel, Math.sin(angle) * 0.5 * peel);
 
-            if (phase == 2) {
+            if (phase == ReflectingPoolBlockEntity.RUNES) {
                 // The selected card brightens and swells, everything else dims.
                 CraftFx.billboard(buffers.getBuffer(CraftFx.glow(CraftFx.RUNES)), pose,
                         (float) orbit.field_1352, (float) orbit.field_1351, (float) orbit.field_1350,
                         selected ? 0.42f : 0.3f, u0, 0f, u1, 1f,
                         selected ? 0xFFFFFFFF : 0x70FFFFFF, full);
-            } else if (phase == 3) {
+            } else if (phase == ReflectingPoolBlockEntity.FLIGHT) {
                 if (!selected) {
                     // Losers dissolve in place.
                     float fade = 1f - (t / 8f);
@@ -189,7 +189,7 @@ public class ReflectingPoolRenderer implements class_827<ReflectingPoolBlockEnti
                         }
                     }
                 }
-            } else if (phase == 4 && selected) {
+            } else if (phase == ReflectingPoolBlockEntity.IMPACT && selected) {
                 // The card lands: a flash over the target that swells and fades.
                 float f = 1f - (t / 10f);
                 // Over 10 ticks the flash fades out while its size grows from 0.4 to 1.3.

@@ -8,7 +8,6 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.fabric.api.client.model.loading.v1.FabricBakedModelManager;
 import net.minecraft.class_1087;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -70,8 +69,8 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
     }
 
     private static class_1087 model(class_2960 id) {
-        return ((FabricBakedModelManager) class_310.method_1551()
-                .method_1554()).getModel(id);
+        return class_310.method_1551()
+                .method_1554().getModel(id);
     }
 
     @Override
@@ -109,11 +108,11 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
             materials(crucible, phase, t, time, pose, buffers, level, light);
             work(crucible, phase, t, time, pose, buffers, level);
 
-            if (phase == 2) {
+            if (phase == SoulCrucibleBlockEntity.POUR) {
                 pour(t, time, pose, buffers);
-            } else if (phase == 3) {
+            } else if (phase == SoulCrucibleBlockEntity.FORGE) {
                 rhythm(crucible, t, time, pose, buffers);
-            } else if (phase == 4) {
+            } else if (phase == SoulCrucibleBlockEntity.QUENCH) {
                 steam(t, pose, buffers);
             }
 
@@ -134,7 +133,7 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
                      class_4587 pose, class_4597 buffers, int light) {
         // pour: tip the pot in over 6 ticks, hold, and right it again after 19
         float tilt = 0.0F;
-        if (phase == 2) {
+        if (phase == SoulCrucibleBlockEntity.POUR) {
             // tips in over 6 ticks, holds, and eases back from t = 19, reaching upright at t = 25.
             tilt = 38.0F * (t < 6 ? CraftFx.ease(t / 6) : t > 19 ? CraftFx.ease((25 - t) / 6) : 1.0F);
         }
@@ -149,14 +148,14 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
                 null, model, 1, 1, 1, light, class_4608.field_21444);
 
         // the molten surface rises while melting and drains during the pour
-        float melt = phase == 1 ? CraftFx.ease(t / 20)
-                : phase == 2 ? 1.0F - CraftFx.ease((t - 8) / 14)
+        float melt = phase == SoulCrucibleBlockEntity.MELT ? CraftFx.ease(t / 20)
+                : phase == SoulCrucibleBlockEntity.POUR ? 1.0F - CraftFx.ease((t - 8) / 14)
                 : 0.0F;
         if (melt > 0.01F) {
             // eight texture rows, each held 2 ticks, so the loop repeats every 16 ticks.
-            int frame = (int) (time / 2) % 8;
-            float v0 = frame / 8.0F;
-            float v1 = (frame + 1) / 8.0F;
+            int frame = (int) (time / 2) % CraftFx.MOLTEN_FRAMES;
+            float v0 = frame / (float) CraftFx.MOLTEN_FRAMES;
+            float v1 = (frame + 1) / (float) CraftFx.MOLTEN_FRAMES;
             class_4588 vc = buffers.getBuffer(CraftFx.glow(CraftFx.MOLTEN));
             // surface height goes from 4.5/16 empty to 7.5/16 full.
             float y = (4.5F + 3.0F * melt) / 16F;
@@ -172,7 +171,7 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
                          class_4597 buffers, class_1937 level) {
         class_2338 at = SoulCrucibleBlockEntity.BELLOWS;
         // pumps in every phase but rest and quench
-        float angle = (phase == 0 || phase == 4) ? 0.0F
+        float angle = (phase == 0 || phase == SoulCrucibleBlockEntity.QUENCH) ? 0.0F
                 : 7.0F + 7.0F * class_3532.method_15374(time * 0.45F);
         pose.method_22903();
         // move to the bellows part, apply its own quarter turn, then pivot about the hinge at
@@ -196,10 +195,10 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
                            class_4587 pose, class_4597 buffers, class_1937 level, int light) {
         List<class_1799> materials = crucible.materials();
         // shown only at rest and while melting.
-        if (materials.isEmpty() || phase > 1) {
+        if (materials.isEmpty() || phase > SoulCrucibleBlockEntity.MELT) {
             return;
         }
-        float sink = phase == 1 ? CraftFx.ease(t / 20) : 0.0F;
+        float sink = phase == SoulCrucibleBlockEntity.MELT ? CraftFx.ease(t / 20) : 0.0F;
         for (int i = 0; i < materials.size(); i++) {
             // evenly spaced around the circle, the ring turning 0.05 radians per tick.
             double a = Math.PI * 2.0 * i / materials.size() + time * 0.05;
@@ -226,7 +225,7 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
         class_243 anvil = new class_243(1.5, 0.03, -0.5);
         class_243 cauldron = new class_243(-0.5, 0, -0.5);
 
-        if (phase == 4) {
+        if (phase == SoulCrucibleBlockEntity.QUENCH) {
             // arc from the anvil over the cauldron, dip it in, then lift it out spinning
             float spin = 0.0F;
             class_243 p;
@@ -260,18 +259,18 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
 
         // heats from t = 12 of the pour over 10 ticks and stays hot through the strikes; past 0.3
         // it is drawn full bright.
-        float glow = phase == 2 ? CraftFx.ease((t - 12) / 10)
-                : phase == 3 ? 1.0F : 0.0F;
+        float glow = phase == SoulCrucibleBlockEntity.POUR ? CraftFx.ease((t - 12) / 10)
+                : phase == SoulCrucibleBlockEntity.FORGE ? 1.0F : 0.0F;
         // lying on the anvil; full bright once it glows hot
         CraftFx.lyingItem(work, pose, buffers, level,
                 (float) anvil.field_1352, (float) anvil.field_1351, (float) anvil.field_1350,
                 0.55F, 0.0F, glow > 0.3F ? 0xF000F0 : anvilLight);
         if (glow > 0.01F) {  // molten glow under the hot piece
-            int frame = (int) (time / 2) % 8;
+            int frame = (int) (time / 2) % CraftFx.MOLTEN_FRAMES;
             class_4588 vc = buffers.getBuffer(CraftFx.glow(CraftFx.MOLTEN));
             CraftFx.flat(vc, pose, (float) anvil.field_1352, 0.012F, (float) anvil.field_1350, 0.5F, 0,
-                    frame / 8.0F, 1,
-                    (frame + 1) / 8.0F,
+                    frame / (float) CraftFx.MOLTEN_FRAMES, 1,
+                    (frame + 1) / (float) CraftFx.MOLTEN_FRAMES,
                     (int) (150 * glow) << 24 | 0xFFFFFF, 0xF000F0);
         }
     }
@@ -325,7 +324,7 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
                         class_4587 pose, class_4597 buffers) {
         // five beats of 14 ticks start at t = 8, so the sweep runs for 70 ticks. At rel = 30, k =
         // 2 and f = 2/14, early in the third beat.
-        float rel = t - 8;
+        float rel = t - SoulCrucibleBlockEntity.LEAD_TICKS;
         class_4588 vc = buffers.getBuffer(CraftFx.glow(CraftFx.RUNES));
         // the anvil's standing marker, flat and upright
         float u1 = 0.125F;
@@ -333,12 +332,12 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
                 0x60FFFFFF, 0xF000F0);
         CraftFx.billboard(vc, pose, 1.5F, 0.2F, -0.5F, 0.14F, 0, 0, u1, 1,
                 0x70FFFFFF, 0xF000F0);
-        if (rel >= 0 && rel < 70) {
-            int k = (int) (rel / 14);
-            float f = (rel - k * 14) / 14F;
+        if (rel >= 0 && rel < SoulCrucibleBlockEntity.BEATS * SoulCrucibleBlockEntity.BEAT_TICKS) {
+            int k = (int) (rel / SoulCrucibleBlockEntity.BEAT_TICKS);
+            float f = (rel - k * SoulCrucibleBlockEntity.BEAT_TICKS) / (float) SoulCrucibleBlockEntity.BEAT_TICKS;
             int judged = crucible.beat(k);
             // zero means unjudged; only then is the sweeping marker drawn.
-            if (judged == 0) {     // the sweeping marker, swelling toward the middle
+            if (judged == SoulCrucibleBlockEntity.NONE) {     // the sweeping marker, swelling toward the middle
                 // close is 0 at either end of the beat and 1 at its middle; x sweeps 1.12 to 1.88,
                 // centred on the anvil.
                 float close = 1 - Math.abs(f - 0.5F) * 2;
@@ -355,17 +354,17 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
         class_5250 pips = class_2561.method_43473();
         class_2561 verdict = null;
         // the count of 5 must agree with the 70-tick window above.
-        for (int k = 0; k < 5; k++) {
+        for (int k = 0; k < SoulCrucibleBlockEntity.BEATS; k++) {
             int b = crucible.beat(k);
-            pips.method_10852(class_2561.method_43470(b == 0 ? "◇" : "◆").method_54663(
-                    b == 2 ? C_GOLD : b == 1 ? C_ACCENT : (b == -1 ? C_WARN : C_MUTED)));
-            float since = rel - k * 14;
+            pips.method_10852(class_2561.method_43470(b == SoulCrucibleBlockEntity.NONE ? "◇" : "◆").method_54663(
+                    b == SoulCrucibleBlockEntity.PERFECT ? C_GOLD : b == SoulCrucibleBlockEntity.GOOD ? C_ACCENT : (b == SoulCrucibleBlockEntity.MISS ? C_WARN : C_MUTED)));
+            float since = rel - k * SoulCrucibleBlockEntity.BEAT_TICKS;
             // each judged beat's verdict shows for 22 ticks from its window's start; later beats
             // overwrite earlier ones, so the latest wins.
-            if (b != 0 && since >= 0 && since < 22) {
-                verdict = class_2561.method_43471(b == 2 ? "label.remnants.forge.perfect"
-                        : b == 1 ? "label.remnants.forge.good" : "label.remnants.forge.miss")
-                        .method_54663(b == 2 ? C_GOLD : b == 1 ? C_ACCENT : C_WARN);
+            if (b != SoulCrucibleBlockEntity.NONE && since >= 0 && since < 22) {
+                verdict = class_2561.method_43471(b == SoulCrucibleBlockEntity.PERFECT ? "label.remnants.forge.perfect"
+                        : b == SoulCrucibleBlockEntity.GOOD ? "label.remnants.forge.good" : "label.remnants.forge.miss")
+                        .method_54663(b == SoulCrucibleBlockEntity.PERFECT ? C_GOLD : b == SoulCrucibleBlockEntity.GOOD ? C_ACCENT : C_WARN);
             }
         }
 
@@ -403,9 +402,9 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
             }
             float f = age / 18F;
             // clamped so f = 1 still picks the fourth frame.
-            int frame = Math.min(3, (int) (f * 4));
-            float u0 = frame / 4.0F;
-            float u1 = (frame + 1) / 4.0F;
+            int frame = Math.min(CraftFx.STEAM_FRAMES - 1, (int) (f * CraftFx.STEAM_FRAMES));
+            float u0 = frame / (float) CraftFx.STEAM_FRAMES;
+            float u1 = (frame + 1) / (float) CraftFx.STEAM_FRAMES;
             float x = -0.5F + class_3532.method_15374(k * 2.3F) * 0.18F;
             float z = -0.5F + class_3532.method_15362(k * 1.7F) * 0.18F;
             // each puff rises 1.3, grows from 0.5 to 1.1 and fades from alpha 230 to 0.
@@ -425,12 +424,12 @@ public class SoulCrucibleRenderer implements class_827<SoulCrucibleBlockEntity> 
         }
         crucible.clientFxTick = now;
         class_243 heart = class_243.method_24955(crucible.method_11016());
-        if (phase == 1 || phase == 2) {
+        if (phase == SoulCrucibleBlockEntity.MELT || phase == SoulCrucibleBlockEntity.POUR) {
             level.method_8406(class_2398.field_22246,
                     heart.field_1352 + (level.field_9229.method_43058() - 0.5) * 0.4, heart.field_1351 - 0.1,
                     heart.field_1350 + (level.field_9229.method_43058() - 0.5) * 0.4, 0, 0.04, 0);
         }
-        if (phase != 4 && now % 8 == 0) {
+        if (phase != SoulCrucibleBlockEntity.QUENCH && now % 8 == 0) {
             // a puff from the bellows nozzle every 8 ticks
             class_243 nozzle = class_243.method_24953(crucible.partPos(SoulCrucibleBlockEntity.BELLOWS))
                     .method_1019(class_243.method_24954(MultiblockPattern.rotate(new class_2338(1, 0, 0),

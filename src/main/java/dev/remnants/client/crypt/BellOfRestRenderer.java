@@ -5,7 +5,6 @@ import dev.remnants.block.entity.BellOfRestBlockEntity;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.fabric.api.client.model.loading.v1.FabricBakedModelManager;
 import net.minecraft.class_1087;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -44,7 +43,7 @@ public class BellOfRestRenderer implements class_827<BellOfRestBlockEntity> {
             // 4.9: sin(π/2)/5.64 ≈ 0.18 rad, or ≈ 0.06 at strength 2.
             float swing = class_3532.method_15374(time / (float) Math.PI)
                     / (4.0F + time / 3.0F)
-                    * (bell.strength == 2 ? 0.35F : 1.0F);
+                    * (bell.strength == BellOfRestBlockEntity.HUM ? 0.35F : 1.0F);
             // The bell tilts away from the clicked face. Up, down or any other direction leaves it
             // untilted.
             switch (bell.clickDirection) {
@@ -70,8 +69,8 @@ public class BellOfRestRenderer implements class_827<BellOfRestBlockEntity> {
         pose.method_22907(class_7833.field_40718.rotation(zRot));
         pose.method_46416(-0.5F, -PIVOT_Y, -0.5F);
 
-        class_1087 model = ((FabricBakedModelManager) class_310.method_1551()
-                .method_1554()).getModel(BODY);
+        class_1087 model = class_310.method_1551()
+                .method_1554().getModel(BODY);
         class_310.method_1551().method_1541().method_3350()
                 .method_3367(pose.method_23760(), buffers.getBuffer(class_4722.method_24074()),
                         null, model, 1.0F, 1.0F, 1.0F, light, class_4608.field_21444);

@@ -489,8 +489,8 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 		}
 
 		// The fraction of a tick past the entity's whole tick count. For example, ageInTicks 120.4
-		// over 120 whole ticks gives dt 0.4.
-		float dt = ageInTicks - w.field_6012;
+		// over 120 whole ticks gives partial 0.4.
+		float partial = ageInTicks - w.field_6012;
 		BoneAnimations.Pose pose = new BoneAnimations.Pose();
 		// Clip events are collected while posing and fired once the pose and cloth are settled.
 		List<Object[]> events = new ArrayList<>();
@@ -498,9 +498,9 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 		// Passed to the cloth: 1 while awake, 0 as a statue, fading out during the death clip.
 		float calmWake = 1F;
 		if (w.field_6213 > 0) {
-			// Death time in seconds, including the partial tick. For example, 10 ticks plus dt 0.5
+			// Death time in seconds, including the partial tick. For example, 10 ticks plus partial 0.5
 			// gives 0.525 s.
-			float ds = (w.field_6213 + dt) / 20F;
+			float ds = (w.field_6213 + partial) / 20F;
 			anims.add("death", ds, 1F, pose);
 			CombatFx.clipEvents(w, "move", anims, "death", ds, (id, v) -> events.add(new Object[] { id, v }));
 			// The cloth's wake factor drops linearly to 0 half a second into the death clip. At ds
@@ -559,7 +559,7 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 				// Elapsed flinch time is the full hurt time minus what remains, plus the partial
 				// tick. For example, 10 - 7 + 0.5 = 3.5 ticks, or 0.175 s.
 				anims.add(hitFromFront(w) ? "hurt_front" : "hurt_back",
-						(w.field_6254 - w.field_6235 + dt) / 20F, 1F, pose);
+						(w.field_6254 - w.field_6235 + partial) / 20F, 1F, pose);
 			}
 		}
 		// The pose must land on the parts before anything below reads their rotations or world
@@ -585,19 +585,19 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 		// The cloth is given the summed pitch and yaw of body and torso. It runs after the pose,
 		// the skirt and the look because the look rig includes the torso, so running it earlier
 		// would miss that turn.
-		cloth.apply(w, ageInTicks, dt, body.field_3654 + torso.field_3654, body.field_3675 + torso.field_3675,
+		cloth.apply(w, ageInTicks, partial, body.field_3654 + torso.field_3654, body.field_3675 + torso.field_3675,
 				calmWake, parts);
 
 		// Each event is an id and its value. These are fired only now, so that points on the model
 		// match the final pose of this frame.
 		for (Object[] ev : events) {
-			fire(w, dt, (String) ev[0], (Float) ev[1]);
+			fire(w, partial, (String) ev[0], (Float) ev[1]);
 		}
 
-		ambient(w, ageInTicks, dt);
+		ambient(w, ageInTicks, partial);
 		// The crack and pillar happen only in the first 4 ticks of the awaken clip. After that, a
 		// missed start does not produce them late.
-		if (w.getAnim() == 1 && MeshFx.once(w, 0, w.clientAnimStart)
+		if (w.getAnim() == CryptWardenEntity.ANIM_AWAKEN && MeshFx.once(w, 0, w.clientAnimStart)
 				&& w.field_6012 - w.clientAnimStart < 4) {
 			// The floor cracks once, at the start of the awaken clip.
 			MeshFx.crack(w.method_19538(), 2.8F);
@@ -607,18 +607,18 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 
 	/** Ambient particles while awake: eye trails, embers along the blade, drips from its tip, runes
 	 *  on the shield, and flames at the pauldrons when enraged. */
-	private void ambient(CryptWardenEntity w, float age, float dt) {
+	private void ambient(CryptWardenEntity w, float age, float partial) {
 		// Dead or dormant wardens give off no ambient particles.
 		if (w.field_6213 > 0 || w.isDormant()) {
 			return;
 		}
 		// This value scales every stream except the enraged flames, which keep a fixed rate of 14.
-		float omen = CryptWardenRenderer.awake(w, dt);
+		float omen = CryptWardenRenderer.awake(w, partial);
 		class_5819 rng = w.method_59922();
 		// Eye trails, from either eye.
 		for (int g = MobFx.due(w, 0, age, 36F * omen); g > 0; g--) {
 			// The eye is picked at random, x = +3 or x = -3.
-			class_243 gem = MobFx.at(w, dt, rng.method_43056() ? 3F : -3F, -6F, -5.4F,
+			class_243 gem = MobFx.at(w, partial, rng.method_43056() ? 3F : -3F, -6F, -5.4F,
 					root, body, torso, head);
 			MobFx.spawn(w, ModParticles.EYE_TRAIL, gem, 0.0, 0.0, 0.0);
 		}
@@ -626,25 +626,25 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 		for (int s = MobFx.due(w, 1, age, 4F * omen); s > 0; s--) {
 			// The random depth spans -8 to -30 along the blade. The blade cube runs from z -30 to
 			// -5, so embers stay on the blade and off the hilt.
-			class_243 edge = MobFx.at(w, dt, 0F, 0F, -8F - rng.method_43057() * 22F,
+			class_243 edge = MobFx.at(w, partial, 0F, 0F, -8F - rng.method_43057() * 22F,
 					root, body, torso, armRight, forearmRight, sword);
 			MobFx.spawn(w, ModParticles.SOUL_EMBER, edge, 0.06, 0.0, 0.025, 0.0, 0.02);
 		}
 		// Drips from the blade's tip.
 		for (int d = MobFx.due(w, 2, age, 0.8F * omen); d > 0; d--) {
 			// The point at z -30 is the end of the blade cube, just before the tip piece.
-			class_243 tip = MobFx.at(w, dt, 0F, 0F, -30F, root, body, torso, armRight, forearmRight, sword);
+			class_243 tip = MobFx.at(w, partial, 0F, 0F, -30F, root, body, torso, armRight, forearmRight, sword);
 			MobFx.spawn(w, ModParticles.SOUL_DRIP, tip, 0.0, 0.0, 0.0);
 		}
 		// Runes on the shield face.
 		for (int r = MobFx.due(w, 4, age, 0.7F * omen); r > 0; r--) {
-			MobFx.spawn(w, ModParticles.RUNE, MobFx.at(w, dt, 0.5F, -2F, -6F, shield), 0.10, 0.0, 0.03, 0.0, 0.01);
+			MobFx.spawn(w, ModParticles.RUNE, MobFx.at(w, partial, 0.5F, -2F, -6F, shield), 0.10, 0.0, 0.03, 0.0, 0.01);
 		}
 		// Enraged: flames from the pauldrons, on a random side.
 		if (w.isEnraged()) {
 			for (int f = MobFx.due(w, 5, age, 14F); f > 0; f--) {
 				class_630[] seam = rng.method_43056() ? pauldronRight : pauldronLeft;
-				class_243 seamAt = MobFx.at(w, dt, 0F, -3F, 0F, seam);
+				class_243 seamAt = MobFx.at(w, partial, 0F, -3F, 0F, seam);
 				MobFx.spawn(w, ModParticles.SOUL_FLAME, seamAt, 0.25, 0.0, 0.035, 0.0, 0.02);
 			}
 		}
@@ -655,27 +655,27 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 	static String clip(int anim, int recoverFrom) {
 		// States 0 and anything unlisted have no clip, so those states play only the base layers.
 		return switch (anim) {
-			case 1 -> "awaken";
-			case 2 -> "slam_windup";
-			case 3 -> "slam";
-			case 4 -> "stuck";
-			case 5 -> "sweep_windup";
-			case 6 -> "sweep";
-			case 7 -> "stagger";
-			case 8 -> "charge_windup";
-			case 9 -> "charge";
-			case 10 -> "stunned";
+			case CryptWardenEntity.ANIM_AWAKEN -> "awaken";
+			case CryptWardenEntity.ANIM_SLAM_WINDUP -> "slam_windup";
+			case CryptWardenEntity.ANIM_SLAM -> "slam";
+			case CryptWardenEntity.ANIM_STUCK -> "stuck";
+			case CryptWardenEntity.ANIM_SWEEP_WINDUP -> "sweep_windup";
+			case CryptWardenEntity.ANIM_SWEEP -> "sweep";
+			case CryptWardenEntity.ANIM_STAGGER -> "stagger";
+			case CryptWardenEntity.ANIM_CHARGE_WINDUP -> "charge_windup";
+			case CryptWardenEntity.ANIM_CHARGE -> "charge";
+			case CryptWardenEntity.ANIM_STUNNED -> "stunned";
 			// The recover clip is chosen by the state being left: 6 gives the sweep variant, 9
 			// gives the charge variant, and anything else gives the plain one.
-			case 11 -> recoverFrom == 6 ? "recover_sweep"
-					: recoverFrom == 9 ? "recover_charge" : "recover";
+			case CryptWardenEntity.ANIM_RECOVER -> recoverFrom == CryptWardenEntity.ANIM_SWEEP ? "recover_sweep"
+					: recoverFrom == CryptWardenEntity.ANIM_CHARGE ? "recover_charge" : "recover";
 			default -> null;
 		};
 	}
 
 	/** These clips run in real time and loop instead of being stretched over the state's length. */
 	private static boolean looping(int anim) {
-		return anim == 4 || anim == 9 || anim == 10;
+		return anim == CryptWardenEntity.ANIM_STUCK || anim == CryptWardenEntity.ANIM_CHARGE || anim == CryptWardenEntity.ANIM_STUNNED;
 	}
 
 	/** Smoothstep, so fades accelerate and settle instead of cutting on a straight line. */
@@ -689,7 +689,7 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 	 *  windups skip the hitstop lag correction. Clip events go to {@code events} when it is given. */
 	private void play(BoneAnimations anims, CryptWardenEntity w, String clip, int anim, int start, int length,
 			float ageInTicks, float weight, BoneAnimations.Pose pose, List<Object[]> events) {
-		boolean windup = anim == 2 || anim == 5 || anim == 8;
+		boolean windup = anim == CryptWardenEntity.ANIM_SLAM_WINDUP || anim == CryptWardenEntity.ANIM_SWEEP_WINDUP || anim == CryptWardenEntity.ANIM_CHARGE_WINDUP;
 		// Windups use plain elapsed time. Every other clip subtracts the lag reported by CombatFx,
 		// so its timing shifts by that amount.
 		float elapsed = ageInTicks - start - (windup ? 0F : CombatFx.lag(w, start, ageInTicks));
@@ -709,7 +709,8 @@ public class CryptWardenModel extends class_583<CryptWardenEntity> {
 	private static float lookWeight(int anim) {
 		return switch (anim) {
 			// States 1, 4, 7 and 10, and any unlisted state, hold the head to the clip.
-			case 0, 2, 3, 5, 6, 8, 9, 11 -> 1F;
+			case CryptWardenEntity.ANIM_NONE, CryptWardenEntity.ANIM_SLAM_WINDUP, CryptWardenEntity.ANIM_SLAM, CryptWardenEntity.ANIM_SWEEP_WINDUP, CryptWardenEntity.ANIM_SWEEP, CryptWardenEntity.ANIM_CHARGE_WINDUP,
+					CryptWardenEntity.ANIM_CHARGE, CryptWardenEntity.ANIM_RECOVER -> 1F;
 			default -> 0F;
 		};
 	}

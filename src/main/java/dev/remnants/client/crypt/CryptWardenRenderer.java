@@ -64,11 +64,11 @@ public class CryptWardenRenderer extends class_927<CryptWardenEntity, CryptWarde
      */
     static float awake(CryptWardenEntity entity, float partial) {
         if (entity.isDormant()) return 0F;
-        if (entity.getAnim() != 1) return 1F;
+        if (entity.getAnim() != CryptWardenEntity.ANIM_AWAKEN) return 1F;
         // The ramp counts from clientAnimStart. For example, 25 ticks in gives 0.5. Negative time
         // clamps to 0. Any animation other than 1 counts as fully awake.
         float t = entity.field_6012 - entity.clientAnimStart + partial;
-        return class_3532.method_15363(t / 50F, 0F, 1F);
+        return class_3532.method_15363(t / CryptWardenEntity.AWAKEN_TICKS, 0F, 1F);
     }
 
     /** Stone skin, fading out while the body wakes. */

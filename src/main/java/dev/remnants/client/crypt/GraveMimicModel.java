@@ -191,7 +191,7 @@ public class GraveMimicModel extends class_583<GraveMimicEntity> {
             float fade = ramp * ramp * (3f - 2f * ramp); // smoothstep
             String cur = clip(e.getAnim());
             String prev = clip(e.clientPrevAnim);
-            if (e.getAnim() == 6) {
+            if (e.getAnim() == GraveMimicEntity.ANIM_WAKE) {
                 // Wake plays at full weight with no crossfade.
                 fade = 1f;
                 prev = null;
@@ -238,7 +238,7 @@ public class GraveMimicModel extends class_583<GraveMimicEntity> {
         ambient(e, age, partial, body);
 
         // Wake burst: once per wake, only shortly after it started.
-        if (e.getAnim() == 6 && MeshFx.once(e, 0, e.clientAnimStart)
+        if (e.getAnim() == GraveMimicEntity.ANIM_WAKE && MeshFx.once(e, 0, e.clientAnimStart)
                 && e.field_6012 - e.clientAnimStart < 4) {
             // An entity first drawn four or more ticks into the wake gets no burst.
             MeshFx.burst(e.method_19538().method_1031(0, 0.6, 0), 0.9f);
@@ -277,10 +277,10 @@ public class GraveMimicModel extends class_583<GraveMimicEntity> {
         float elapsed = age - start - CombatFx.lag(e, start, age);
         // Tick lengths for the anim ids: 1 bite 10, 3 spit 14, 7 crouch 8, 6 wake 8. Leap and hold
         // get 0 and play at real time. These ids must stay in step with clip().
-        int len = anim == 1 ? 10
-                : anim == 3 ? 14
-                : anim == 7 ? 8
-                : anim == 6 ? 8 : 0;
+        int len = anim == GraveMimicEntity.ANIM_BITE ? 10
+                : anim == GraveMimicEntity.ANIM_SPIT ? 14
+                : anim == GraveMimicEntity.ANIM_CROUCH ? GraveMimicEntity.CROUCH_TICKS
+                : anim == GraveMimicEntity.ANIM_WAKE ? 8 : 0;
         // A clip of 0.8 s with len 10, five ticks in, gives 0.5 * 0.8 = 0.4 s. Past len the clamp
         // holds the last frame, while real-time clips are not clamped here.
         return len > 0 ? class_3532.method_15363(elapsed / len, 0, 1) * anims.length(clip) : elapsed / 20f;
@@ -296,12 +296,12 @@ public class GraveMimicModel extends class_583<GraveMimicEntity> {
      */
     static String clip(int anim) {
         return switch (anim) {
-            case 1 -> "bite";
-            case 2 -> "leap";
-            case 3 -> "spit";
-            case 5 -> "hold";
-            case 6 -> "wake";
-            case 7 -> "crouch";
+            case GraveMimicEntity.ANIM_BITE -> "bite";
+            case GraveMimicEntity.ANIM_LEAP -> "leap";
+            case GraveMimicEntity.ANIM_SPIT -> "spit";
+            case GraveMimicEntity.ANIM_HOLD -> "hold";
+            case GraveMimicEntity.ANIM_WAKE -> "wake";
+            case GraveMimicEntity.ANIM_CROUCH -> "crouch";
             default -> null;
         };
     }

@@ -6,7 +6,6 @@ import dev.remnants.entity.GraveMimicEntity;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.fabric.api.client.model.loading.v1.FabricBakedModelManager;
 import net.minecraft.class_1087;
 import net.minecraft.class_1921;
 import net.minecraft.class_2960;
@@ -45,7 +44,7 @@ public class GraveMimicRenderer extends class_927<GraveMimicEntity, GraveMimicMo
     }
 
     private static class_1087 model(class_2960 id) {
-        return ((FabricBakedModelManager) class_310.method_1551().method_1554()).getModel(id);
+        return class_310.method_1551().method_1554().getModel(id);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class GraveMimicRenderer extends class_927<GraveMimicEntity, GraveMimicMo
         pose.method_22903();
         // The strike is armed — write the telegraph in the body: a shake that
         // dies away over 20 ticks, with the lid held open.
-        if (e.getAnim() == 4) {
+        if (e.getAnim() == GraveMimicEntity.ANIM_FLINCH) {
             // Amplitude is 0.035 * (1 - since / 20): 0.0175 at 10 ticks after the anim started,
             // and 0 from 20 ticks on.
             float since = age - e.clientAnimStart;

@@ -239,9 +239,9 @@ public class KeenerModel extends class_583<KeenerEntity> {
     static String clip(int anim) {
         // Move ids: 1 wail, 2 scream, 3 stunned. Any other id plays no move clip.
         return switch (anim) {
-            case 1 -> "wail";
-            case 2 -> "scream";
-            case 3 -> "stunned";
+            case KeenerEntity.ANIM_WAIL -> "wail";
+            case KeenerEntity.ANIM_SCREAM -> "scream";
+            case KeenerEntity.ANIM_STUNNED -> "stunned";
             default -> null;
         };
     }
@@ -250,7 +250,7 @@ public class KeenerModel extends class_583<KeenerEntity> {
     private static int ticks(int anim) {
         // Wail lasts 60 ticks and scream 22. Stunned and any other id return 0 and play at real
         // time.
-        return anim == 1 ? 60 : anim == 2 ? 22 : 0;
+        return anim == KeenerEntity.ANIM_WAIL ? KeenerEntity.WAIL_TICKS : anim == KeenerEntity.ANIM_SCREAM ? KeenerEntity.SCREAM_TICKS : 0;
     }
 
     /** Hermite easing for the move cross-fade. */
@@ -329,12 +329,12 @@ public class KeenerModel extends class_583<KeenerEntity> {
                 anims.add(front ? "hurt_front" : "hurt_back", (entity.field_6254 - entity.field_6235 + partial) / 20f, 1f, pose);
             }
         }
-        // Clips must be applied before HeadLook and cloth, which build on this pose. Line 291
-        // reads the body and head rotations it leaves.
+        // Clips must be applied before HeadLook and cloth, which build on this pose. The cloth pass
+        // below reads the body and head rotations it leaves.
         pose.applyTo(parts);
 
         // No head look while dying or stunned.
-        float lookAmount = entity.field_6213 <= 0 && entity.getAnim() != 3 ? 1f : 0f;
+        float lookAmount = entity.field_6213 <= 0 && entity.getAnim() != KeenerEntity.ANIM_STUNNED ? 1f : 0f;
         HeadLook.apply(entity, age, lookAmount, look, headYaw, headPitch);
         // Cloth follows the body rotation plus half the head's, so a turning head pulls the veils
         // less than the body does.
@@ -346,8 +346,8 @@ public class KeenerModel extends class_583<KeenerEntity> {
 
         // Spell mesh effect once, at the start of a revealed wail or scream.
         if (entity.isRevealed() && MeshFx.once(entity, 0, entity.clientAnimStart) && entity.field_6012 - entity.clientAnimStart < 4) {
-            if (entity.getAnim() == 1) MeshFx.runeCircle(entity, 2.4f, 3f);
-            else if (entity.getAnim() == 2) MeshFx.shockwave(entity.method_19538(), 4.5f);
+            if (entity.getAnim() == KeenerEntity.ANIM_WAIL) MeshFx.runeCircle(entity, 2.4f, 3f);
+            else if (entity.getAnim() == KeenerEntity.ANIM_SCREAM) MeshFx.shockwave(entity.method_19538(), 4.5f);
         }
     }
 

@@ -17,7 +17,6 @@ import net.minecraft.class_4597;
 import net.minecraft.class_4608;
 import net.minecraft.class_5253;
 import net.minecraft.class_5617;
-import net.minecraft.class_630;
 import net.minecraft.class_927;
 
 /**
@@ -41,9 +40,8 @@ public class KeenerRenderer extends class_927<KeenerEntity, KeenerModel> {
         // The model is set after super because its anonymous subclass reads this renderer's alpha
         // field. The shadow radius is reset every frame in the render method.
         super(ctx, null, 0.0f);
-        class_630 root = ctx.method_32167(KeenerModel.LAYER);
         // Scale the alpha of every draw through this model by the current fade.
-        this.field_4737 = new KeenerModel(root) {
+        this.field_4737 = new KeenerModel(ctx.method_32167(KeenerModel.LAYER)) {
             @Override
             public void method_2828(class_4587 matrices, class_4588 vc, int light, int overlay, int color) {
                 // Scales the incoming alpha. With an opaque 255 this gives 25 while hidden and 198

@@ -35,7 +35,7 @@ public class SoulTetherRenderer extends class_897<SoulTetherEntity> {
             class_2960.method_60656("textures/block/chain.png");
 
     /** Half-thickness of the ribbon, in blocks. */
-    private static final float WIDTH = 0.09375f;
+    private static final float HALF_WIDTH = 0.09375f;
 
     /** The hook is the Mimic Tongue item. */
     private final class_1799 hook = new class_1799(ModItems.MIMIC_TONGUE);
@@ -76,10 +76,10 @@ public class SoulTetherRenderer extends class_897<SoulTetherEntity> {
             class_243 side = chain.method_1036(new class_243(0, 1, 0));
             // A squared length under 1.0E-4 means the side vector is shorter than 0.01 blocks.
             if (side.method_1027() < 1.0E-4) side = new class_243(1, 0, 0); // vertical rope
-            side = side.method_1029().method_1021(WIDTH);
+            side = side.method_1029().method_1021(HALF_WIDTH);
             // Perpendicular to both the rope and side, so the two ribbons cross at right angles.
-            // Each is 2 * WIDTH = 0.1875 wide.
-            class_243 flat = chain.method_1036(side).method_1029().method_1021(WIDTH);
+            // Each is 2 * HALF_WIDTH = 0.1875 wide.
+            class_243 flat = chain.method_1036(side).method_1029().method_1021(HALF_WIDTH);
             strip(vc, m, pose, class_243.field_1353, chain, side, vEnd, light);
             strip(vc, m, pose, class_243.field_1353, chain, flat, vEnd, light);
         }
@@ -96,8 +96,8 @@ public class SoulTetherRenderer extends class_897<SoulTetherEntity> {
         // The tether end is lit at full brightness and the hand end uses the entity's light. The
         // four corners go round the quad in order.
         vertex(vc, m, pose, a.method_1020(off), 0, 0, full);
-        vertex(vc, m, pose, a.method_1019(off), WIDTH * 2f, 0, full);
-        vertex(vc, m, pose, b.method_1019(off), WIDTH * 2f, vEnd, light);
+        vertex(vc, m, pose, a.method_1019(off), HALF_WIDTH * 2f, 0, full);
+        vertex(vc, m, pose, b.method_1019(off), HALF_WIDTH * 2f, vEnd, light);
         vertex(vc, m, pose, b.method_1020(off), 0, vEnd, light);
     }
 

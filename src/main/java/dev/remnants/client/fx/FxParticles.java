@@ -86,13 +86,13 @@ public final class FxParticles {
             if (!field_3843) {
                 this.method_18142(sprites);
                 // linear fade toward the end
-                this.field_3841 = 1f - (float) field_3866 / (float) field_3847 * 0.6f;
+                this.field_3841 = 1f - (float) field_3866 / field_3847 * 0.6f;
             }
         }
 
         @Override
         public float method_18132(float partialTicks) {
-            float t = Math.min(1f, (field_3866 + partialTicks) / (float) field_3847);
+            float t = Math.min(1f, (field_3866 + partialTicks) / field_3847);
             // Size grows linearly from the base to base * grow. For example, grow 1.6 ends 60%
             // larger.
             return field_17867 * (1f + (grow - 1f) * t);

@@ -591,13 +591,12 @@ public final class MeshFx {
             // The y draw lies between -0.1 and 0.7 before normalising, so most chips leave upward.
             Vector3f dir = new Vector3f(rnd.nextFloat() - 0.5f,
                 rnd.nextFloat() * 0.8f - 0.1f, rnd.nextFloat() - 0.5f).normalize();
-            float life = t;
-            float dist = s * 1.6f * easeOut(life);
-            float cs = s * (0.12f + rnd.nextFloat() * 0.1f) * (1.0f - life * 0.7f);
-            float fall = 2.0f * life * life;   // drop under gravity
+            float dist = s * 1.6f * easeOut(t);
+            float cs = s * (0.12f + rnd.nextFloat() * 0.1f) * (1.0f - t * 0.7f);
+            float fall = 2.0f * t * t;   // drop under gravity
             d.cube(CHUNK,
                 dir.x * dist, dir.y * dist - fall, dir.z * dist,
-                cs, age * 0.4f, i, 1.0f - life);
+                cs, age * 0.4f, i, 1.0f - t);
         }
     }
 

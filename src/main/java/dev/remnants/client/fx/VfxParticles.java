@@ -94,10 +94,10 @@ public final class VfxParticles {
         var r = ParticleFactoryRegistry.getInstance();
 
         r.register(ModParticles.SOUL_BURST,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, BURST));
+                sprites -> new Provider(sprites, BURST));
         // Shock ring is model geometry (3D) — the factory plays a mesh shockwave and emits nothing.
         r.register(ModParticles.SHOCK_RING,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites ->
+                sprites ->
                         (type, level, x, y, z, vx, vy, vz) -> {
                             // Unlike FX_SHOCKWAVE, this factory ignores velocity and plays a
                             // fixed-size shockwave 0.2 below the spawn point.
@@ -106,21 +106,21 @@ public final class VfxParticles {
                             return null;
                         });
         r.register(ModParticles.SOUL_SLASH,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, SLASH));
+                sprites -> new Provider(sprites, SLASH));
         r.register(ModParticles.SOUL_FLAME,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, FLAME));
+                sprites -> new Provider(sprites, FLAME));
         r.register(ModParticles.SOUL_EMBER,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, EMBER));
+                sprites -> new Provider(sprites, EMBER));
         r.register(ModParticles.TWINKLE,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, TWINKLE));
+                sprites -> new Provider(sprites, TWINKLE));
         r.register(ModParticles.RUNE,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, RUNE));
+                sprites -> new Provider(sprites, RUNE));
         r.register(ModParticles.SKULL_WISP,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, SKULL));
+                sprites -> new Provider(sprites, SKULL));
         r.register(ModParticles.SOUL_SMOKE,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, SMOKE));
+                sprites -> new Provider(sprites, SMOKE));
         r.register(ModParticles.SOUL_EXPLOSION,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites ->
+                sprites ->
                         (type, level, x, y, z, vx, vy, vz) -> {
                             // A mesh pillar rising from below + a mesh burst + the 2D explosion sprite.
                             dev.remnants.client.fx.MeshFx.pillar(
@@ -132,19 +132,19 @@ public final class VfxParticles {
                             return new Fx(level, x, y, z, vx, vy, vz, sprites, EXPLOSION);
                         });
         r.register(ModParticles.SOUL_WISP,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, WISP));
+                sprites -> new Provider(sprites, WISP));
         r.register(ModParticles.SOUL_DRIP,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, DRIP));
+                sprites -> new Provider(sprites, DRIP));
         r.register(ModParticles.FEATHER,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, FEATHER));
+                sprites -> new Provider(sprites, FEATHER));
         r.register(ModParticles.PAGE_SCRAP,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, SCRAP));
+                sprites -> new Provider(sprites, SCRAP));
         r.register(ModParticles.GRAVE_DUST,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, DUST));
+                sprites -> new Provider(sprites, DUST));
         r.register(ModParticles.CURSE_EMBER,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, CURSE));
+                sprites -> new Provider(sprites, CURSE));
         r.register(ModParticles.EYE_TRAIL,
-                (ParticleFactoryRegistry.PendingParticleFactory) sprites -> new Provider(sprites, EYE));
+                sprites -> new Provider(sprites, EYE));
 
         // ---- Trigger particles: server events, client model animations ----
         r.register(ModParticles.FX_SHOCKWAVE, (type, level, x, y, z, vx, vy, vz) -> {
