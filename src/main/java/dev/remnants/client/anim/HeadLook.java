@@ -412,8 +412,8 @@ public final class HeadLook {
         if (STATE.size() < 96) return;
         float now = System.currentTimeMillis() % 1_000_000L;
         // 10,000 ms, which is ten seconds.
-        // The age is taken modulo the clock's wrap, so an entry stamped just before the wrap is
-        // still young.
-        STATE.values().removeIf(s -> ((now - s[SEEN]) % 1_000_000f + 1_000_000f) % 1_000_000f > 10_000f);
+        // Both stamps lie in 0..1,000,000, so adding the wrap before the modulo gives the age even
+        // when the clock has wrapped since the entry was stamped.
+        STATE.values().removeIf(s -> (now - s[SEEN] + 1_000_000f) % 1_000_000f > 10_000f);
     }
 }

@@ -69,7 +69,7 @@ public final class MobFx {
             // evict by idle time, not insertion order
             float t = (float) (now % 1_000_000L);
             // The idle time is taken modulo the clock's wrap, as the stamps are.
-            CLOCKS.values().removeIf(v -> ((t - v[2]) % 1_000_000f + 1_000_000f) % 1_000_000f > 10_000.0F);
+            CLOCKS.values().removeIf(v -> (t - v[2] + 1_000_000f) % 1_000_000f > 10_000.0F);
         }
         // Spawns past 12 are lost, not carried, because only the fraction was kept in the clock.
         return Math.min(count, 12); // cap the burst after a long gap
